@@ -1,0 +1,508 @@
+package app.media.scan;
+
+import android.content.Context;
+import android.os.AsyncTask;
+import android.os.Build;
+import android.os.Environment;
+import android.util.Log;
+
+import java.io.File;
+import java.io.InputStream;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
+
+import callback.ScanListener;
+import data.AudioEntry;
+import data.DocumentEntry;
+import data.DocumentItem;
+import data.DuplicateItem;
+import data.FileDatabase;
+import data.FileInfo;
+import data.ImageItem;
+import data.ScanCounters;
+import util.AppLog;
+import util.AppPrefs;
+import util.AppState;
+
+import mahi.gallery.SimilarFile.Activity.DuplicateAudiosActivity;
+import mahi.gallery.SimilarFile.Activity.DuplicateDocumentsActivity;
+import mahi.gallery.SimilarFile.Activity.DuplicateImageActivity;
+import mahi.gallery.SimilarFile.Activity.DuplicateOthersActivity;
+import mahi.gallery.SimilarFile.Activity.DuplicateVideosActivity;
+
+/* -----------------------------------------------------------------------------
+ * DirectoryScanTask
+ * Scans all directories for files and subfolders, storing results in the database.
+ */
+public class DirectoryScanTask extends AsyncTask<Void, String, Void> {
+    int fileCount = 1;
+    String[] progress;
+    Context context;
+    ScanListener listener;
+
+    File extCardDir= new File("/ext_card/");
+    File externalSdDir = new File("/mnt/sdcard/external_sd/");
+    File storageExtSdDir = new File("/storage/extSdCard/");
+    File mntExtSdDir = new File("/mnt/extSdCard/");
+    File mntExternalSdDir = new File("/mnt/external_sd/");
+    File sdcard1Dir = new File("/storage/sdcard1/");
+
+
+    public DirectoryScanTask(Context context, ScanListener listener) {
+        this.context = context;
+        this.listener = listener;
+
+    }
+
+    private void saveInfo(FileInfo info) {
+        new FileDatabase(context);
+        FileDatabase db = FileDatabase.getInstance();
+        db.insertFile(info);
+    }
+
+    @Override
+    public void onPreExecute() {
+        super.onPreExecute();
+        resetState();
+    }
+
+    @Override
+    public Void doInBackground(Void... voids) {
+        File mainDir = Environment.getExternalStorageDirectory();
+
+        // The primary storage is always scanned first. The else-if chain below then adds only the
+        // first fixed card path that exists, and asks the system for roots only when none of those
+        // paths exist.
+        scanDirectory(mainDir);
+        if(extCardDir.exists()){
+            scanDirectory(extCardDir);
+        }
+        else if(externalSdDir.exists()){
+            scanDirectory(externalSdDir);
+        }
+        else if(storageExtSdDir.exists()){
+            scanDirectory(storageExtSdDir);
+        }
+        else if(mntExtSdDir.exists()){
+            scanDirectory(mntExtSdDir);
+        }
+        else if(mntExternalSdDir.exists()){
+            scanDirectory(mntExternalSdDir);
+        }
+        else if(sdcard1Dir.exists()){
+            scanDirectory(sdcard1Dir);
+        } else {
+            // This returns a path with a trailing slash, or null when no root passes the filters,
+            // in which case only primary storage is scanned.
+            String externalStorage = getFirstExternalRoot(context);
+            if (externalStorage!=null) {
+                scanDirectory(new File(externalStorage));
+            }
+        }
+
+
+        // A stop request during the walk skips all duplicate grouping, and onPostExecute then does
+        // not report completion either.
+        if (!AppPrefs.isScanStopped(context)) {
+
+            String[] sorting = {"Sorting", "Please Wait"};
+            this.progress = sorting;
+            finishScan();
+
+        }
+        return null;
+    }
+
+    /**
+     * Returns the root paths of the removable external storage found on the device.
+     *
+     * @return paths of the removable SD-Cards in the system
+     */
+    public static String[] getExternalStorageRoots(Context context) {
+        ArrayList<String> paths = new ArrayList<>();
+
+        try {
+            // Entries of getExternalFilesDirs can be null for unavailable volumes. Any exception
+            // here, including the one a null entry causes, drops the rest of this loop silently
+            // and leaves paths as collected so far.
+            for (java.io.File file : context.getExternalFilesDirs(null)) {
+                // Everything from the first "/Android" onward is cut off, so a path like
+                // /storage/ABCD-1234/Android/data/pkg/files becomes /storage/ABCD-1234.
+                String path = file.getPath().split("/Android")[0];
+                if (Environment.isExternalStorageRemovable(file)) {
+                    paths.add(path);
+                }
+            }
+            Log.e("geirectories", "--asdfasdf----" + paths);
+        } catch (Exception e) {
+        }
+
+        // The mount output is read only when the system gave no removable root. The third
+        // space-separated field of each line is taken as the mount point.
+        if (paths.isEmpty()) {
+            String output = "";
+            try {
+                final Process process = new ProcessBuilder().command("mount | grep /dev/block/vold")
+                        .redirectErrorStream(true).start();
+                process.waitFor();
+                final InputStream is = process.getInputStream();
+                final byte[] buffer = new byte[1024];
+                while (is.read(buffer) != -1) {
+                    // Each chunk is decoded as a whole 1024-byte buffer, so the string can carry
+                    // leftover bytes from earlier reads past the real end of the output.
+                    output = output + new String(buffer);
+                }
+                is.close();
+            } catch (final Exception e) {
+                e.printStackTrace();
+            }
+            if (!output.trim().isEmpty()) {
+                String devicePoints[] = output.split("\n");
+                for (String voldPoint : devicePoints) {
+                    // A line with fewer than three fields throws here, and nothing in this method
+                    // catches it.
+                    paths.add(voldPoint.split(" ")[2]);
+                }
+            }
+        }
+
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            // Filter out if it is a primary storage
+            for (int i = 0; i < paths.size(); i++) {
+                // From API 23 on, a path is kept only if it ends in two four-hex-digit groups
+                // joined by a dash, for example /storage/ABCD-1234. Anything else is treated as
+                // primary storage and removed.
+                if (!paths.get(i).toLowerCase().matches(".*[0-9a-f]{4}[-][0-9a-f]{4}")) {
+                    Log.d("ReadingAllFiles", paths.get(i) + " might not be extSDcard");
+                    // The decrement keeps the index on the element that slides into the removed
+                    // slot.
+                    paths.remove(i--);
+                }
+            }
+        } else {
+            // Filter out if it is not a removable storage
+            for (int i = 0; i < paths.size(); i++) {
+                // Below API 23, a path survives only if its lower-cased form contains "ext" or
+                // "sdcard".
+                if (!paths.get(i).toLowerCase().contains("ext") && !paths.get(i).toLowerCase().contains("sdcard")) {
+                    Log.d("ReadingAllFiles", paths.get(i) + " might not be extSDcard");
+                    paths.remove(i--);
+                }
+            }
+        }
+        String[] stockArr = new String[paths.size()];
+        for (int i = 0; i < paths.size(); i++) {
+            stockArr[i] = paths.get(i);
+        }
+        return stockArr;
+    }
+
+
+    /**
+     * Returns first external sdcard path of the system.
+     *
+     * @param context Context of the app.
+     * @return First external sdcard path of the system.
+     */
+    public static String getFirstExternalRoot(Context context) {
+        // Only the first surviving root is used, and the slash is appended for building a File.
+        String[] roots = getExternalStorageRoots(context);
+        if (roots.length == 0) {
+            return null;
+        } else {
+            return roots[0] + "/";
+        }
+    }
+
+
+    /**
+     * The static selection maps of the five result screens are emptied so that no choice from a
+     * previous scan applies to new rows. A null map means that screen never set one up, and it is
+     * skipped.
+     */
+    private void clearSelectionMaps() {
+        HashMap<String, Boolean> hashMap = DuplicateAudiosActivity.selectedItems;
+        if (hashMap != null) {
+            hashMap.clear();
+        }
+        HashMap<String, Boolean> hashMap2 = DuplicateImageActivity.selectedPaths;
+        if (hashMap2 != null) {
+            hashMap2.clear();
+        }
+        HashMap<String, Boolean> hashMap3 = DuplicateVideosActivity.selectionMap;
+        if (hashMap3 != null) {
+            hashMap3.clear();
+        }
+        HashMap<String, Boolean> hashMap4 = DuplicateDocumentsActivity.selectedItems;
+        if (hashMap4 != null) {
+            hashMap4.clear();
+        }
+        HashMap<String, Boolean> hashMap5 = DuplicateOthersActivity.selectedPaths;
+        if (hashMap5 != null) {
+            hashMap5.clear();
+        }
+    }
+
+    @Override
+    public void onPostExecute(Void aVoid) {
+        super.onPostExecute(aVoid);
+        // A stopped scan ends without the finish callback, so the listener gets no completion for
+        // a cancelled run.
+        if (!AppPrefs.isScanStopped(context)) {
+            this.listener.onScanFinished();
+        }
+    }
+
+    /**
+     * Recursive depth-first walk. A null listFiles result, meaning unreadable or not a directory,
+     * ends this branch quietly. The stop flag is checked before each entry, so a stop leaves the
+     * rest of the tree untouched.
+     */
+    public void scanDirectory(File directory) {
+        File[] fList = directory.listFiles();
+        if (fList != null && !AppPrefs.isScanStopped(context)) {
+            for (int i = 0; i < fList.length; i++) {
+                if (!AppPrefs.isScanStopped(context)) {
+                    File currentDir = fList[i];
+
+                    if (currentDir.isDirectory()) {
+                        // Folders named Android, system, LOST.DIR or cache are skipped, compared
+                        // without case, as is any folder whose name starts with a dot.
+                        if ((!fList[i].getName().equalsIgnoreCase("Android")
+                                && !fList[i].getName().equalsIgnoreCase("system")
+                                && !fList[i].getName().equalsIgnoreCase("LOST.DIR"))
+                                && !fList[i].getName().startsWith(".")
+                                && !fList[i].getName().toLowerCase().equalsIgnoreCase("cache")) {
+                            scanDirectory(fList[i]);
+                        }
+                    } else {
+                        String absolutePath = fList[i].getAbsolutePath();
+                        if (!AppPrefs.isScanStopped(context)) {
+                            // All five lists are reloaded from preferences for every file, so this
+                            // cost grows with both file count and list size.
+                            ArrayList<DuplicateItem> arrayList = AppPrefs.getDuplicateItems(this.context);
+                            ArrayList<ImageItem> arrayList2 = AppPrefs.getImageItems(this.context);
+                            ArrayList<AudioEntry> arrayList3 = AppPrefs.getAudioEntries(this.context);
+                            ArrayList<DocumentEntry> arrayList4 = AppPrefs.getDocumentEntries(this.context);
+                            ArrayList<DocumentItem> arrayList5 = AppPrefs.getDocumentItems(this.context);
+                            // Hidden files and .cer files are never hashed or stored.
+                            if (!AppState.getFileName(absolutePath).startsWith(".") && !AppState.getFileName(absolutePath).endsWith(".cer")) {
+                                if (!isSkippedFile(absolutePath, arrayList) && !isSkippedPath(absolutePath, arrayList2) && !isSkippedName(absolutePath, arrayList3) && !isSkippedExtension(absolutePath, arrayList4) && !isSkippedFolder(absolutePath, arrayList5)) {
+                                    // The count starts at 1, so the first accepted file is
+                                    // reported as 2.
+                                    this.fileCount++;
+                                    this.progress = new String[]{"Scanning", "" + this.fileCount};
+                                    publishProgress(progress);
+                                    FileInfo fileInfo = new FileInfo();
+                                    String md5 = AppState.getMd5(absolutePath, this.context);
+                                    fileInfo.setMd5(md5);
+                                    fileInfo.setPath(absolutePath);
+                                    fileInfo.setExtension("." + AppState.getExtension(absolutePath));
+                                    // Files with equal hashes overwrite one key, so this map holds
+                                    // one extension per distinct hash, the last one seen.
+                                    // finishScan runs one duplicate query per key.
+                                    AppState.hashToExtension.put(md5, "." + AppState.getExtension(absolutePath));
+                                    AppState.foundExtensions.add("." + AppState.getExtension(absolutePath));
+                                    saveInfo(fileInfo);
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+    /**
+     * This and the four checks below all match the full path without case against their list. A
+     * null list skips nothing. Once a stop is requested, none of them match anymore.
+     */
+    private boolean isSkippedPath(String str, ArrayList<ImageItem> arrayList) {
+        if (arrayList == null) {
+            return false;
+        }
+        for (int i = 0; i < arrayList.size(); i++) {
+            if (!AppPrefs.isScanStopped(this.context) && arrayList.get(i).getPath().equalsIgnoreCase(str)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private boolean isSkippedName(String str, ArrayList<AudioEntry> arrayList) {
+        if (arrayList == null) {
+            return false;
+        }
+        for (int i = 0; i < arrayList.size(); i++) {
+            if (!AppPrefs.isScanStopped(this.context) && arrayList.get(i).getPath().equalsIgnoreCase(str)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private boolean isSkippedExtension(String str, ArrayList<DocumentEntry> arrayList) {
+        if (arrayList == null) {
+            return false;
+        }
+        for (int i = 0; i < arrayList.size(); i++) {
+            if (!AppPrefs.isScanStopped(this.context) && arrayList.get(i).getPath().equalsIgnoreCase(str)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private boolean isSkippedFolder(String str, ArrayList<DocumentItem> arrayList) {
+        if (arrayList == null) {
+            return false;
+        }
+        for (int i = 0; i < arrayList.size(); i++) {
+            if (!AppPrefs.isScanStopped(this.context) && arrayList.get(i).getPath().equalsIgnoreCase(str)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private boolean isSkippedFile(String str, ArrayList<DuplicateItem> arrayList) {
+        if (arrayList == null) {
+            return false;
+        }
+        for (int i = 0; i < arrayList.size(); i++) {
+            if (!AppPrefs.isScanStopped(this.context) && arrayList.get(i).getPath().equalsIgnoreCase(str)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /**
+     * Runs on the main thread before the walk. It clears the stop flag, the database rows and
+     * every shared result collection so that earlier scans cannot mix into this one.
+     */
+    private void resetState() {
+        AppPrefs.setScanStopped(context, false);
+        AppPrefs.setScanState(context, AppState.defaultScanState);
+        AppPrefs.setImagesPending(context, true);
+        AppPrefs.setVideosPending(context, true);
+        AppPrefs.setAudiosPending(context, true);
+        AppPrefs.setDocumentsPending(context, true);
+        AppPrefs.setOthersPending(context, true);
+        clearSelectionMaps();
+
+        new FileDatabase(context);
+
+        FileDatabase db = FileDatabase.getInstance();
+        // Rows must be cleared before the walk, because insertFile only adds rows and the
+        // duplicate queries read the whole table.
+        db.clearAll();
+        AppState.reset();
+
+        ScanCounters.setImageLabel("");
+        ScanCounters.setVideoLabel("");
+        ScanCounters.setAudioLabel("");
+        ScanCounters.setDocumentLabel("");
+        ScanCounters.setOtherLabel("");
+        ScanCounters.setImageCount(0);
+        ScanCounters.setVideoCount(0);
+        ScanCounters.setAudioCount(0);
+        ScanCounters.setDocumentCount(0);
+        ScanCounters.setOtherCount(0);
+        new FileDatabase(context);
+        FileDatabase.getInstance().imageTotal = 0;
+        new FileDatabase(context);
+        FileDatabase.getInstance().videoTotal = 0;
+        new FileDatabase(context);
+        FileDatabase.getInstance().audioTotal = 0;
+        new FileDatabase(context);
+        FileDatabase.getInstance().documentTotal = 0;
+        new FileDatabase(context);
+        FileDatabase.getInstance().otherTotal = 0;
+
+        AppState.imageDuplicates.clear();
+        AppState.videoDuplicates.clear();
+        AppState.audioDuplicates.clear();
+        AppState.documentDuplicates.clear();
+        AppState.otherDuplicates.clear();
+        AppState.hashToExtension.clear();
+        AppState.foundExtensions.clear();
+        AppState.otherFiles.clear();
+        AppState.duplicateGroups.clear();
+        AppState.audioExtensions.clear();
+        AppState.documentExtensions.clear();
+        AppState.imageExtensions.clear();
+        AppState.videoExtensions.clear();
+        AppState.otherExtensions.clear();
+        AppState.otherResults.clear();
+    }
+
+    @Override
+    public void onProgressUpdate(String... sArr) {
+        super.onProgressUpdate(sArr);
+        this.listener.onScanProgress(sArr);
+    }
+
+    /**
+     * Called from the background thread, so this onProgressUpdate call reaches the listener on
+     * that thread rather than through publishProgress.
+     */
+    private void finishScan() {
+        onProgressUpdate(this.progress);
+        // One query runs per distinct hash, matched together with its stored extension against the
+        // allFilesInfoTableGallery table.
+        for (Map.Entry<String, String> entry : AppState.hashToExtension.entrySet()) {
+            if (!AppPrefs.isScanStopped(this.context)) {
+                new FileDatabase(context);
+                FileDatabase db = FileDatabase.getInstance();
+                db.findDuplicates(this.context, AppState.buildDuplicateQuery(entry.getKey(), entry.getValue(), "allFilesInfoTableGallery"), entry.getKey(), entry.getValue());
+            }
+        }
+        // The check maps are rebuilt from the extension sets filled during grouping, with every
+        // entry starting as FALSE.
+        AppState.audioExtensionChecks.clear();
+        AppState.documentExtensionChecks.clear();
+        AppState.imageExtensionChecks.clear();
+        AppState.videoExtensionChecks.clear();
+        AppState.otherExtensionChecks.clear();
+        for (String str : AppState.imageExtensions) {
+            if (!AppPrefs.isScanStopped(this.context)) {
+                AppState.audioExtensionChecks.put(str, Boolean.FALSE);
+            }
+        }
+        for (String str2 : AppState.videoExtensions) {
+            if (!AppPrefs.isScanStopped(this.context)) {
+                AppState.documentExtensionChecks.put(str2, Boolean.FALSE);
+            }
+        }
+        for (String str3 : AppState.audioExtensions) {
+            if (!AppPrefs.isScanStopped(this.context)) {
+                AppState.imageExtensionChecks.put(str3, Boolean.FALSE);
+            }
+        }
+        for (String str4 : AppState.documentExtensions) {
+            if (!AppPrefs.isScanStopped(this.context)) {
+                AppState.videoExtensionChecks.put(str4, Boolean.FALSE);
+            }
+        }
+        // Each hash and extension pair in otherFiles is looked up again to collect its paths under
+        // the "others" category.
+        for (Map.Entry<String, String> entry2 : AppState.otherFiles.entrySet()) {
+            if (!AppPrefs.isScanStopped(this.context)) {
+                AppLog.debug("In others: " + entry2.getKey() + "ext: " + entry2.getValue());
+                // Single quotes are doubled so a file extension cannot break the query
+                String str = "select path,extension from allFilesInfoTableGallery where md5 = '" + String.valueOf(entry2.getKey()).replace("'", "''") + "' and extension = '" + String.valueOf(entry2.getValue()).replace("'", "''") + "'";
+                new FileDatabase(context);
+                FileDatabase db = FileDatabase.getInstance();
+                db.findCategoryFiles(this.context, str, "others", entry2.getValue(), entry2.getKey());
+            }
+        }
+        AppLog.debug("Others File extensions: " + AppState.otherExtensions);
+        for (String str5 : AppState.otherExtensions) {
+            if (!AppPrefs.isScanStopped(this.context)) {
+                AppState.otherExtensionChecks.put(str5, Boolean.FALSE);
+            }
+        }
+    }
+}

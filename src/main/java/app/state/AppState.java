@@ -1,0 +1,432 @@
+package app.state;
+
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.Drawable;
+import android.media.Ringtone;
+import android.net.Uri;
+import android.os.Environment;
+import android.os.PowerManager;
+import android.view.MotionEvent;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+/**
+ * Process-wide mutable state shared through static fields; nothing here synchronizes access, so
+ * callers across threads must coordinate themselves.
+ */
+public class AppState {
+
+    public static String appName = "Photo Blender";
+    public static Integer accentColor = Color.parseColor("#00BFFF");
+    public static Bitmap selectedBitmap = null;
+    public static Drawable placeholderDrawable = null;
+
+    public static Boolean permissionGranted = Boolean.FALSE;
+
+    public static Boolean serviceEnabled = Boolean.TRUE;
+
+    public static boolean isRecording = false;
+
+    public static boolean isPlaying = false;
+
+    public static Bitmap thumbnailBitmap = null;
+
+    public static boolean isSaving = false;
+
+    public static String menuPosition = "6";
+
+    public static boolean isSoundOn = false;
+
+    public static String currentPhotoPath = "";
+
+    public static String currentFolder = "";
+
+    public static String photosFragmentTag = "MyPhotosFragment";
+
+    /**
+     * Activity references held statically keep those activities reachable until they are cleared.
+     */
+    public static Activity currentActivity = null;
+
+    public static boolean isAdShown = false;
+
+    public static String currentFilePath = "";
+
+    public static boolean isCallReceived = false;
+
+    public static boolean isTimerRunning = false;
+
+    public static boolean isShakeEnabled = false;
+
+    public static boolean isVibrateOn = false;
+
+    public static boolean isLocked = false;
+
+    public static boolean isMuted = false;
+
+    public static boolean isFlashOn = false;
+
+    public static String afterCallKey = "aftercall";
+
+    public static String gpsKey = "key_gps";
+
+    public static String incomingCallKey = "KEY_incomming";
+
+    public static String outgoingCallKey = "outging";
+
+    public static String ringtoneKey = "KEY_RINGTONE";
+
+    public static String ringtoneKey2 = "KEY_RINGTONE2";
+
+    public static String notificationPositionKey = "Notification_Position";
+
+    public static Bitmap imageBitmap = null;
+
+    public static Activity mainActivity = null;
+
+    public static String selectedName = "";
+
+    public static String gunType = "GUN";
+
+    public static String appPackageName = "com.photo.blender.mixer.merger.shape.background";
+
+    /**
+     * Boxed and starting null, so readers must handle an unset value before unboxing.
+     */
+    public static Boolean cameraReady = null;
+
+    public static boolean isReady = false;
+
+    public static Bitmap firstBitmap = null;
+
+    public static Bitmap secondBitmap = null;
+
+    public static Bitmap resultBitmap = null;
+
+    public static String soundTypeKey = "sound_type";
+
+    public static boolean isGridVisible = false;
+
+    public static boolean isAutoSave = false;
+
+    public static int selectedIndex = 0;
+
+    /**
+     * Null until a color is chosen; unboxing before that throws.
+     */
+    public static Integer selectedColor = null;
+
+    public static boolean isFilterApplied = false;
+
+    public static boolean isDrawing = false;
+
+    public static Activity cropActivity = null;
+
+    public static Activity editActivity = null;
+
+    public static Activity shareActivity = null;
+
+    public static boolean isCropping = false;
+
+    /**
+     * Evaluated once when the class loads, from the external storage root at that moment.
+     */
+    public static String dontTouchPath = Environment.getExternalStorageDirectory().getPath() + File.separator + "Clap to Find Phone" + File.separator + "Dont Touch My Phone";
+
+    public static int brushSize = 0;
+
+    public static String lastSavedPath = "";
+
+    public static String lastOpenedName = "";
+
+    public static String volumeKey = "volume";
+
+    public static int sliderProgress = 0;
+
+    public static Boolean isPremium = Boolean.FALSE;
+
+    public static Activity settingsActivity = null;
+
+    public static ArrayList<Object> pendingItems = new ArrayList<>();
+
+    public static ArrayList<Object> selectedItems = new ArrayList<>();
+
+    public static ArrayList<File> photoFiles = new ArrayList<>();
+
+    public static ArrayList<String> photoNames = new ArrayList<>();
+
+    public static ArrayList<String> folderNames = new ArrayList<>();
+
+    public static ArrayList<Object> recentItems = new ArrayList<>();
+
+    public static ArrayList<Object> favoriteItems = new ArrayList<>();
+
+    public static ArrayList<File> cropFiles = new ArrayList<>();
+
+    public static ArrayList<File> blendFiles = new ArrayList<>();
+
+    public static ArrayList<File> tempFiles = new ArrayList<>();
+
+    public static Boolean isLoaded = Boolean.FALSE;
+
+    public static boolean isProcessing = false;
+
+    public static Bitmap maskBitmap = null;
+
+    public static Bitmap overlayBitmap = null;
+
+    public static Bitmap backgroundBitmap = null;
+
+    public static Bitmap foregroundBitmap = null;
+
+    public static Bitmap previewBitmap = null;
+
+    public static Bitmap tempBitmap = null;
+
+    public static Boolean isSaved = Boolean.FALSE;
+
+    public static boolean isTouching = false;
+
+    public static boolean isRotated = false;
+
+    public static boolean isFlipped = true;
+
+    public static int canvasWidth = 0;
+
+    public static int canvasHeight = 0;
+
+    public static String countKey = "countkey";
+
+    public static int photoCount = 0;
+
+    public static int shapeCount = 0;
+
+    /**
+     * Starts null unlike tempName, so readers need a null check.
+     */
+    public static String pendingName = null;
+
+    public static String tempName = "";
+
+    public static boolean isRenamed = false;
+
+    public static Uri outputUri = null;
+
+    public static Bitmap blendedBitmap = null;
+
+    public static MotionEvent lastTouchEvent = null;
+
+    public static Bitmap snapshotBitmap = null;
+
+    public static Boolean isAdLoaded = Boolean.FALSE;
+
+    public static Boolean isInterstitialReady = Boolean.FALSE;
+
+    public static Boolean isRewardReady = Boolean.FALSE;
+
+    public static ArrayList<Object> shapeItems = new ArrayList<>();
+
+    public static Activity launchActivity = null;
+
+    public static int frameIndex = 0;
+
+    public static String soundName = null;
+
+    public static String ringName = null;
+
+    public static String userName = "";
+
+    public static Bitmap iconBitmap = null;
+
+    public static String sharePath = null;
+
+    public static String exportPath = null;
+
+    public static boolean isSoundPlaying = false;
+
+    public static boolean isVibrating = false;
+
+    public static boolean isNotificationShown = false;
+
+    public static boolean isWallpaperSet = false;
+
+    public static boolean isHelpShown = false;
+
+    public static boolean isRatingShown = false;
+
+    public static boolean isRated = false;
+
+    public static boolean isSetAsRingtone = false;
+
+    public static boolean isAlarmOn = false;
+
+    public static boolean isFlashlightOn = false;
+
+    public static boolean isAdEnabled = false;
+
+    public static boolean isSliderVisible = false;
+
+    public static boolean isPreviewShown = false;
+
+    public static boolean isWatermarkOn = false;
+
+    public static boolean isHighQuality = false;
+
+    public static boolean isLandscape = false;
+
+    public static boolean isCompressed = false;
+
+    public static boolean isPaused = false;
+
+    public static boolean isMirrored = false;
+
+    public static boolean isCallActive = false;
+
+    public static boolean isServiceRunning = false;
+
+    public static String ringName2 = "";
+
+    public static boolean isContactSaved = false;
+
+    public static boolean isFirstLaunch = false;
+
+    public static boolean isPermissionAsked = false;
+
+    public static boolean isPromoShown = false;
+
+    public static boolean isTutorialShown = false;
+
+    public static String allAlbumsKey = "all_albums";
+
+    public static boolean isGridEnabled = true;
+
+    public static boolean isSyncing = false;
+
+    public static boolean isUpdateAvailable = false;
+
+    public static boolean isSecured = false;
+
+    public static String clapContactKey = "clap_contact";
+
+    public static String clapContactKey2 = "clap_contact2";
+
+    public static String clapMediaKey = "clap_mdataaarya";
+
+    public static String clapMediaKey2 = "clap_mdataaarya2";
+
+    public static String clapTitleKey = "clap_pdtitle";
+
+    public static int startIndex = 0;
+
+    public static int defaultIndex = 1;
+
+    public static boolean isClapEnabled = false;
+
+    public static ArrayList<String> blockedContacts = new ArrayList<>();
+
+    public static boolean isClapListening = true;
+
+    public static int clapCount = 0;
+
+    public static int tapCount = 0;
+
+    public static int blinkCount = 0;
+
+    public static int flashCount = 0;
+
+    public enum BackgroundType { NONE, COLOR, BGIMAGE, CAMETA }
+
+    /**
+     * Starts at NONE until a background is chosen.
+     */
+    public static BackgroundType backgroundType = BackgroundType.NONE;
+
+    public static ArrayList<Object> backgroundItems = new ArrayList<>();
+
+    public static Bitmap cameraBitmap = null;
+
+    public static int pageIndex = 0;
+
+    public static int tabIndex = 0;
+
+    public static boolean isAdsRemoved = false;
+
+    public static int retryCount = 0;
+
+    public static String pendingMessage = "";
+
+    public static Uri ringtoneUri = null;
+
+    public static ArrayList<Ringtone> systemRingtones = new ArrayList<>();
+
+    public static ArrayList<Ringtone> customRingtones = new ArrayList<>();
+
+    public static ArrayList<String> ringtoneNames = new ArrayList<>();
+
+    public static int ringtoneIndex = 0;
+
+    public static String homeTabKey = "HOME";
+
+    public static boolean isVibrationOn = false;
+
+    public static boolean isSoundEnabled = false;
+
+    public static String soundKey = "sound";
+
+    /**
+     * Shared map; contents persist for the life of the process.
+     */
+    public static HashMap<Integer,Integer> soundMap = new HashMap<>();
+
+    public static List<Drawable> drawableList = new ArrayList<>();
+
+    public static boolean isMuteOn = false;
+
+    public static boolean isScreenOn = false;
+
+    public static String vibrationKey = "viration";
+
+    /**
+     * Wake locks held here stay held until explicitly released by whoever acquired them.
+     */
+    public static PowerManager.WakeLock screenWakeLock = null;
+
+    public static PowerManager.WakeLock cpuWakeLock = null;
+
+    /**
+     * Built from appName when the class loads; changing appName afterwards does not change this
+     * path.
+     */
+    public static final String storagePath = Environment.getExternalStorageDirectory().getPath() + File.separator + AppState.appName;
+
+    /**
+     * Same as storagePath with "_Crop" appended, and also fixed when the class loads.
+     */
+    public static final String cropStoragePath = Environment.getExternalStorageDirectory().getPath() + File.separator + AppState.appName + "_Crop";
+
+    public static Boolean isDebug = Boolean.FALSE;
+
+    public static Boolean isAdsRemoved2 = Boolean.FALSE;
+
+    public static String clapBlockListKey = "clap_blocklist";
+
+    /**
+     * Holds the same text as clapBlockListKey, so both names read and write the same preference
+     * entry.
+     */
+    public static String clapBlockListKey2 = "clap_blocklist";
+
+    public static final Boolean isEnabledByDefault = Boolean.TRUE;
+
+    /**
+     * Also resolved once when the class loads, so later changes to the storage root are not
+     * reflected.
+     */
+    public static String clapFolderPath = Environment.getExternalStorageDirectory().getPath() + File.separator + "Clap to Find Phone";
+
+}

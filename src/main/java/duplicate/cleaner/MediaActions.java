@@ -1,0 +1,447 @@
+package duplicate.cleaner;
+
+import android.app.Activity;
+import android.content.Context;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import ads.AdBannerLoader;
+import ads.AdManager;
+
+import app.data.AppPrefs;
+import app.data.AppState;
+
+import app.state.DuplicateDialogs;
+
+import duplicate.cleaner.listener.ActionListener;
+import duplicate.cleaner.listener.DocumentCallback;
+import duplicate.cleaner.listener.DuplicateListener;
+import duplicate.cleaner.listener.MediaListener;
+import duplicate.cleaner.listener.OtherCallback;
+
+import duplicate.cleaner.model.AudioEntry;
+import duplicate.cleaner.model.AudioGroup;
+import duplicate.cleaner.model.DocumentEntry;
+import duplicate.cleaner.model.DocumentGroup;
+import duplicate.cleaner.model.DuplicateGroup;
+import duplicate.cleaner.model.DuplicateItem;
+import duplicate.cleaner.model.DuplicateItem2;
+import duplicate.cleaner.model.ExcludedFile;
+import duplicate.cleaner.model.OtherGroup;
+import duplicate.cleaner.model.ScanCounters;
+import duplicate.cleaner.model.VideoGroup;
+
+import gallery.adapters.AudioAdapter;
+import gallery.adapters.DocumentGroupAdapter;
+import gallery.adapters.ImageGroupAdapter;
+import gallery.adapters.OthersGroupAdapter;
+import gallery.adapters.VideoGroupAdapter;
+
+import mahi.gallery.SimilarFile.Activity.DuplicateAudiosActivity;
+import mahi.gallery.SimilarFile.Activity.DuplicateDocumentsActivity;
+import mahi.gallery.SimilarFile.Activity.DuplicateImageActivity;
+import mahi.gallery.SimilarFile.Activity.DuplicateOthersActivity;
+import mahi.gallery.SimilarFile.Activity.DuplicateVideosActivity;
+
+/**
+ * Deletes one chosen duplicate from a result screen, then rebuilds that screen's list and shows a
+ * summary dialog. It implements the listener interfaces only so it can be passed as the callback
+ * to adapters and dialogs. Every callback below is empty.
+ */
+public class MediaActions implements DuplicateListener, MediaListener, ActionListener, DocumentCallback, OtherCallback {
+    Context context;
+    Activity activity;
+    List<AudioGroup> audioGroups = new ArrayList<>();
+    List<DocumentGroup> documentGroups=new ArrayList<>();
+    List<OtherGroup> otherGroups=new ArrayList<>();
+    List<DuplicateGroup> imageGroups=new ArrayList<>();
+    List<VideoGroup> videoGroups=new ArrayList<>();
+
+
+    private AdManager settingsStore;
+
+    private AdBannerLoader cacheStore;
+
+    /**
+     * Constructing this object already fetches the ad services and starts loading ads for the
+     * activity.
+     */
+    public MediaActions(Context context, Activity activity){
+
+        this.context=context;
+        this.activity=activity;
+        initServices();
+    }
+
+
+
+    // Group numbers are 1-based, so they are shifted down before indexing.
+    private void deleteAudioItems(AudioEntry downloadItem, List<AudioGroup> allGroups){
+        int dGroup=downloadItem.getGroupNumber();
+        int dPosition=downloadItem.getPosition();
+        dGroup--;
+
+        // A group number of 0, or one beyond the list, throws IndexOutOfBoundsException here.
+        AudioGroup audioGroup=allGroups.get(dGroup);
+        List<AudioEntry> items=audioGroup.getItems();
+
+        for (int j=0;j<items.size();j++) {
+            AudioEntry childItem = items.get(j);
+            // Entries are matched by their stored position field, not by list index. Any entry in
+            // the group with that position is deleted from disk and from the list.
+            if (childItem.getPosition() == dPosition){
+                // The file on disk is deleted before the entry is removed from the in-memory list.
+                AppState.deleteFile(activity,context,childItem.getPath());
+                items.remove(childItem);
+            }
+        }
+        audioGroup.setItems(items);
+        // The total is recomputed after removal, so the group's size counts only the files still
+        // listed.
+        audioGroup.setTotalSize(audioGroup.computeTotalSize());
+
+    }
+
+    private void deleteDocumentItems(DocumentEntry downloadItem, List<DocumentGroup> allGroups){
+        int dGroup=downloadItem.getGroupNumber();
+        int dPosition=downloadItem.getPosition();
+        dGroup--;
+
+        DocumentGroup documentGroup=allGroups.get(dGroup);
+        List<DocumentEntry> items=documentGroup.getItems();
+
+        for (int j=0;j<items.size();j++) {
+            DocumentEntry childItem = items.get(j);
+            if (childItem.getPosition() == dPosition){
+                AppState.deleteFile(activity,context,childItem.getPath());
+                items.remove(childItem);
+            }
+        }
+        documentGroup.setItems(items);
+        documentGroup.setTotalSize(documentGroup.computeTotalSize());
+
+    }
+
+    // Also removes the entry from the image screen's own copy of the groups.
+    private void deleteImageItems(DuplicateItem downloadItem, List<DuplicateGroup> allGroups){
+        int dGroup=downloadItem.getGroupNumber();
+        int dPosition=downloadItem.getPosition();
+        dGroup--;
+
+        DuplicateGroup imageGroup=allGroups.get(dGroup);
+        // The same group number indexes the image screen's static group list, so both lists must
+        // keep their groups in the same order.
+        DuplicateGroup imageGroup2=DuplicateImageActivity.allGroups.get(dGroup);
+        List<DuplicateItem> items=imageGroup.getItems();
+        List<DuplicateItem> items2=imageGroup2.getItems();
+
+        for (int j=0;j<items.size();j++) {
+            DuplicateItem childItem = items.get(j);
+            // The second list is read at the same index j, so it is expected to hold the group's
+            // items in the same order as the first.
+            DuplicateItem childItem2=items2.get(j);
+            if (childItem.getPosition() == dPosition){
+                AppState.deleteFile(activity,context,childItem.getPath());
+                items.remove(childItem);
+                items2.remove(childItem2);
+            }
+        }
+        imageGroup.setItems(items);
+        imageGroup.setTotalSize(imageGroup.computeTotalSize());
+
+    }
+
+    private void deleteOtherItems(DuplicateItem2 downloadItem, List<OtherGroup> allGroups){
+        int dGroup=downloadItem.getGroupNumber();
+        int dPosition=downloadItem.getPosition();
+        dGroup--;
+
+        OtherGroup otherGroup=allGroups.get(dGroup);
+        List<DuplicateItem2> items=otherGroup.getItems();
+
+        for (int j=0;j<items.size();j++) {
+            DuplicateItem2 childItem = items.get(j);
+            if (childItem.getPosition() == dPosition){
+                AppState.deleteFile(activity,context,childItem.getPath());
+                items.remove(childItem);
+            }
+        }
+        otherGroup.setItems(items);
+        otherGroup.setTotalSize(otherGroup.computeTotalSize());
+
+    }
+
+    private void deleteVideoItems(ExcludedFile downloadItem, List<VideoGroup> allGroups){
+        int dGroup=downloadItem.getGroupNumber();
+        int dPosition=downloadItem.getPosition();
+        dGroup--;
+
+        VideoGroup videoGroup=allGroups.get(dGroup);
+        List<ExcludedFile> items=videoGroup.getItems();
+
+        for (int j=0;j<items.size();j++) {
+            ExcludedFile childItem = items.get(j);
+            if (childItem.getPosition() == dPosition){
+                AppState.deleteFile(activity,context,childItem.getPath());
+                items.remove(childItem);
+            }
+        }
+        videoGroup.setItems(items);
+        videoGroup.setTotalSize(videoGroup.computeTotalSize());
+
+    }
+
+
+    /**
+     * Fetches the shared ad manager and banner loader from AppState. Both are handed to every
+     * adapter built later.
+     */
+    private void initServices(){
+
+        settingsStore=AppState.getAdManager();
+
+        cacheStore=AppState.getBannerLoader();
+
+        AppState.loadAds(this.settingsStore, this.activity);
+
+    }
+
+    /**
+     * Only the first element of the list is used, and an empty list throws. The given group list
+     * replaces the field and is changed in place.
+     */
+    public void updateAudioGroups(List<AudioEntry> downloadItem, List<AudioGroup> audioGroups){
+        this.audioGroups=audioGroups;
+        deleteAudioItems(downloadItem.get(0),this.audioGroups);
+        showAudioResults(downloadItem.get(0));
+
+    }
+    private void showAudioResults(AudioEntry downloadItem) {
+
+        // A new adapter is built over the already-changed groups on every delete. It is then
+        // attached to the audio screen's static RecyclerView, which must exist at this point.
+        AudioAdapter imageGroupAdapter=new AudioAdapter(context,activity,null,
+                null,this,audioGroups,settingsStore,cacheStore);
+        DuplicateAudiosActivity.recyclerView.setAdapter(imageGroupAdapter);
+        imageGroupAdapter.notifyDataSetChanged();
+
+        // Each call lowers the screen's counter by one and raises the stored clean count by one,
+        // however many entries matched. The dialog title likewise always reports one file.
+        ScanCounters.setAudioCount(ScanCounters.getAudioCount()-1);
+        AppPrefs.setCleanCount(context,AppPrefs.getCleanCount(context)+1);
+
+        DuplicateDialogs duplicateDialogs=new DuplicateDialogs(context,activity);
+
+        // Each media type passes this object in its own listener slot of show(), with the other
+        // slots left null. Audio uses the third slot, image the first, video the second, documents
+        // the fourth, and others the fifth.
+        duplicateDialogs.show(
+                AppState.audioLabel+"1",AppState.messagePrefix+AppState.formatSize(downloadItem.getSize())
+                        ,null,null,this,null,null);
+
+    }
+
+    /**
+     * Same flow as the audio case, and it also updates the image screen's own copy of the groups.
+     */
+    public void updateImageGroups(List<DuplicateItem> downloadItem, List<DuplicateGroup> imageGroups){
+        this.imageGroups=imageGroups;
+        deleteImageItems(downloadItem.get(0),this.imageGroups);
+        showImageResults(downloadItem.get(0));
+
+    }
+
+    private void showImageResults(DuplicateItem downloadItem){
+
+        ImageGroupAdapter imageGroupAdapter=new ImageGroupAdapter(context,activity,this,null,null
+                ,imageGroups,settingsStore,cacheStore);
+        DuplicateImageActivity.recyclerView.setAdapter(imageGroupAdapter);
+        imageGroupAdapter.notifyDataSetChanged();
+
+        ScanCounters.setImageCount(ScanCounters.getImageCount()-1);
+        AppPrefs.setCleanCount(context,AppPrefs.getCleanCount(context)+1);
+
+        DuplicateDialogs duplicateDialogs=new DuplicateDialogs(context,activity);
+
+        duplicateDialogs.show(
+                AppState.imageLabel+"1",AppState.messagePrefix+AppState.formatSize(downloadItem.getSize())
+                        ,this,null,null,null,null);
+
+    }
+
+
+    public void updateDocumentGroups(List<DocumentEntry> downloadItem, List<DocumentGroup> documentGroups){
+        this.documentGroups=documentGroups;
+        deleteDocumentItems(downloadItem.get(0),this.documentGroups);
+        showDocumentResults(downloadItem.get(0));
+
+    }
+    private void showDocumentResults(DocumentEntry downloadItem){
+        DocumentGroupAdapter videoGroupAdapter=new DocumentGroupAdapter(context,activity
+                ,this,documentGroups,settingsStore,cacheStore);
+        DuplicateDocumentsActivity.recyclerView.setAdapter(videoGroupAdapter);
+        videoGroupAdapter.notifyDataSetChanged();
+
+        ScanCounters.setDocumentCount(ScanCounters.getDocumentCount()-1);
+        AppPrefs.setCleanCount(context,AppPrefs.getCleanCount(context)+1);
+
+        DuplicateDialogs duplicateDialogs=new DuplicateDialogs(context,activity);
+
+        duplicateDialogs.show(
+                AppState.documentLabel+"1",AppState.messagePrefix+AppState.formatSize(downloadItem.getSize())
+                        ,null,null,null,this,null);
+
+    }
+
+    public void updateOtherGroups(List<DuplicateItem2> downloadItem, List<OtherGroup> otherGroups){
+        this.otherGroups=otherGroups;
+        deleteOtherItems(downloadItem.get(0),this.otherGroups);
+        showOtherResults(downloadItem.get(0));
+
+    }
+    private void showOtherResults(DuplicateItem2 downloadItem){
+        OthersGroupAdapter videoGroupAdapter=new OthersGroupAdapter(context,activity
+                ,this,otherGroups,settingsStore,cacheStore);
+        DuplicateOthersActivity.recyclerView.setAdapter(videoGroupAdapter);
+        videoGroupAdapter.notifyDataSetChanged();
+
+        ScanCounters.setOtherCount(ScanCounters.getOtherCount()-1);
+        AppPrefs.setCleanCount(context,AppPrefs.getCleanCount(context)+1);
+
+        DuplicateDialogs duplicateDialogs=new DuplicateDialogs(context,activity);
+
+        duplicateDialogs.show(
+                AppState.otherLabel+"1",AppState.messagePrefix+AppState.formatSize(downloadItem.getSize())
+                        ,null,null,null,null,this);
+
+    }
+
+    public void updateVideoGroups(List<ExcludedFile> downloadItem, List<VideoGroup> videoGroups){
+        this.videoGroups=videoGroups;
+        deleteVideoItems(downloadItem.get(0),this.videoGroups);
+        showVideoResults(downloadItem.get(0));
+
+    }
+    private void showVideoResults(ExcludedFile downloadItem){
+        VideoGroupAdapter groupAdapter=new VideoGroupAdapter(context,activity
+                ,null,this,null,videoGroups,settingsStore,cacheStore);
+        // The video screen's list is named videoRecyclerView, unlike the recyclerView field on the
+        // other screens.
+        DuplicateVideosActivity.videoRecyclerView.setAdapter(groupAdapter);
+        groupAdapter.notifyDataSetChanged();
+
+        ScanCounters.setVideoCount(ScanCounters.getVideoCount()-1);
+        AppPrefs.setCleanCount(context,AppPrefs.getCleanCount(context)+1);
+
+        DuplicateDialogs duplicateDialogs=new DuplicateDialogs(context,activity);
+
+        duplicateDialogs.show(
+                AppState.videoLabel+"1",AppState.messagePrefix+AppState.formatSize(downloadItem.getSize())
+                        ,null,this,null,null,null);
+
+    }
+    /**
+     * The callbacks from here on do nothing. This object only fills the listener slots of adapters
+     * and dialogs.
+     */
+    @Override
+    public void onGroupSizeChanged(int groupSize) {
+
+    }
+
+    @Override
+    public void onGroupCountChanged(int groupSize) {
+
+    }
+
+    @Override
+    public void onSelectionCleared() {
+
+    }
+
+    @Override
+    public void onSelectionChanged(String imageSize, String duplicateCount, int duplicatesSize,Object object) {
+
+    }
+
+    @Override
+    public void onItemChecked(String imageSize, String duplicateCount, int duplicatesSize,Object object) {
+
+    }
+
+    @Override
+    public void onItemUnchecked(String imageSize, String duplicateCount, int duplicatesSize,Object object) {
+
+    }
+
+    @Override
+    public void onAllChecked(String imageSize, String duplicateCount, int duplicatesSize,Object object) {
+
+    }
+
+    @Override
+    public void onAllUnchecked(String imageSize, String duplicateCount, int duplicatesSize,Object object) {
+
+    }
+
+    @Override
+    public void onDocumentCountChanged(int documentCount) {
+
+    }
+
+    @Override
+    public void onDuplicatesFound(int duplicatesSize) {
+
+    }
+
+    @Override
+    public void onDuplicatesRemoved(int duplicatesSize) {
+
+    }
+
+    @Override
+    public void onDuplicateSelected(int duplicatesSize) {
+
+    }
+
+    @Override
+    public void onDuplicateDeselected(int duplicatesSize) {
+
+    }
+
+    @Override
+    public void onDuplicateClicked(int duplicatesSize) {
+
+    }
+
+    @Override
+    public void onDuplicateLongClicked(int duplicatesSize) {
+
+    }
+
+    @Override
+    public void onDuplicateCountChanged(int duplicatesSize) {
+
+    }
+
+    @Override
+    public void onScanStarted() {
+
+    }
+
+    @Override
+    public void onScanFinished() {
+
+    }
+
+    @Override
+    public void onDeleteStarted() {
+
+    }
+
+    @Override
+    public void onDeleteFinished() {
+
+    }
+}

@@ -1,0 +1,130 @@
+package gallery;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.io.File;
+import java.util.ArrayList;
+
+import ads.AdHelper;
+import caching.CacheStrategy;
+import mahi.gallery.R;
+import mahi.gallery.activity.AlbumViewActivity;
+import model.MediaItem;
+import requests.LoadOptions;
+
+/**
+ * Album grid: type 1 items show albums and every other type shows an ad row.
+ */
+public class AlbumAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+
+    private static final int AD_ITEM = 2;
+    private static final int IMAGE_ITEM = 1;
+
+    private Activity activity;
+    private ArrayList<MediaItem> items = null;
+
+    public AlbumAdapter(Activity activity, ArrayList<MediaItem> items) {
+        this.activity = activity;
+        this.items = items;
+    }
+
+    @Override
+    public int getItemCount() {
+        return items == null ? 0 : items.size();
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        // Any type other than 1 maps to AD_ITEM, so onCreateViewHolder never reaches its default
+        // case.
+        return items.get(position).getType() != 1 ? 2 : 1;
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, final int position) {
+        int viewType = viewHolder.getItemViewType();
+        // Ad rows need no binding and fall through.
+        switch (viewType) {
+            case IMAGE_ITEM:
+                AlbumViewHolder albumViewHolder = (AlbumViewHolder) viewHolder;
+
+
+                ImageView iv_picture = (ImageView)
+                        albumViewHolder.itemView.findViewById(R.id.pictureItem);
+                TextView folderName = (TextView)
+                        albumViewHolder.itemView.findViewById(R.id.folderName);
+                TextView folderTotal = (TextView)
+                        albumViewHolder.itemView.findViewById(R.id.folderTotal);
+                // A null folder path, or a folder whose name is "0", is labelled "Phone Storage".
+                folderName.setText(items.get(position).getFolderPath() != null && !(new File(items.get(position).getFolderPath()).getName()).equals("0") ? (new File(items.get(position).getFolderPath())).getName() : "Phone Storage");
+                folderTotal.setText(items.get(position).getTotal());
+
+
+                com.bumptech.glide.Glide.with(activity)
+                        .load(items.get(position).getThumbnail())
+                        .apply(new LoadOptions().cacheStrategy(CacheStrategy.STANDARD))
+                        .into(iv_picture);
+
+                albumViewHolder.itemView.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        // Navigation happens only after the interstitial callback, reading the
+                        // position captured at bind time.
+                        AdHelper.showInterstitialAd(activity, new AdHelper.AdCallback() {
+                            @Override
+                            public void proceed() {
+                                activity.startActivity(new Intent(activity, AlbumViewActivity.class)
+                                        .putExtra("HeaderName", items.get(position).getFolderPath())
+                                        .putExtra("id", items.get(position).getId()));
+
+                            }
+                        });
+                    }
+                });
+                break;
+        }
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        switch (viewType) {
+            case IMAGE_ITEM:
+                // Inflated without a parent, so the layout root's params are not applied.
+                View layoutView = LayoutInflater.from(activity).inflate(R.layout.item_album, null, false);
+
+                AlbumViewHolder rcv = new AlbumViewHolder(layoutView);
+                return rcv;
+            case AD_ITEM:
+                View layout = LayoutInflater.from(activity).inflate(R.layout.item_listads, null, false);
+
+                AlbumAdViewHolder rcx = new AlbumAdViewHolder(layout);
+                return rcx;
+            default:
+                throw new RuntimeException("The type has to be ONE or TWO");
+        }
+    }
+
+
+    class AlbumViewHolder extends RecyclerView.ViewHolder {
+
+        AlbumViewHolder(View itemView) {
+            super(itemView);
+        }
+    }
+
+    class AlbumAdViewHolder extends RecyclerView.ViewHolder {
+
+        AlbumAdViewHolder(View itemView) {
+            super(itemView);
+        }
+    }
+
+}

@@ -1,0 +1,46 @@
+package gallery;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.l_2;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Pager adapter whose pages and tab titles are kept in two parallel lists; addFragment appends to
+ * both, so index i of each always refers to the same tab.
+ */
+public class TabPagerAdapter extends n1.c_2 {
+
+    private final List<Fragment> fragments = new ArrayList<>();
+    private final List<String> titles = new ArrayList<>();
+
+    public TabPagerAdapter(l_2 fm) {
+        super(fm);
+    }
+
+    @Override
+    public int e() {
+        return fragments.size();
+    }
+
+    @Override
+    public CharSequence g(int position) {
+        // Throws if position has no title, which cannot happen for positions below the fragment
+        // count because both lists grow together.
+        return titles.get(position);
+    }
+
+    @Override
+    public Fragment v(int position) {
+        return fragments.get(position);
+    }
+
+    public void addFragment(Fragment fragment, String title) {
+        fragments.add(fragment);
+        titles.add(title);
+    }
+
+
+
+}

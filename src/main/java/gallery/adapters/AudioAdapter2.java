@@ -1,0 +1,159 @@
+package gallery.adapters;
+
+import android.app.Activity;
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.CompoundButton;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import gallery.ads.AdBannerLoader;
+import gallery.ads.AdManager;
+import gallery.callbacks.ActionListener;
+import gallery.models.AudioEntry;
+import gallery.models.AudioGroup;
+import gallery.utils.AppLog;
+import gallery.utils.AppState;
+import mahi.gallery.R;
+
+/**
+ * Adapter for the audio files of one group; it keeps each file's check flag, the shared AppState
+ * selection and the group check box in step.
+ */
+public class AudioAdapter2 extends RecyclerView.Adapter<AudioAdapter2.AudioHolder> {
+    private AdManager selectionHelper;
+    private AdBannerLoader clickHandler;
+    public int itemCount;
+    public List<AudioEntry> audioFiles;
+    public AudioGroup groupListener;
+    private LayoutInflater inflater;
+    public Activity activity;
+    public Context context;
+    public CheckBox selectAllBox;
+    ActionListener callback;
+    public AudioAdapter2(Context c, final Activity a,  ActionListener cb, AudioGroup gl, List<AudioEntry> list, CheckBox checkBox, AdManager helper , AdBannerLoader handler) {
+        new ArrayList<>();
+        context = c;
+        activity = a;
+        callback = cb;
+        audioFiles = list;
+        groupListener = gl;
+        selectionHelper = helper;
+        clickHandler = handler;
+        selectAllBox = checkBox;
+        inflater = (LayoutInflater) context.getSystemService(context.LAYOUT_INFLATER_SERVICE);
+    }
+
+    @Override
+    public int getItemCount() {
+        // Also stores the size in itemCount as a side effect of each call.
+        return itemCount = audioFiles.size();
+    }
+
+    @Override
+    public void onBindViewHolder(final AudioHolder holder, int position) {
+        final AudioEntry entry = audioFiles.get(position);
+        audioFiles.size();
+        holder.nameView.setText(AppState.getFileName(entry.getPath()));
+        holder.sizeView.setText(AppState.formatSize(entry.getSize()));
+        holder.pathView.setText(entry.getPath());
+        holder.checkBox.setChecked(entry.isChecked());
+        holder.checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+            @Override
+            public void onCheckedChanged(CompoundButton compoundButton, final boolean b) {
+                // The click listener captures the state from the last check change, and the
+                // selection is updated only on the click.
+                compoundButton.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View view) {
+                        int check = 0;
+                        // The position is captured at bind time, so it refers to the file shown
+                        // when this holder was last bound.
+                        AudioEntry item = audioFiles.get(position);
+                        item.setChecked(b);
+                        int size = getItemCount();
+
+                        if (item.isChecked()) {
+                            // The count includes the file just set, so it is the number of checked
+                            // files after this click.
+                            for (int i = 0; i < getItemCount(); i++) {
+                                AudioEntry obj = audioFiles.get(i);
+
+                                if (obj.isChecked())
+                                    check++;
+                            }
+
+                            // With 3 files and 2 checked after the click, the file is added; with
+                            // all 3 checked it is not.
+                            if (check != size) {
+                                AppState.selectedAudios.add(item);
+                                AppState.addAudioSize(item.getSize());
+                                callback.onSelectionChanged();
+
+                                groupListener.setChecked(true);
+                                selectAllBox.setChecked(true);
+                            }
+                        } else {
+                            AppState.selectedAudios.remove(item);
+                            AppState.removeAudioSize(item.getSize());
+                            callback.onSelectionChanged();
+                        }
+
+                        // The group box is unchecked while two or more files are unchecked; for 3
+                        // files it is checked once 2 are checked.
+                        if (check < size - 1) {
+                            selectAllBox.setChecked(false);
+                            groupListener.setChecked(false);
+                        } else {
+                            groupListener.setChecked(true);
+                            selectAllBox.setChecked(true);
+                        }
+                        // A group must keep at least one file unselected.
+                        if (size == check) {
+                            // Checking the last unchecked file is undone here, so the file and its
+                            // row box go back to unchecked.
+                            AppLog.showMessage(context, "All Audios of the same group cannot be selected.");
+                            item.setChecked(false);
+                            holder.checkBox.setChecked(false);
+                        } else {
+                            item.setChecked(b);
+                        }
+                    }
+                });
+            }
+        });
+    }
+
+    @Override
+    public AudioHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return new AudioHolder(this, LayoutInflater.from(parent.getContext()).inflate(R.layout.list_of_audio_files, parent, false));
+    }
+
+    class AudioHolder extends RecyclerView.ViewHolder {
+        TextView nameView;
+        TextView sizeView;
+        TextView pathView;
+        LinearLayout clickArea;
+        CheckBox checkBox;
+        ImageView icon;
+
+        public AudioHolder(AudioAdapter2 adapter, View view) {
+            super(view);
+            icon = (ImageView) view.findViewById(R.id.audioFile);
+            clickArea = (LinearLayout) view.findViewById(R.id.linear_audio_click);
+            nameView = (TextView) view.findViewById(R.id.fileName);
+            sizeView = (TextView) view.findViewById(R.id.fileSize);
+            pathView = (TextView) view.findViewById(R.id.filePath);
+            checkBox = (CheckBox) view.findViewById(R.id.audiocheckbox);
+        }
+    }
+}

@@ -1,0 +1,173 @@
+package gallery.adapters;
+
+import android.app.Activity;
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.CompoundButton;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import gallery.ads.AdBannerLoader;
+import gallery.ads.AdManager;
+import gallery.callbacks.ActionListener;
+import gallery.callbacks.DuplicateListener;
+import gallery.callbacks.MediaListener;
+import gallery.models.DuplicateGroup;
+import gallery.models.DuplicateItem;
+import gallery.utils.AppState;
+import mahi.gallery.R;
+import mahi.gallery.SimilarFile.customviews.MyGridView;
+
+/**
+ * Adapter for the outer list of duplicate image groups; each row shows its images in a grid.
+ */
+public class ImageGroupAdapter extends RecyclerView.Adapter<ImageGroupAdapter.ImageGroupHolder> {
+    List<DuplicateGroup> groups;
+    Activity activity;
+    Context context;
+    DuplicateListener callback;
+    AdManager selectionHelper;
+    AdBannerLoader clickHandler;
+
+    /**
+     * Only the duplicate listener is kept; the media and action listeners are accepted but not
+     * stored.
+     */
+    public ImageGroupAdapter(Context c, Activity act, DuplicateListener cb, MediaListener ml, ActionListener al, List<DuplicateGroup> groupList, AdManager helper , AdBannerLoader handler) {
+        context = c;
+        activity = act;
+        callback = cb;
+        groups = groupList;
+        selectionHelper = helper;
+        clickHandler = handler;
+    }
+
+
+    // Applies the check state to every item but the first, which always stays unchecked.
+    public List<DuplicateItem> setItemsChecked(List<DuplicateItem> group, boolean Checked) {
+        List<DuplicateItem> newList = new ArrayList<>();
+        for (int i = 0; i < group.size(); i++) {
+            DuplicateItem item = group.get(i);
+
+            // Index 0 is the image kept in every group; only the later images follow the group
+            // check box.
+            if (i != 0) {
+                // Unchecking removes each later image from the selection, subtracts its size, and
+                // notifies the callback once per image.
+                if (!Checked) {
+                    AppState.selectedImages.remove(item);
+                    AppState.removeImageSize(item.getSize());
+                    callback.onSelectionChanged();
+                } else if (!item.isChecked()) {
+                    AppState.selectedImages.add(item);
+                    AppState.addImageSize(item.getSize());
+                    callback.onSelectionChanged();
+                }
+                item.setChecked(Checked);
+            } else {
+                // The first image leaves the selection list if it was checked, and is then forced
+                // to unchecked.
+                if (item.isChecked()) {
+                    AppState.selectedImages.remove(item);
+                }
+                item.setChecked(false);
+            }
+            newList.add(item);
+        }
+        return newList;
+    }
+
+    @Override
+    public int getItemCount() {
+        return groups.size();
+    }
+
+    @Override
+    public void onBindViewHolder(ImageGroupHolder holder, int position) {
+        DuplicateGroup group = groups.get(position);
+        // The title uses two spaces after "Set", for example "Set  4".
+        holder.title.setText("Set  " + group.getGroupTag());
+        holder.checkBox.setChecked(group.isChecked());
+        holder.gridView.setAdapter(new ImageAdapter(context, activity, callback, groups.get(position), group.getItems(), holder.checkBox, selectionHelper ,clickHandler));
+        // Replaces the listener from an earlier bind of this recycled holder so the captured
+        // position stays current.
+        holder.checkBox.setOnCheckedChangeListener(new ImageCheckListener(this, position, holder));
+    }
+
+    @Override
+    public ImageGroupHolder onCreateViewHolder(ViewGroup viewgroup, int viewType) {
+        View view = LayoutInflater.from(viewgroup.getContext()).inflate(R.layout.adapter_media, viewgroup, false);
+        return new ImageGroupHolder(this, view);
+    }
+
+    public class ImageGroupHolder extends RecyclerView.ViewHolder {
+        TextView title;
+        CheckBox checkBox;
+        MyGridView gridView;
+
+        public ImageGroupHolder(ImageGroupAdapter adapter, View itemView) {
+            super(itemView);
+            title = (TextView) itemView.findViewById(R.id.tv_grp_name);
+            checkBox = (CheckBox) itemView.findViewById(R.id.cb_grp_checkbox);
+            gridView = (MyGridView) itemView.findViewById(R.id.gv_images);
+        }
+    }
+
+
+    class ImageCheckListener implements CompoundButton.OnCheckedChangeListener {
+        int position;
+        ImageGroupAdapter adapter;
+        ImageGroupHolder holder;
+
+        ImageCheckListener(ImageGroupAdapter adapter, int i, ImageGroupHolder groupHolder) {
+            this.adapter = adapter;
+            position = i;
+            holder = groupHolder;
+        }
+
+        @Override
+        public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+            // The check change only stores the new state; the images are updated when the box is
+            // clicked.
+            compoundButton.setOnClickListener(new ImageClickListener(this, b));
+        }
+
+
+        class ImageClickListener implements View.OnClickListener {
+            ImageCheckListener listener;
+            boolean checked;
+
+            ImageClickListener(ImageCheckListener groupCheckListener, boolean b) {
+                listener = groupCheckListener;
+                checked = b;
+            }
+
+            @Override
+            public void onClick(View view) {
+                DuplicateGroup group = listener.adapter.groups.get(position);
+                group.setChecked(checked);
+                Context c = listener.adapter.context;
+                Activity act = listener.adapter.activity;
+                DuplicateListener cb = listener.adapter.callback;
+                DuplicateGroup duplicate_group = listener.adapter.groups.get(position);
+                // Images are updated before the grid adapter is rebuilt, so the new cells show the
+                // changed boxes.
+                List<DuplicateItem> duplist = listener.adapter.setItemsChecked(group.getItems(), checked);
+                CheckBox checkAllBox = listener.holder.checkBox;
+                // The group check box is handed to the grid adapter so single-image changes can
+                // update it.
+                ImageAdapter duplicateAdapter = new ImageAdapter(c, act, cb, duplicate_group, duplist, checkAllBox, adapter.selectionHelper ,adapter.clickHandler);
+                listener.holder.gridView.setAdapter(duplicateAdapter);
+                duplicateAdapter.notifyDataSetChanged();
+            }
+        }
+    }
+
+}

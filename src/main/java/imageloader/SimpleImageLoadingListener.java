@@ -1,0 +1,27 @@
+package imageloader;
+
+import android.graphics.Bitmap;
+import android.view.View;
+
+import errors.LoadFailure;
+
+/**
+ * No-op implementation; subclasses override only the callbacks they need.
+ */
+public class SimpleImageLoadingListener implements ImageLoadingListener {
+    @Override
+    public void onLoadingStarted(String imageUri, View view) {
+    }
+
+    @Override
+    public void onLoadingFailed(String imageUri, View view, LoadFailure failReason) {
+    }
+
+    @Override
+    public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
+    }
+
+    @Override
+    public void onLoadingCancelled(String imageUri, View view) {
+    }
+}

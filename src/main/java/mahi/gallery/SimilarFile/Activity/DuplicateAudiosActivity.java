@@ -1,0 +1,453 @@
+package mahi.gallery.SimilarFile.Activity;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.content.Intent;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.facebook.ads.NativeAdLayout;
+
+import gallery.adapters.AudioAdapter;
+import ads.AdHelper;
+import common.AppLog;
+import common.AppPrefs;
+import common.AppState;
+import app.state.DuplicateDialogs;
+import documents.DocumentFileCompat;
+import listeners.ActionListener;
+import loader.AdBannerLoader;
+import loader.AdManager;
+import models.AudioEntry;
+import models.AudioGroup;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import mahi.gallery.R;
+import mahi.gallery.activity.BaseActivity;
+
+/**
+ * Lists groups of duplicate audio files. In each group the first entry is always kept unselected,
+ * and the others can be marked for deletion.
+ */
+public class DuplicateAudiosActivity extends BaseActivity implements ActionListener, View.OnClickListener {
+    public static RecyclerView recyclerView;
+    public static List<AudioGroup> allGroups;
+    /**
+     * Group keys picked as a filter; only the key set is read.
+     */
+    public static HashMap<String, Boolean> selectedItems = new HashMap();
+    public static List<AudioGroup> displayedGroups;
+
+    public static int savedScrollPosition = -1;
+    public static int savedScrollOffset = -1;
+
+    DuplicateAudiosActivity activity;
+    ImageView backButton;
+    public LinearLayout noDuplicatesLayout;
+    Context context;
+    List<AudioGroup> duplicateGroups;
+    AudioAdapter adapter;
+
+    public FrameLayout deleteExceptionFrame;
+    private ImageView deleteButton;
+    private ImageView lockIcon;
+    LinearLayoutManager layoutManager;
+
+    Toolbar toolbar;
+
+    public AdManager thumbnailLoader = AppState.getAdManager();
+    public AdBannerLoader sizeFormatter = AppState.getAdBannerLoader();
+
+    @Override
+    public void onAction(String str, String str2, int i, Object obj) {
+        // Counts the surplus copies: a group of n entries adds n - 1, so groups of 3 and 2 give 3.
+        // Groups with one entry add nothing.
+        int i2 = 0;
+        if (str == null) {
+            List<AudioGroup> list = displayedGroups;
+            if (list != null) {
+                for (int i3 = 0; i3 < list.size(); i3++) {
+                    AudioGroup audioGroup = displayedGroups.get(i3);
+                    if (audioGroup.getEntries().size() > 1) {
+                        i2 = (audioGroup.getEntries().size() + i2) - 1;
+                    }
+                }
+                showDupesCount(i2);
+            }
+        }
+    }
+
+    public void updateDisplayedGroups() {
+        List<AudioGroup> len = new ArrayList<>();
+        // If no key or every key is picked, the filter is skipped and all groups are shown.
+        if (selectedItems.size() == AppState.allGroupKeys.size() || selectedItems.size() <= 0) {
+            displayedGroups = allGroups;
+            return;
+        }
+        for (Map.Entry<String, Boolean> key : selectedItems.entrySet()) {
+            String str = (String) key.getKey();
+            // Each key is compared with every group, so a group whose key matches more than one
+            // picked key, ignoring case, is added again.
+            for (int i = 0; i < allGroups.size(); i++) {
+                if (((AudioGroup) allGroups.get(i)).getKey().equalsIgnoreCase(str)) {
+                    len.add((AudioGroup) allGroups.get(i));
+                }
+            }
+        }
+        displayedGroups = len;
+    }
+
+    private void confirmDelete() {
+        if (AppState.selectedAudios.size() <= 0) {
+            AppLog.showMessage(this.activity, "Please select at least one audio.");
+        } else {
+            startDeletion();
+        }
+    }
+
+    private void refreshList(boolean z) {
+        // Rebuilds the adapter from the selection result so that every check box reflects the
+        // select all or deselect all choice.
+        this.adapter = new AudioAdapter(this.activity, this.activity, this, new DuplicateImageActivity(), new DuplicateVideosActivity(), setAllSelection(z), this.thumbnailLoader, this.sizeFormatter);
+        recyclerView = findViewById(R.id.recycler_view_audios);
+        recyclerView.setLayoutManager(new LinearLayoutManager(this.activity));
+        recyclerView.setAdapter(this.adapter);
+        this.adapter.refresh();
+        onAction((String) null, (String) null, 0, (Object) null);
+    }
+
+    private void setupLayoutManager() {
+        this.layoutManager = new LinearLayoutManager(this.activity);
+        recyclerView.setLayoutManager(this.layoutManager);
+    }
+
+    private void startScan() {
+        try {
+            // The empty string argument is not used by the task.
+            new LoadDuplicatesTask().execute(new String[]{""});
+        } catch (Exception unused) {
+        }
+    }
+
+    class LoadDuplicatesTask extends AsyncTask<String, String, String> {
+        LoadDuplicatesTask() {
+        }
+
+        /**
+         * A pending scan re-sorts all groups and clears the flag. Otherwise the filter is applied,
+         * a new session selects everything, and a returning session keeps the selections per
+         * group.
+         */
+        public String doInBackground(String... strArr) {
+            if (AppPrefs.isScanRequired(activity)) {
+                AppPrefs.setScanRequired(activity, false);
+                // An unknown sort order leaves both lists as they were.
+                if (AppPrefs.getSortOrder(activity).equalsIgnoreCase(AppState.SORT_DATE_ASC)) {
+                    displayedGroups = DuplicateDialogs.sortAudioByDateAsc(AppState.allAudioGroups);
+                    allGroups = DuplicateDialogs.sortAudioByDateAsc(AppState.allAudioGroups);
+                } else if (AppPrefs.getSortOrder(activity).equalsIgnoreCase(AppState.SORT_DATE_DESC)) {
+                    displayedGroups = DuplicateDialogs.sortAudioByDateDesc(AppState.allAudioGroups);
+                    allGroups = DuplicateDialogs.sortAudioByDateDesc(AppState.allAudioGroups);
+                } else if (AppPrefs.getSortOrder(activity).equalsIgnoreCase(AppState.SORT_NAME_DESC)) {
+                    displayedGroups = DuplicateDialogs.sortAudioByNameDesc(AppState.allAudioGroups);
+                    allGroups = DuplicateDialogs.sortAudioByNameDesc(AppState.allAudioGroups);
+                } else if (AppPrefs.getSortOrder(activity).equalsIgnoreCase(AppState.SORT_NAME_ASC)) {
+                    displayedGroups = DuplicateDialogs.sortAudioByNameAsc(AppState.allAudioGroups);
+                    allGroups = DuplicateDialogs.sortAudioByNameAsc(AppState.allAudioGroups);
+                }
+            } else {
+                updateDisplayedGroups();
+                if (AppPrefs.isNewSession(activity)) {
+                    AppPrefs.setNewSession(activity, false);
+                } else {
+                    duplicateGroups = collectSelectedGroups();
+                    updateMarkedSize();
+                    return null;
+                }
+            }
+            // Reached after a re-sort or at a new session start: all duplicates start selected.
+            duplicateGroups = setAllSelection(true);
+            return null;
+        }
+
+        public void onPostExecute(String str) {
+            super.onPostExecute(str);
+            DuplicateAudiosActivity.this.onAction((String) null, (String) null, 0, (Object) null);
+            // With no groups the list and delete button are hidden and the empty state is shown.
+            if (duplicateGroups.size() != 0) {
+                recyclerView.setVisibility(View.VISIBLE);
+                noDuplicatesLayout.setVisibility(View.GONE);
+                deleteExceptionFrame.setVisibility(View.VISIBLE);
+                adapter = new AudioAdapter(activity, activity, DuplicateAudiosActivity.this, new DuplicateImageActivity(), new DuplicateVideosActivity(), duplicateGroups, thumbnailLoader, sizeFormatter);
+                recyclerView.setAdapter(adapter);
+                adapter.refresh();
+                AdHelper.loadFacebookBanner50(DuplicateAudiosActivity.this, (FrameLayout) findViewById(R.id.fl_banner), (NativeAdLayout) findViewById(R.id.fb_native_banner));
+                return;
+            }
+            recyclerView.setVisibility(View.GONE);
+            deleteExceptionFrame.setVisibility(View.GONE);
+            noDuplicatesLayout.setVisibility(View.VISIBLE);
+        }
+    }
+
+    public void bindViews() {
+        this.backButton = (ImageView) findViewById(R.id.backpress_audio);
+        this.noDuplicatesLayout = (LinearLayout) findViewById(R.id.ll_no_duplicate);
+        recyclerView = (RecyclerView) findViewById(R.id.recycler_view_audios);
+        this.deleteExceptionFrame = (FrameLayout) findViewById(R.id.delete_exception_frame_layout);
+        this.deleteButton = (ImageView) findViewById(R.id.delete);
+        this.toolbar = findViewById(R.id.toolbar);
+        setSupportActionBar(this.toolbar);
+        this.lockIcon = (ImageView) findViewById(R.id.lock);
+        this.deleteButton.setOnClickListener(this);
+        this.backButton.setOnClickListener(this);
+    }
+
+    /**
+     * Rebuilds the global selection from scratch. Every entry except the first of each group is
+     * marked z, and only with z true are the entries added to the selection. Returns the displayed
+     * groups and shows their count.
+     */
+    public List<AudioGroup> setAllSelection(boolean z) {
+        List<AudioGroup> len = new ArrayList<>();
+        AppState.selectedAudios.clear();
+        AppState.selectedSize = 0;
+
+        if (displayedGroups != null) {
+            for (int i = 0; i < displayedGroups.size(); i++) {
+
+                AudioGroup audioGroup = displayedGroups.get(i);
+                audioGroup.setSelected(z);
+
+                List<AudioEntry> listLen = new ArrayList<>();
+                for (int j = 0; j < audioGroup.getEntries().size(); j++) {
+                    AudioEntry audioEntry = (AudioEntry) audioGroup.getEntries().get(j);
+                    // The first entry of each group is the copy that is kept, so it can never be
+                    // selected.
+                    if (j == 0) {
+                        audioEntry.setSelected(false);
+                    } else {
+                        if (z) {
+                            AppState.selectedAudios.add(audioEntry);
+                            AppState.addSelectedPath(audioEntry.getPath());
+                        }
+                        updateMarkedSize();
+                        audioEntry.setSelected(z);
+                    }
+                    listLen.add(audioEntry);
+                }
+                audioGroup.setEntries(listLen);
+                len.add(audioGroup);
+            }
+        }
+        updateMarkedSize();
+        showDupesCount(len.size());
+        return len;
+    }
+
+    /**
+     * Same as setAllSelection, but each group keeps its own selected flag rather than one value
+     * for all groups.
+     */
+    public List<AudioGroup> collectSelectedGroups() {
+        List<AudioGroup> len = new ArrayList<>();
+        AppState.selectedAudios.clear();
+        AppState.selectedSize = 0;
+        if (displayedGroups != null) {
+            for (int i = 0; i < displayedGroups.size(); i++) {
+                AudioGroup audioGroup = (AudioGroup) displayedGroups.get(i);
+                audioGroup.setSelected(audioGroup.isSelected());
+                ArrayList arrayList = new ArrayList();
+                for (int i2 = 0; i2 < ((AudioGroup) displayedGroups.get(i)).getEntries().size(); i2++) {
+                    AudioEntry audioEntry = (AudioEntry) audioGroup.getEntries().get(i2);
+                    if (i2 == 0) {
+                        audioEntry.setSelected(false);
+                    } else {
+                        if (audioGroup.isSelected()) {
+                            AppState.selectedAudios.add(audioEntry);
+                            AppState.addSelectedPath(audioEntry.getPath());
+                        }
+                        updateMarkedSize();
+                        audioEntry.setSelected(audioGroup.isSelected());
+                    }
+                    arrayList.add(audioEntry);
+                }
+                audioGroup.setEntries(arrayList);
+                len.add(audioGroup);
+            }
+        }
+        updateMarkedSize();
+        showDupesCount(len.size());
+        return len;
+    }
+
+    /**
+     * Can be called from the background task, so the text is set on the UI thread.
+     */
+    @Override
+    public void updateMarkedSize() {
+        try {
+            this.activity.runOnUiThread(new UpdateSizeRunnable());
+        } catch (Exception unused) {
+        }
+    }
+
+    @Override
+    public void showDupesCount(int i) {
+        try {
+            this.activity.runOnUiThread(new Runnable() {
+                public void run() {
+                    ((TextView) DuplicateAudiosActivity.this.findViewById(R.id.dupes_found)).setText(AppState.dupesCountPrefix + i);
+                }
+            });
+        } catch (Exception unused) {
+        }
+    }
+
+    class UpdateSizeRunnable implements Runnable {
+        UpdateSizeRunnable() {
+        }
+
+        public void run() {
+            TextView textView = (TextView) DuplicateAudiosActivity.this.findViewById(R.id.marked);
+            textView.setVisibility(View.VISIBLE);
+            textView.setText("(Size : " + AppState.formatSize(AppState.selectedSize) + ")");
+        }
+    }
+
+    @Override
+    public void showCleanedCount(int i) {
+        try {
+            this.activity.runOnUiThread(new Runnable() {
+                public void run() {
+                    int photosCleaned = AppPrefs.getPhotosCleaned(activity) + i;
+                    AppLog.debug("Number of digits in Photo cleaned: " + AppState.countDigits(photosCleaned));
+                    TextView textView = (TextView) DuplicateAudiosActivity.this.findViewById(R.id.photos_cleaned);
+                    // Checks above 7 come after the check above 4, so the 20sp branch never runs;
+                    // any count with more than 4 digits gets 35sp.
+                    if (AppState.countDigits(photosCleaned) > 4) {
+                        textView.setTextSize(2, 35.0f);
+                    } else if (AppState.countDigits(photosCleaned) > 7) {
+                        textView.setTextSize(2, 20.0f);
+                    }
+                    textView.setText("" + photosCleaned);
+                    AppPrefs.setPhotosCleaned(activity, photosCleaned);
+                }
+            });
+        } catch (Exception unused) {
+        }
+    }
+
+    public void onActivityResult(int i, int i2, Intent intent) {
+        super.onActivityResult(i, i2, intent);
+        // -1 is RESULT_OK. Deletion goes on only if the picked tree is the external storage root;
+        // otherwise the picker is opened again.
+        if (i == AppState.REQUEST_OPEN_TREE && i2 == -1) {
+            DocumentFileCompat fromTreeUri = DocumentFileCompat.fromTreeUri(this.activity, intent.getData());
+            if (AppLog.isExternalStorageRoot(this.activity, fromTreeUri.getPath())) {
+                AppPrefs.saveStorageUri(this.activity, String.valueOf(intent.getData()));
+                startDeletion();
+                return;
+            }
+            Toast.makeText(this.activity, "Please select parent external storage dir", 0).show();
+            startActivityForResult(new Intent("android.intent.action.OPEN_DOCUMENT_TREE"), AppState.REQUEST_OPEN_TREE);
+        }
+    }
+
+    private void startDeletion() {
+        // One selected file gets the single-item wording and more get the plural wording. Both
+        // pass the same selection and size.
+        if (AppState.selectedAudios.size() == 1) {
+            new DuplicateDialogs(this.context, this.activity).showDeleteConfirmDialog(AppState.singleAudioTitle, AppState.singleAudioMessage, null, null, AppState.selectedAudios, null, null, AppState.selectedSize, null, null, AppState.allAudioGroups, null, null, null, null, this, null, null);
+            return;
+        }
+        new DuplicateDialogs(this.context, this.activity).showDeleteConfirmDialog(AppState.multipleAudioTitle, AppState.multipleAudioMessage, null, null, AppState.selectedAudios, null, null, AppState.selectedSize, null, null, AppState.allAudioGroups, null, null, null, null, this, null, null);
+    }
+
+    public void onBackPressed() {
+        finish();
+    }
+
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setContentView(R.layout.fragment_audios);
+        this.activity = this;
+        this.context = getApplicationContext();
+        AppState.init(this.thumbnailLoader, this.activity);
+        bindViews();
+        setupLayoutManager();
+        startScan();
+    }
+
+    public boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.settings_3, menu);
+        return true;
+    }
+
+    @SuppressLint("WrongConstant")
+    public boolean onOptionsItemSelected(MenuItem menuItem) {
+        int itemId = menuItem.getItemId();
+        if (itemId == R.id.action_home) {
+            this.activity.finish();
+            return true;
+        } else if (itemId == R.id.action_rescan) {
+            Intent intent = new Intent(this.activity, ScaninngAudioActivity.class);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            this.activity.startActivity(intent);
+            this.activity.finish();
+            return true;
+        } else if (itemId == R.id.action_selectall) {
+            refreshList(true);
+            return true;
+        } else if (itemId != R.id.action_deselectall) {
+            return super.onOptionsItemSelected(menuItem);
+        } else {
+            refreshList(false);
+            return true;
+        }
+    }
+
+    public void onClick(View view) {
+        int id = view.getId();
+        if (id == R.id.backpress_audio) {
+            finish();
+        } else if (id == R.id.delete) {
+            confirmDelete();
+        }
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        // Save the scroll position and offset
+        savedScrollPosition = layoutManager.findFirstVisibleItemPosition();
+        View firstVisibleView = recyclerView.getChildAt(0);
+        // The offset is the first row's top less the padding, so the row goes back to the same
+        // pixel spot; with no rows it is 0.
+        savedScrollOffset = firstVisibleView != null ? firstVisibleView.getTop() - recyclerView.getPaddingTop() : 0;
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (savedScrollPosition != -1) {
+            layoutManager.scrollToPositionWithOffset(savedScrollPosition, savedScrollOffset);
+        }
+    }
+}

@@ -1,0 +1,604 @@
+package mahi.gallery.SimilarFile.Activity;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.content.Intent;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import ads.AdHelper;
+
+import app.state.DuplicateDialogs;
+
+import gallery.adapters.ImageGroupAdapter;
+
+import hd.AppLog;
+import hd.AppPrefs;
+import hd.AppState;
+
+import ib.AdBannerLoader;
+import ib.AdManager;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import kd.DuplicateListener;
+
+import ld.DuplicateGroup;
+import ld.DuplicateItem;
+
+import g1.DocumentFileCompat;
+
+import mahi.gallery.R;
+import mahi.gallery.activity.BaseActivity;
+
+public class DuplicateImageActivity extends BaseActivity implements DuplicateListener,View.OnClickListener {
+    DuplicateImageActivity activity;
+    Context context;
+    List<DuplicateGroup> groups;
+    private ImageView deleteButton;
+    private ImageView lockButton;
+    public static LinearLayout imageOverlayScreen;
+    public LinearLayout noDuplicateLayout;
+    ImageGroupAdapter adapter;
+    public static List<DuplicateGroup> allGroups;
+    public static List<DuplicateGroup> visibleGroups;
+    public static RecyclerView recyclerView;
+    public AdManager settingsStore = AppState.getAdManager();
+    public static int savedScrollPosition = -1;
+    public static int savedScrollOffset = -1;
+    // 🔹 AD + UI
+     LinearLayoutManager layoutManager;
+    public FrameLayout deleteExceptionFrame;
+    public AdBannerLoader cleanerPrefsStore = AppState.getAdBannerLoader();
+    ImageView backButton;
+    public static HashMap<String, Boolean> selectedPaths = new HashMap<>();
+    Toolbar toolbar;
+
+
+    // ================== GROUP BUILDER ==================
+
+    public List<DuplicateGroup> buildGroups(boolean select) {
+
+        List<DuplicateGroup> result = new ArrayList<>();
+        // The shared selection and its byte total are rebuilt from scratch, so calling this twice
+        // gives the same totals instead of counting items twice.
+        AppState.selectedItems.clear();
+        AppState.selectedSize = 0;
+
+        if (visibleGroups != null) {
+
+            for (int g = 0; g < visibleGroups.size(); g++) {
+
+                DuplicateGroup group = visibleGroups.get(g);
+                group.setSelected(select);
+
+                ArrayList<DuplicateItem> items = new ArrayList<>();
+
+                for (int i = 0; i < group.getItems().size(); i++) {
+
+                    DuplicateItem item = (DuplicateItem) group.getItems().get(i);
+
+                    // Index 0 is the copy that is kept: it is always unselected and never added to
+                    // AppState.selectedItems or its size, so select-all never marks every copy of
+                    // a group for deletion.
+                    if (i == 0) {
+                        // ✅ Keep FIRST item unselected
+                        item.setSelected(false);
+
+                    } else {
+
+                        if (select) {
+                            AppState.selectedItems.add(item);
+                            AppState.addSelectedSize(item.getSize());
+                        }
+
+                        refreshView();
+
+                        item.setSelected(select);
+                    }
+
+                    items.add(item);
+                }
+
+                group.setItems(items);
+                result.add(group);
+            }
+        }
+
+        // This shows the number of groups, not of duplicate items; onSelectionChanged(null, ...)
+        // later overwrites it with the per-item count.
+        showDupesCount(result.size());
+        refreshView();
+
+        return result;
+    }
+
+
+    // ================== SELECTION CHANGE ==================
+
+    @Override
+    public void onSelectionChanged(String folderPath, String mediaType, int totalChildSize, Object object) {
+        // Only a null folderPath triggers a recount; any other call leaves the label unchanged.
+        if (folderPath == null) {
+            if (visibleGroups != null) {
+                // Every item of a group except the first one counts as a duplicate
+                int count = 0;
+                for (int i2 = 0; i2 < visibleGroups.size(); i2++) {
+                    DuplicateGroup group = visibleGroups.get(i2);
+                    if (group.getItems().size() > 1) {
+                        // A group of n items adds n - 1, since one copy is kept; for example
+                        // groups of 3 and 2 items give 2 + 1 = 3 duplicates. Groups of 0 or 1
+                        // items add nothing.
+                        count = (count + group.getItems().size()) - 1;
+                    }
+                }
+                showDupesCount(count);
+
+            }
+        }
+    }
+
+    // ================== INIT ==================
+
+    public void bindViews() {
+        recyclerView = findViewById(R.id.recycler_view_images);
+        noDuplicateLayout = findViewById(R.id.ll_no_duplicate);
+        deleteExceptionFrame = findViewById(R.id.delete_exception_frame_layout);
+        deleteButton = findViewById(R.id.delete);
+        lockButton = findViewById(R.id.lock);
+        imageOverlayScreen = findViewById(R.id.ll_image_overlay_screen);
+        backButton = findViewById(R.id.backpress_Image);
+
+        toolbar = findViewById(R.id.toolbar);
+        setSupportActionBar(toolbar);
+    }
+
+    private void setupListeners() {
+        deleteButton.setOnClickListener(new DeleteClickListener());
+
+        layoutManager = new LinearLayoutManager(activity);
+        recyclerView.setLayoutManager(layoutManager);
+        backButton.setOnClickListener(this);
+    }
+
+
+
+
+    private void loadDuplicates() {
+        try {
+            new LoadDuplicatesTask().execute("");
+        } catch (Exception ignored) {
+        }
+    }
+
+    // ================== DELETE ==================
+
+    public void onDeleteClicked() {
+        // Deleting needs at least one selected item; otherwise the user gets a toast and no dialog
+        // opens.
+        if (AppState.selectedItems.size() <= 0) {
+            AppLog.showToast(activity, "Please select at least one photo.");
+            return;
+        }
+        Log.e("deleteDuplicate: ","vesrsion22");
+        deleteSelected();
+    }
+
+    private void deleteSelected() {
+        // Both branches pass the same selection, size and groups; only the title and message
+        // differ between one item and several.
+        if (AppState.selectedItems.size() == 1) {
+            new DuplicateDialogs(context, activity).showDeleteDialog(AppState.singleDeleteTitle, AppState.singleDeleteMessage, AppState.selectedItems, null, null, null, null, AppState.selectedSize, AppState.duplicateGroups, null, null, null, null, this, null, null, null, null);
+        } else {
+            new DuplicateDialogs(context, activity).showDeleteDialog(AppState.multiDeleteTitle, AppState.multiDeleteMessage, AppState.selectedItems, null, null, null, null, AppState.selectedSize, AppState.duplicateGroups, null, null, null, null, this, null, null, null, null);
+        }
+    }
+
+
+
+    // ================== FILTER ==================
+
+    public void applySelection() {
+        List<DuplicateGroup> newList;
+        // An empty filter, or one that names every folder, means no filtering, and visibleGroups
+        // becomes the same list object as allGroups rather than a copy.
+        if (selectedPaths.size() == AppState.allFolders.size() || selectedPaths.size() <= 0) {
+            newList = allGroups;
+        } else {
+            newList = new ArrayList<>();
+            // Folder paths are compared ignoring case, so a group appears once for each selected
+            // key it matches ignoring case.
+            for (Map.Entry<String, Boolean> entry : selectedPaths.entrySet()) {
+                String key = entry.getKey();
+                for (int i = 0; i < allGroups.size(); i++) {
+                    DuplicateGroup group = allGroups.get(i);
+                    if (group.getFolderPath().equalsIgnoreCase(key)) {
+                        newList.add(group);
+                    }
+                }
+            }
+        }
+        visibleGroups = newList;
+    }
+
+    // ================== MENU ==================
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.settings_1, menu);
+        return true;
+    }
+
+    @SuppressLint("WrongConstant")
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+
+        int id = item.getItemId();
+
+        if (id == R.id.action_home) {
+            activity.finish();
+            return true;
+        }
+
+        // Rescan drops the stored results and folder filter before the scan screen starts, so the
+        // new scan does not show stale groups.
+        if (id == R.id.action_rescan) {
+            AppState.clearScanData();
+            selectedPaths.clear();
+            Intent intent = new Intent(activity, ScaninngImageActivity.class);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            activity.startActivity(intent);
+            activity.finish();
+            return true;
+        }
+
+        if (id == R.id.action_selectall) {
+            setAllSelected(true);
+            return true;
+        }
+
+        if (id == R.id.action_deselectall) {
+            setAllSelected(false);
+            return true;
+        }
+
+        return super.onOptionsItemSelected(item);
+    }
+
+    // ================== SELECT ALL ==================
+
+    private void setAllSelected(boolean select) {
+
+        // The adapter is rebuilt around the new group list instead of being updated in place, so
+        // selection flags and totals come only from buildGroups.
+        adapter = new ImageGroupAdapter(
+                activity,
+                activity,
+                this,
+                new DuplicateVideosActivity(),
+                new DuplicateAudiosActivity(),
+                buildGroups(select),
+                settingsStore,
+                cleanerPrefsStore
+        );
+
+        recyclerView = findViewById(R.id.recycler_view_images);
+        recyclerView.setLayoutManager(new LinearLayoutManager(activity));
+        recyclerView.setAdapter(adapter);
+
+        adapter.notifyDataSetChanged();
+
+        // Called after buildGroups so the label ends up with the per-item duplicate count instead
+        // of the group count.
+        onSelectionChanged(null, null, 0, null);
+    }
+
+    // ================== GROUP BUILDER (KEEP SELECTION) ==================
+
+    public List<DuplicateGroup> buildGroupsFromSelection() {
+
+        List<DuplicateGroup> result = new ArrayList<>();
+        AppState.selectedItems.clear();
+        AppState.selectedSize = 0;
+
+        if (visibleGroups != null) {
+
+            for (int g = 0; g < visibleGroups.size(); g++) {
+
+                DuplicateGroup originalGroup = visibleGroups.get(g);
+
+                originalGroup.setSelected(originalGroup.isSelected());
+
+                ArrayList<DuplicateItem> newItems = new ArrayList<>();
+
+                for (int i = 0; i < originalGroup.getItems().size(); i++) {
+
+                    DuplicateItem item = (DuplicateItem) originalGroup.getItems().get(i);
+
+                    if (i == 0) {
+                        item.setSelected(false);
+                    } else {
+                        // Selection here is all-or-nothing per group: every item after the first
+                        // takes the group's flag, and item-level choices are replaced.
+                        if (originalGroup.isSelected()) {
+
+                            AppState.selectedItems.add(item);
+                            AppState.addSelectedSize(item.getSize());
+                        }
+                        refreshView();
+                        item.setSelected(originalGroup.isSelected());
+                    }
+
+                    newItems.add(item);
+                }
+
+                originalGroup.setItems(newItems);
+                result.add(originalGroup);
+            }
+        }
+
+        showDupesCount(result.size());
+        refreshView();
+        return result;
+    }
+
+
+    // ================== ACTIVITY RESULT ==================
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+
+        // Only a granted folder-tree result is handled; a cancelled picker does nothing and the
+        // pending delete is dropped.
+        if (requestCode == AppState.openDocumentTreeRequestCode && resultCode == RESULT_OK) {
+
+            DocumentFileCompat df = DocumentFileCompat.fromTreeUri(activity, data.getData());
+
+            // Only a tree that AppLog.isValidStorageRoot accepts is saved and used to retry the
+            // delete; any other choice opens the picker again, which repeats until a valid root is
+            // picked or the picker is cancelled.
+            if (AppLog.isValidStorageRoot(activity, df.getName())) {
+
+                AppPrefs.setTreeUri(activity, String.valueOf(data.getData()));
+                deleteSelected();
+
+            } else {
+
+                Toast.makeText(activity, "Please select parent external storage dir", Toast.LENGTH_SHORT).show();
+
+                Intent i = new Intent(Intent.ACTION_OPEN_DOCUMENT_TREE);
+                startActivityForResult(i, AppState.openDocumentTreeRequestCode);
+            }
+        }
+    }
+
+    // ================== UI UPDATES ==================
+
+    @Override
+    public void onPhotosCleaned(int count) {
+        try {
+            activity.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    // The cleaned count is cumulative across sessions: the new count is added to
+                    // the stored total, which is then saved.
+                    int total = AppPrefs.getPhotosCleaned(activity) + count;
+                    AppLog.log("Number of digits in Photo cleaned: " + AppState.countDigits(total));
+                    TextView cleanedText = activity.findViewById(R.id.photos_cleaned);
+                    // More than 4 digits shrinks the text to 35sp, set in scaled-pixel units (unit
+                    // 2). The later branch for more than 7 digits can never run, because any such
+                    // total already matches the first test.
+                    if (AppState.countDigits(total) > 4) {
+                        cleanedText.setTextSize(2, 35.0F);
+                    } else if (AppState.countDigits(total) > 7) {
+                        cleanedText.setTextSize(2, 20.0F);
+                    }
+                    cleanedText.setText("" + total);
+                    AppPrefs.setPhotosCleaned(activity, total);
+                }
+            });
+        } catch (Exception ignored) {
+
+        }
+    }
+
+    @Override
+    public void showDupesCount(int count) {
+        try {
+            activity.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    TextView duplicateItems = findViewById(R.id.dupes_found);
+                    String duplicateDTemp = AppState.dupesFoundLabel;
+                    duplicateDTemp += count;
+                    duplicateItems.setText(duplicateDTemp);
+                }
+            });
+        } catch (Exception ignored) {
+
+        }
+    }
+
+    class MarkedSizeUpdater implements Runnable {
+        MarkedSizeUpdater() {
+        }
+
+        public void run() {
+            TextView sizeTv = findViewById(R.id.marked);
+            sizeTv.setVisibility(View.VISIBLE);
+            String duplicateDTemp = "(Size :" + AppState.formatSize(AppState.selectedSize) + ")";
+            sizeTv.setText(duplicateDTemp);
+        }
+    }
+
+    @Override
+    public void refreshView() {
+        try {
+            activity.runOnUiThread(new MarkedSizeUpdater());
+        } catch (Exception ignored) {
+
+        }
+    }
+
+    // ================== TASK ==================
+
+    class LoadDuplicatesTask extends AsyncTask<String, String, String> {
+        @Override
+        public String doInBackground(String... params) {
+            // On the first load after a scan, the flag is cleared so this branch runs once. Groups
+            // are sorted by the saved option and every duplicate is pre-selected. If no sort
+            // option matches, visibleGroups and allGroups keep their earlier values.
+            if (AppPrefs.isNewScan(activity)) {
+                AppPrefs.setNewScan(activity, false);
+                if (AppPrefs.getSortOption(activity).equalsIgnoreCase(AppState.sortNewest)) {
+                    // Each list gets its own sort result, so filtering visibleGroups later does
+                    // not reorder allGroups.
+                    visibleGroups = DuplicateDialogs.sortNewestFirst(AppState.duplicateGroups);
+                    allGroups = DuplicateDialogs.sortNewestFirst(AppState.duplicateGroups);
+                } else if (AppPrefs.getSortOption(activity).equalsIgnoreCase(AppState.sortOldest)) {
+                    visibleGroups = DuplicateDialogs.sortOldestFirst(AppState.duplicateGroups);
+                    allGroups = DuplicateDialogs.sortOldestFirst(AppState.duplicateGroups);
+                } else if (AppPrefs.getSortOption(activity).equalsIgnoreCase(AppState.sortLargest)) {
+                    visibleGroups = DuplicateDialogs.sortLargestFirst(AppState.duplicateGroups);
+                    allGroups = DuplicateDialogs.sortLargestFirst(AppState.duplicateGroups);
+                } else if (AppPrefs.getSortOption(activity).equalsIgnoreCase(AppState.sortSmallest)) {
+                    visibleGroups = DuplicateDialogs.sortSmallestFirst(AppState.duplicateGroups);
+                    allGroups = DuplicateDialogs.sortSmallestFirst(AppState.duplicateGroups);
+                }
+                groups = buildGroups(true);
+            } else {
+                // On later loads the folder filter is applied first, because both builders only
+                // read visibleGroups.
+                applySelection();
+                if (!AppPrefs.shouldSelectAll(activity)) {
+                    groups =  buildGroupsFromSelection();
+                    refreshView();
+                } else {
+                    // The select-all request is cleared before it is used, so it takes effect on
+                    // one load only.
+                    AppPrefs.setSelectAll(activity, false);
+                    groups = buildGroups(true);
+                }
+            }
+            return null;
+        }
+
+        @Override
+        public void onPostExecute(String str) {
+            super.onPostExecute(str);
+            // Runs on the UI thread once the background work has set groups; groups is null if the
+            // background step threw, and this line then fails.
+            onSelectionChanged(null, null, 0, null);
+            if (groups.size() != 0) {
+                recyclerView.setVisibility(View.VISIBLE);
+                noDuplicateLayout.setVisibility(View.GONE);
+                deleteExceptionFrame.setVisibility(View.VISIBLE);
+                adapter = new ImageGroupAdapter(activity, activity, activity, new DuplicateVideosActivity(), new DuplicateAudiosActivity(), groups, settingsStore, cleanerPrefsStore);
+                recyclerView.setAdapter(adapter);
+
+                adapter.notifyDataSetChanged();
+                AdHelper.loadFacebookBanner50(activity, findViewById(R.id.fl_banner), findViewById(R.id.fb_native_banner));
+            } else {
+                // With no groups, the list, overlay and delete bar are hidden and only the
+                // empty-state layout is shown.
+                imageOverlayScreen.setVisibility(View.GONE);
+                recyclerView.setVisibility(View.GONE);
+                noDuplicateLayout.setVisibility(View.VISIBLE);
+                deleteExceptionFrame.setVisibility(View.GONE);
+            }
+        }
+    }
+
+
+
+    class DeleteClickListener implements View.OnClickListener {
+
+        @Override
+        public void onClick(View v) {
+            onDeleteClicked();
+        }
+    }
+
+
+    @Override
+    public void onBackPressed() {
+        finish();
+    }
+
+    @Override
+    public void onClick(View view) {
+        if (view.getId() == R.id.backpress_Image) {
+            finish();
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        setContentView(R.layout.fragment_images);
+
+        // Load the banner ad on activity start
+        AdHelper.loadFacebookBanner50(
+                DuplicateImageActivity.this,
+                findViewById(R.id.fl_banner),
+                findViewById(R.id.fb_native_banner)
+        );
+
+        // activity must be set before loadDuplicates, since the background task and the UI updates
+        // all go through it.
+        activity = this;
+        context = getApplicationContext();
+
+        // AppState is initialized before the views are bound and loading starts, because the load
+        // reads AppState's groups and labels.
+        AppState.initialize(settingsStore,activity);
+        bindViews();
+        setupListeners();
+        loadDuplicates();
+
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+
+        // Position and pixel offset are stored in static fields so the list can return to the same
+        // row after a pause, even if the activity is recreated.
+        savedScrollPosition = layoutManager.Y1();
+
+        View view = recyclerView.getChildAt(0);
+        // The offset is measured from inside the padding; with no visible child it falls back to
+        // 0.
+        savedScrollOffset = (view == null) ? 0 : (view.getTop() - recyclerView.getPaddingTop());
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+
+        // -1 means nothing was saved yet, so no scroll is restored on the first resume.
+        if (savedScrollPosition != -1) {
+            layoutManager.y2(savedScrollPosition, savedScrollOffset);
+        }
+    }
+
+
+}

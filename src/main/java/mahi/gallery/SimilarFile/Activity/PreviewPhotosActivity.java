@@ -1,0 +1,226 @@
+package mahi.gallery.SimilarFile.Activity;
+
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.StrictMode;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.facebook.ads.NativeAdLayout;
+
+import ads.AdHelper;
+
+import utils.AppLog;
+import utils.AppPrefs;
+import utils.AppState;
+import utils.BitmapUtils;
+
+import admanager.AdBannerLoader;
+import admanager.AdManager;
+
+import java.io.File;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+import listeners.ActionListener;
+import listeners.DuplicateListener;
+import listeners.MediaListener;
+
+import models.DuplicateItem;
+
+import androidx.core.content.ContextCompat;
+
+import storage.DocumentFileCompat;
+
+import mahi.gallery.R;
+import mahi.gallery.SimilarFile.customviews.AutoScrollableTextView;
+import mahi.gallery.activity.BaseActivity;
+
+/**
+ * Shows one duplicate photo's metadata and a thumbnail; most listener callbacks are deliberately
+ * empty because this screen only displays a single item.
+ */
+public class PreviewPhotosActivity extends BaseActivity implements DuplicateListener, MediaListener, ActionListener, View.OnClickListener {
+    String fileName;
+    String fileSize;
+    String fileType;
+    DuplicateItem imageItem = null;
+    String resolution;
+    ImageView imageView;
+    String modifiedDate;
+    String filePath;
+    Context context;
+    private AdManager adManager = AppState.getAdManager();
+    TextView fileNameView;
+    TextView fileSizeView;
+    TextView fileTypeView;
+    TextView modifiedDateView;
+    AutoScrollableTextView pathView;
+    TextView resolutionView;
+    private AdBannerLoader adBannerLoader = AppState.getAdBannerLoader();
+
+    @Override
+    public void onItemEvent(String str, String str2, int i, Object obj) {
+    }
+
+    @Override
+    public void onStatusChanged(int i) {
+    }
+
+    @Override
+    public void onItemUpdated(String str, String str2, int i, Object obj) {
+    }
+
+    @Override
+    public void onScanStarted() {
+    }
+
+    @Override
+    public void onActivityResult(int i, int i2, Intent intent) {
+        super.onActivityResult(i, i2, intent);
+        // -1 is Activity.RESULT_OK; a cancelled picker falls through and nothing is saved.
+        if (i == AppState.REQUEST_SD_CARD_ACCESS && i2 == -1) {
+            // Only a tree URI whose path is a storage root is kept; any deeper folder reopens the
+            // picker, so the user is asked again until a root is chosen.
+            if (AppLog.isStorageRoot(this.context, DocumentFileCompat.fromTreeUri(this, intent.getData()).getFilePath())) {
+                AppPrefs.saveSdCardUri(this.context, String.valueOf(intent.getData()));
+            } else {
+                // Relaunching with the same request code routes the next answer back through this
+                // method.
+                startActivityForResult(new Intent("android.intent.action.OPEN_DOCUMENT_TREE"), AppState.REQUEST_SD_CARD_ACCESS);
+            }
+        }
+    }
+
+    @Override
+    public void onBackPressed() {
+        super.onBackPressed();
+    }
+
+    @Override
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setContentView((int) R.layout.activity_preview_similar);
+        AdHelper.loadFacebookBanner50(this,
+                (FrameLayout) findViewById(R.id.fl_banner),
+                (NativeAdLayout) findViewById(R.id.fb_native_banner));
+        // Empty VM policy so the file:// URI used to open the photo is not rejected
+        StrictMode.setVmPolicy(new StrictMode.VmPolicy.Builder().build());
+        AppLog.log("preview Activity!!!");
+        this.context = getApplicationContext();
+        // The ad manager is registered before the views are bound, so it sees this activity from
+        // creation.
+        AppState.registerAdManager(this.adManager, this);
+        // loadIntentData must precede bindViews, which reads filePath and the formatted strings
+        // set there.
+        loadIntentData();
+        bindViews();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+    }
+
+    @Override
+    public void onClick(View view) {
+    }
+
+    @Override
+    public void onPageChanged(int i) {
+    }
+
+    @Override
+    public void onCountChanged(int i) {
+    }
+
+    @Override
+    public void onItemSelected(String str, String str2, int i, Object obj) {
+    }
+
+    @Override
+    public void onRefresh() {
+    }
+
+    @Override
+    public void onFilterChanged(int i) {
+    }
+
+    @Override
+    public void onSortChanged(int i) {
+    }
+
+    @Override
+    public void onSelectionChanged(int i) {
+    }
+
+    @Override
+    public void onScanFinished() {
+    }
+
+    private void loadIntentData() {
+        Bundle extras = getIntent().getExtras();
+        if (extras != null) {
+            // Without extras imageItem stays null and the lines below throw NullPointerException.
+            this.imageItem = (DuplicateItem) extras.getSerializable("imageItem");
+        }
+        this.fileName = AppState.getFileName(this.imageItem.getPath());
+        this.fileType = AppState.getFileType(this.imageItem.getPath());
+        this.fileSize = AppState.formatFileSize(this.imageItem.getSize());
+        this.resolution = this.imageItem.getResolution();
+        // Formats with the default locale, e.g. a timestamp of 0 gives "Jan 01,1970 00:00:00 " in
+        // UTC; the trailing space is part of the pattern.
+        this.modifiedDate = new SimpleDateFormat("MMM dd,yyyy HH:mm:ss ").format(new Date(this.imageItem.getDateModified()));
+        this.filePath = this.imageItem.getPath();
+    }
+
+    private void bindViews() {
+        this.imageView = findViewById(R.id.zoomableImageView);
+        this.fileNameView = findViewById(R.id.fileName);
+        this.fileTypeView = findViewById(R.id.fileType);
+        this.fileSizeView = findViewById(R.id.fileSize);
+        this.resolutionView = findViewById(R.id.imageResolution);
+        this.modifiedDateView = findViewById(R.id.modifiedDate);
+        this.pathView = findViewById(R.id.path);
+        // Decoded at 300 by 300 only for preview; a null result means the file could not be read.
+        Bitmap createThumbnail = BitmapUtils.createThumbnail(this.filePath, 300, 300);
+        if (createThumbnail != null) {
+            this.imageView.setImageBitmap(createThumbnail);
+            this.imageView.setEnabled(true);
+            this.imageView.setClickable(true);
+        } else {
+            this.imageView.setImageDrawable(ContextCompat.getDrawable(this.context, R.drawable.img_no_media));
+            // An unreadable file leaves the image disabled and unclickable, so the viewer intent
+            // is not fired for it.
+            this.imageView.setEnabled(false);
+            this.imageView.setClickable(false);
+        }
+        this.fileNameView.setText(this.fileName);
+        this.fileTypeView.setText(this.fileType);
+        this.fileSizeView.setText(this.fileSize);
+        this.resolutionView.setText(this.resolution);
+        this.modifiedDateView.setText(this.modifiedDate);
+        this.pathView.setText(this.filePath);
+        // Set after the enabled state; a disabled view does not deliver clicks, so the listener
+        // only acts on readable images.
+        this.imageView.setOnClickListener(new OpenPhotoClickListener());
+    }
+
+    class OpenPhotoClickListener implements View.OnClickListener {
+        OpenPhotoClickListener() {
+        }
+
+        @Override
+        public void onClick(View view) {
+            Intent intent = new Intent();
+            intent.setAction("android.intent.action.VIEW");
+            intent.setDataAndType(Uri.fromFile(new File(PreviewPhotosActivity.this.filePath)), "image/*");
+            PreviewPhotosActivity.this.startActivity(intent);
+        }
+    }
+}

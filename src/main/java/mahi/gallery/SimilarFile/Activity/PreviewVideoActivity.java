@@ -1,0 +1,185 @@
+package mahi.gallery.SimilarFile.Activity;
+
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.media.ThumbnailUtils;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.facebook.ads.NativeAdLayout;
+
+import ads.AdHelper;
+
+import utils.AppLog;
+import utils.AppPrefs;
+import utils.AppState;
+
+import admanager.AdBannerLoader;
+import admanager.AdManager;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+import listeners.MediaListener;
+
+import models.ExcludedFile;
+
+import androidx.core.content.ContextCompat;
+
+import storage.DocumentFileCompat;
+
+import mahi.gallery.R;
+import mahi.gallery.SimilarFile.customviews.AutoScrollableTextView;
+import mahi.gallery.activity.BaseActivity;
+
+/**
+ * Shows one video's metadata and a thumbnail; the play button is wired but its listener does
+ * nothing.
+ */
+public class PreviewVideoActivity extends BaseActivity implements MediaListener, View.OnClickListener {
+    String fileName;
+    String fileSize;
+    String fileType;
+    ImageView playButton;
+    String resolution;
+    ImageView thumbnailView;
+    String modifiedDate;
+    String filePath;
+    Context context;
+    private AdManager adManager = AppState.getAdManager();
+    TextView fileNameView;
+    TextView fileSizeView;
+    TextView fileTypeView;
+    TextView modifiedDateView;
+    AutoScrollableTextView pathView;
+    TextView resolutionView;
+    private AdBannerLoader adBannerLoader = AppState.getAdBannerLoader();
+    ExcludedFile videoItem = null;
+
+    @Override
+    public void onScanStarted() {
+    }
+
+    @Override
+    public void onActivityResult(int i, int i2, Intent intent) {
+        super.onActivityResult(i, i2, intent);
+        // -1 is Activity.RESULT_OK; cancellation leaves the saved SD card URI unchanged.
+        if (i == AppState.REQUEST_SD_CARD_ACCESS && i2 == -1) {
+            if (AppLog.isStorageRoot(this.context, DocumentFileCompat.fromTreeUri(this, intent.getData()).getFilePath())) {
+                AppPrefs.saveSdCardUri(this.context, String.valueOf(intent.getData()));
+                // Returning here skips the toast and the picker relaunch that are meant only for a
+                // wrong folder.
+                return;
+            }
+            Toast.makeText(this.context, "Please select parent external storage dir", Toast.LENGTH_SHORT).show();
+            // The same request code keeps looping back here until a storage root is picked.
+            startActivityForResult(new Intent("android.intent.action.OPEN_DOCUMENT_TREE"), AppState.REQUEST_SD_CARD_ACCESS);
+        }
+    }
+
+    @Override
+    public void onBackPressed() {
+        super.onBackPressed();
+    }
+
+    @Override
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setContentView((int) R.layout.activity_preview_video);
+        AdHelper.loadFacebookBanner50(this,
+                (FrameLayout) findViewById(R.id.fl_banner),
+                (NativeAdLayout) findViewById(R.id.fb_native_banner));
+        this.context = getApplicationContext();
+        // Must run before bindViews, which reads filePath and resolution.
+        loadIntentData();
+        bindViews();
+        // This lambda replaces any earlier listener on the back button; onClick below is reached
+        // only if this activity is set as that view's listener somewhere else.
+        findViewById(R.id.backpress_home).setOnClickListener(v -> finish());
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+    }
+
+    @Override
+    public void onClick(View view) {
+        if (view.getId() == R.id.backpress_home) {
+            finish();
+        }
+    }
+
+    @Override
+    public void onPageChanged(int i) {
+    }
+
+    @Override
+    public void onCountChanged(int i) {
+    }
+
+    @Override
+    public void onItemSelected(String str, String str2, int i, Object obj) {
+    }
+
+    private void loadIntentData() {
+        Bundle extras = getIntent().getExtras();
+        if (extras != null) {
+            // A missing extra leaves videoItem null, so the next line throws.
+            this.videoItem = (ExcludedFile) extras.getSerializable("videoItem");
+        }
+        this.fileName = AppState.getFileName(this.videoItem.getPath());
+        this.fileType = AppState.getFileType(this.videoItem.getPath());
+        this.fileSize = AppState.formatFileSize(this.videoItem.getSize());
+        this.resolution = this.videoItem.getResolution();
+        // Same pattern as the photo preview: "MMM dd,yyyy HH:mm:ss " with a trailing space, using
+        // the default locale.
+        this.modifiedDate = new SimpleDateFormat("MMM dd,yyyy HH:mm:ss ").format(new Date(this.videoItem.getDateModified()));
+        this.filePath = this.videoItem.getPath();
+    }
+
+    private void bindViews() {
+        findViewById(R.id.backpress_home);
+        this.thumbnailView = findViewById(R.id.zoomableImageView);
+        this.fileNameView = findViewById(R.id.fileName);
+        this.fileTypeView = findViewById(R.id.fileType);
+        this.fileSizeView = findViewById(R.id.fileSize);
+        this.resolutionView = findViewById(R.id.imageResolution);
+        this.modifiedDateView = findViewById(R.id.modifiedDate);
+        this.pathView = findViewById(R.id.path);
+        this.playButton = findViewById(R.id.playVideo);
+        getIntent().getIntExtra("totalNumberOfFiles", 0);
+        // Kind 3 is MediaStore.Images.Thumbnails.MICRO_KIND, so the thumbnail is small; it may be
+        // null for an unreadable file.
+        Bitmap createVideoThumbnail = ThumbnailUtils.createVideoThumbnail(this.filePath, 3);
+        this.fileNameView.setText(this.fileName);
+        this.fileTypeView.setText(this.fileType);
+        this.fileSizeView.setText(this.fileSize);
+        this.resolutionView.setText(this.resolution);
+        // Resolution "NA" marks a video without usable dimensions; a null resolution would throw
+        // here.
+        if (this.resolution.equals("NA")) {
+            this.thumbnailView.setImageDrawable(ContextCompat.getDrawable(this.context, R.drawable.img_no_media));
+        } else {
+            // A null bitmap here just clears the image.
+            this.thumbnailView.setImageBitmap(createVideoThumbnail);
+        }
+        this.modifiedDateView.setText(this.modifiedDate);
+        this.pathView.setText(this.filePath);
+        this.playButton.setOnClickListener(new VideoClickListener(this));
+    }
+
+    class VideoClickListener implements View.OnClickListener {
+        VideoClickListener(PreviewVideoActivity previewVideoActivity) {
+        }
+
+        @Override
+        public void onClick(View view) {
+        }
+    }
+}
