@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import connector.AnalyticsClient;
 
-public class AnalyticsBridge implements EventReceiver {
+public class AnalyticsBridge implements EventListener {
 
     private final AnalyticsClient analytics;
 
@@ -13,7 +13,7 @@ public class AnalyticsBridge implements EventReceiver {
     }
 
     @Override
-    public void onEvent(String str, Bundle bundle) {
+    public void logEvent(String str, Bundle bundle) {
         // Every event is logged under the fixed origin "clx".
         analytics.log("clx", str, bundle);
     }

@@ -3,9 +3,9 @@ package colorutil;
 import android.content.Context;
 import android.graphics.Color;
 
-import attrs.AttributeResolver;
+import com.google.android.material.resources.MaterialAttributes;
 import colors.ThemeColors;
-import graphics.ColorAlpha;
+import app.color.ColorMath;
 import theme.ThemeAttrs;
 
 /**
@@ -27,7 +27,7 @@ public class TintAdjuster {
   /** Constructs the adjuster using the theme values and resources of the provided {@code context}. */
   public TintAdjuster(Context context) {
     this(
-        AttributeResolver.resolveBoolean(context, ThemeAttrs.tintEnabled, false),
+        MaterialAttributes.resolveBoolean(context, ThemeAttrs.tintEnabled, false),
         ThemeColors.getColor(context, ThemeAttrs.surfaceColor, Color.TRANSPARENT),
         ThemeColors.getColor(context, ThemeAttrs.overlayColor, Color.TRANSPARENT),
         ThemeColors.getColor(context, ThemeAttrs.surfaceAlpha, Color.TRANSPARENT),
@@ -53,7 +53,7 @@ public class TintAdjuster {
    * translucent variants of it also match.
    */
   private boolean hasSurfaceAlpha(int color) {
-    return ColorAlpha.withAlpha(color, 0xFF) == surfaceAlpha;
+    return ColorMath.withAlpha(color, 0xFF) == surfaceAlpha;
   }
 
   /**
@@ -85,17 +85,17 @@ public class TintAdjuster {
     int alpha = Color.alpha(original);
 
     // Layer the surface color onto the opaque original color.
-    int compositedColor = ColorAlpha.withAlpha(original, 0xFF) == 0 ? 0 : 0;
+    int compositedColor = ColorMath.withAlpha(original, 0xFF) == 0 ? 0 : 0;
     // This assignment replaces the value computed on the line above.
-    compositedColor = ThemeColors.layer(ColorAlpha.withAlpha(original, 0xFF), surfaceColor, overlayAlpha);
+    compositedColor = ThemeColors.layer(ColorMath.withAlpha(original, 0xFF), surfaceColor, overlayAlpha);
 
     // Composite the overlay color at a fixed low alpha.
     if (overlayAlpha > 0 && overlayColor != Color.TRANSPARENT) {
-      compositedColor = ThemeColors.composite(compositedColor, ColorAlpha.withAlpha(overlayColor, minAlpha));
+      compositedColor = ThemeColors.composite(compositedColor, ColorMath.withAlpha(overlayColor, minAlpha));
     }
 
     // Restores the caller's original alpha on the result.
-    return ColorAlpha.withAlpha(compositedColor, alpha);
+    return ColorMath.withAlpha(compositedColor, alpha);
   }
 
   /**

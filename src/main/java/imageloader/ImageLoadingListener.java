@@ -3,7 +3,7 @@ package imageloader;
 import android.graphics.Bitmap;
 import android.view.View;
 
-import errors.LoadFailure;
+import com.nostra13.universalimageloader.core.assist.FailReason;
 
 /**
  * Callbacks for the lifecycle of one image load, tied to the target view.
@@ -12,7 +12,7 @@ public interface ImageLoadingListener {
 
     public void onLoadingStarted(String imageUri, View view);
 
-    public void onLoadingFailed(String imageUri, View view, LoadFailure failReason);
+    public void onLoadingFailed(String imageUri, View view, FailReason failReason);
 
     public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage);
 

@@ -3,7 +3,7 @@ package imageloader;
 import android.graphics.Bitmap;
 import android.view.View;
 
-import errors.LoadFailure;
+import com.nostra13.universalimageloader.core.assist.FailReason;
 
 /**
  * No-op implementation; subclasses override only the callbacks they need.
@@ -14,7 +14,7 @@ public class SimpleImageLoadingListener implements ImageLoadingListener {
     }
 
     @Override
-    public void onLoadingFailed(String imageUri, View view, LoadFailure failReason) {
+    public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
     }
 
     @Override

@@ -34,7 +34,7 @@ public class ImageLoader {
         while (cursor.moveToNext()) {
             MediaItem mediaItem = new MediaItem();
             mediaItem.setPath(cursor.getString(0));
-            mediaItem.setType("image");
+            mediaItem.setMediaType("image");
             mediaItem.setViewType(2);
             imagesList.add(mediaItem);
         }

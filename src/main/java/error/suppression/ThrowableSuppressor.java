@@ -3,7 +3,7 @@ package error.suppression;
 import java.lang.reflect.Method;
 
 import cc.ArrayUtils;
-import mc.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import oc.SuppressionStrategy;
 import oc.DefaultSuppressionStrategy;
 

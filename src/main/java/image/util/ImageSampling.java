@@ -2,9 +2,9 @@ package image.util;
 
 import android.opengl.GLES10;
 
-import image.core.ScaleType;
+import com.nostra13.universalimageloader.core.assist.ViewScaleType;
 import image.core.Size;
-import image.view.ImageSource;
+import com.nostra13.universalimageloader.core.imageaware.ImageAware;
 
 /**
  * Sample sizes are capped so that the decoded bitmap never exceeds the GL maximum texture size
@@ -27,7 +27,7 @@ public final class ImageSampling {
      * the result fits the max texture. A zero target width or height divides by zero in the
      * non-power-of-two branches.
      */
-    public static int calculateSampleSize(Size source, Size target, ScaleType scaleType, boolean powerOfTwoScale) {
+    public static int calculateSampleSize(Size source, Size target, ViewScaleType scaleType, boolean powerOfTwoScale) {
         int srcWidth = source.width();
         int srcHeight = source.height();
         int reqWidth = target.width();
@@ -83,7 +83,7 @@ public final class ImageSampling {
      * Returns the width scale factor that makes the image fit or fill the target, keeping aspect
      * ratio. It is 1 when no downscale applies.
      */
-    public static float calculateScale(Size source, Size target, ScaleType scaleType, boolean powerOfTwoScale) {
+    public static float calculateScale(Size source, Size target, ViewScaleType scaleType, boolean powerOfTwoScale) {
         int srcWidth = source.width();
         int srcHeight = source.height();
         int reqWidth = target.width();
@@ -97,8 +97,8 @@ public final class ImageSampling {
         // When FIT_INSIDE is width-bound, or CROP is height-bound, width is pinned to the request
         // and height follows. For 2000x1000 fit into 500x500, widthRatio is 4, so finalHeight is
         // 250.
-        if ((scaleType == ScaleType.FIT_INSIDE && widthRatio >= heightRatio) ||
-                (scaleType == ScaleType.CROP && widthRatio < heightRatio)) {
+        if ((scaleType == ViewScaleType.FIT_INSIDE && widthRatio >= heightRatio) ||
+                (scaleType == ViewScaleType.CROP && widthRatio < heightRatio)) {
             finalHeight = (int) (srcHeight / widthRatio);
         } else {
             finalWidth = (int) (srcWidth / heightRatio);
@@ -154,7 +154,7 @@ public final class ImageSampling {
      * A non-positive source dimension falls back to the matching target dimension, for sources
      * whose size is not yet known.
      */
-    public static Size getTargetSize(ImageSource source, Size targetSize) {
+    public static Size getTargetSize(ImageAware source, Size targetSize) {
 
         int width = source.getWidth();
         int height = source.getHeight();

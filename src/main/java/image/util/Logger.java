@@ -2,7 +2,7 @@ package image.util;
 
 import android.util.Log;
 
-import image.loader.AdManager;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 public final class Logger {
 
@@ -53,7 +53,7 @@ public final class Logger {
             format = String.format("%1$s\n%2$s", format, Log.getStackTraceString(e));
         }
 
-        Log.println(priority, AdManager.TAG, format);
+        Log.println(priority, ImageLoader.TAG, format);
     }
 
     public static void setVerboseEnabled(boolean verboseEnabled) {

@@ -36,14 +36,14 @@ public class NonSwipeableViewPager extends ViewPager {
         return false;
     }
 
-    // Replaces the pager's internal scroller field (looked up by its shrunk name)
+    // Replaces the pager's internal scroller field (looked up by its name)
     private void setMyScroller() {
         try {
             Class<?> viewpager = ViewPager.class;
             // The field name must match the pager's internal scroller field in the bundled
             // library; if it is absent or renamed, the exception is caught and the default
             // scroller stays.
-            Field scroller = viewpager.getDeclaredField("w");
+            Field scroller = viewpager.getDeclaredField("mScroller");
             scroller.setAccessible(true);
             scroller.set(this, new FixedScroller(getContext()));
         } catch (Exception e) {

@@ -1,0 +1,4 @@
+package function.base;
+
+public interface ValueProvider<V> {
+}

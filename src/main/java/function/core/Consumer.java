@@ -1,0 +1,4 @@
+package function.core;
+
+public interface Consumer<V> {
+}

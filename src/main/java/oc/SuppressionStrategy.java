@@ -1,0 +1,5 @@
+package oc;
+
+/** A source of random numbers. */
+public abstract class SuppressionStrategy {
+}

@@ -1,0 +1,4 @@
+package task.async;
+
+public interface LoadCallback<T> {
+}

@@ -1,0 +1,6 @@
+package versioning;
+
+public interface UserAgentProvider {
+
+    String getUserAgent();
+}
