@@ -1,9 +1,12 @@
 package app.state;
 
 import android.app.Activity;
+import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
+import android.media.MediaMetadataRetriever;
 import android.media.Ringtone;
 import android.net.Uri;
 import android.os.Environment;
@@ -11,9 +14,18 @@ import android.os.PowerManager;
 import android.view.MotionEvent;
 
 import java.io.File;
+import java.text.DecimalFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
+
+import model.AudioGroup;
+import model.DocumentGroup;
+import model.DuplicateGroup;
+import model.OtherGroup;
+import model.VideoGroup;
 
 /**
  * Process-wide mutable state shared through static fields; nothing here synchronizes access, so
@@ -429,4 +441,102 @@ public class AppState {
      */
     public static String clapFolderPath = Environment.getExternalStorageDirectory().getPath() + File.separator + "Clap to Find Phone";
 
+
+    // Duplicate finder: extensions found per type in the last scan, and the groups found.
+    public static List<String> photoExtensions = new ArrayList<>();
+    public static List<String> videoExtensions = new ArrayList<>();
+    public static List<String> audioExtensions = new ArrayList<>();
+    public static List<String> documentExtensions = new ArrayList<>();
+    public static List<String> otherExtensions = new ArrayList<>();
+    public static List<String> unrecognizedExtensions = new ArrayList<>();
+    public static HashMap<String, String> unrecognizedFileExtensions = new HashMap<>();
+    public static HashMap<String, String> fileExtensionsByPath = new HashMap<>();
+    public static List<DuplicateGroup> photoGroups = new ArrayList<>();
+    public static List<VideoGroup> videoGroups = new ArrayList<>();
+    public static List<AudioGroup> audioGroups = new ArrayList<>();
+    public static List<DocumentGroup> documentGroups = new ArrayList<>();
+    public static List<OtherGroup> otherGroups = new ArrayList<>();
+
+    private static final List<String> PHOTO_TYPES = Arrays.asList(".jpg", ".jpeg", ".png", ".bmp", ".tiff", ".tif",
+            ".psd", ".pic", ".gif", ".cpt", ".dwg", ".pcd", ".wpg", ".crw", ".cr2", ".raw", ".srf", ".dng", ".kdc",
+            ".orf", ".sr2");
+    private static final List<String> VIDEO_TYPES = Arrays.asList(".mp4", ".wmv", ".xvid", ".divx", ".asf", ".3gp",
+            ".m4v", ".mov", ".avi");
+    private static final List<String> AUDIO_TYPES = Arrays.asList(".aac", ".mp3", ".wma", ".m4a", ".wav");
+    private static final List<String> DOCUMENT_TYPES = Arrays.asList(".doc", ".docx", ".txt", ".pdf", ".xls", ".xlsx",
+            ".ppt", ".pptx", ".csv", ".xlt", ".xltx", ".rtf", ".chm");
+
+    public static List<String> getPhotoExtensions() {
+        return PHOTO_TYPES;
+    }
+
+    public static List<String> getVideoExtensions() {
+        return VIDEO_TYPES;
+    }
+
+    public static List<String> getAudioExtensions() {
+        return AUDIO_TYPES;
+    }
+
+    public static List<String> getDocumentExtensions() {
+        return DOCUMENT_TYPES;
+    }
+
+    public static long getFileSize(String path) {
+        return new File(path).length();
+    }
+
+    /** Last modification time in milliseconds. */
+    public static long getFileDate(String path) {
+        return new File(path).lastModified();
+    }
+
+    /** Playing time in milliseconds, 0 when the file cannot be read as media. */
+    public static long getDuration(Context context, String path) {
+        MediaMetadataRetriever retriever = new MediaMetadataRetriever();
+        try {
+            retriever.setDataSource(context, Uri.fromFile(new File(path)));
+            String duration = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+            return duration == null ? 0 : Long.parseLong(duration);
+        } catch (RuntimeException e) {
+            return 0;
+        } finally {
+            try {
+                retriever.release();
+            } catch (Exception ignored) {
+                // nothing left to free
+            }
+        }
+    }
+
+    /** "width x height" of an image, or "NA" when the file is no decodable image. */
+    public static String getResolution(String path) {
+        BitmapFactory.Options options = new BitmapFactory.Options();
+        options.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(path, options);
+        if (options.outWidth <= 0 || options.outHeight <= 0) {
+            return "NA";
+        }
+        return options.outWidth + " x " + options.outHeight;
+    }
+
+    /** A size such as "512 B", "1.5 KB" or "2.25 MB". */
+    public static String formatSize(long size) {
+        if (size < 1024) {
+            return size + " B";
+        }
+        String[] units = {"KB", "MB", "GB", "TB"};
+        double value = size;
+        int unit = -1;
+        while (value >= 1024 && unit < units.length - 1) {
+            value /= 1024;
+            unit++;
+        }
+        return new DecimalFormat("#.##").format(value) + " " + units[unit];
+    }
+
+    /** The extension without surrounding spaces, lower-cased. */
+    public static String cleanExtension(String extension) {
+        return extension.trim().toLowerCase(Locale.ROOT);
+    }
 }

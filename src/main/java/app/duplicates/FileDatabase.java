@@ -8,10 +8,9 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 import android.util.Log;
 
-import common.GlobalState;
+import app.state.AppState;
 
 import utils.AppLog;
-import utils.AppState;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -34,7 +33,10 @@ import model.VideoGroup;
  * UI. Group counts belong to one instance, while sizes and indexes are static, so they keep adding
  * up across instances until something outside resets them.
  */
-public class FileInfoDatabase extends SQLiteOpenHelper {
+public class FileDatabase extends SQLiteOpenHelper {
+
+    private static FileDatabase instance;
+
 
     /**
      * Each query method raises its counter once for every result with two or more rows. The group
@@ -70,10 +72,18 @@ public class FileInfoDatabase extends SQLiteOpenHelper {
     public static int photoNotifIndex;
     public static int videoNotifIndex;
 
-    public FileInfoDatabase(Context context) {
+    public FileDatabase(Context context) {
         // Version 1 is the schema version. Raising it runs onUpgrade, which drops both tables and
         // all rows stored in them.
         super(context, "duplicateFilesDbGallery", null, 1);
+        // The first instance is kept, so the group counters and tags of a scan survive later calls.
+        if (instance == null) {
+            instance = this;
+        }
+    }
+
+    public static FileDatabase getInstance() {
+        return instance;
     }
 
     /**
@@ -577,7 +587,7 @@ public class FileInfoDatabase extends SQLiteOpenHelper {
      * the file was named. The md5 and path are stored as given. The database is opened and closed
      * for each row.
      */
-    public void insertFileRecord(FileInfo fileInfo) {
+    public void insertFile(FileInfo fileInfo) {
         SQLiteDatabase writableDatabase = getWritableDatabase();
         ContentValues contentValues = new ContentValues();
         contentValues.put("md5", fileInfo.getMd5());
@@ -592,13 +602,13 @@ public class FileInfoDatabase extends SQLiteOpenHelper {
     /**
      * Removes every row from the gallery table only. The notification table is left as it is.
      */
-    public void clearAllFilesInfoTable() {
+    public void clearAll() {
         SQLiteDatabase writableDatabase = getWritableDatabase();
         try {
             // A null where-clause deletes all rows and returns how many were removed. That count
-            // is kept in GlobalState.canvasHeight.
-            GlobalState.canvasHeight = writableDatabase.delete("allFilesInfoTableGallery", null, null);
-            Log.e("count", "clearAllFilesInfoTable: " + GlobalState.canvasHeight);
+            // is kept in AppState.canvasHeight.
+            AppState.canvasHeight = writableDatabase.delete("allFilesInfoTableGallery", null, null);
+            Log.e("count", "clearAll: " + AppState.canvasHeight);
         } catch (Throwable th) {
             if (writableDatabase != null) {
                 writableDatabase.close();
@@ -614,7 +624,7 @@ public class FileInfoDatabase extends SQLiteOpenHelper {
      * Sends a file to the category query for its extension. The metadata argument is passed on
      * unchanged as the SQL of that query.
      */
-    public void classifyFile(Context context, String metadata, String path, String extension) {
+    public void findDuplicates(Context context, String metadata, String path, String extension) {
         // The switch key is lowercased, so only the lowercase labels can match. Labels written in
         // capitals are never reached.
         switch (extension.toLowerCase()) {

@@ -1,0 +1,44 @@
+package model;
+
+import java.util.List;
+
+/** A group of images with the same content and extension; the tag numbers the groups of a scan from 1. */
+public class DuplicateGroup {
+
+    private String extension;
+    private int groupTag;
+    private boolean checked;
+    private List<DuplicateItem> items;
+
+    public String getExtension() {
+        return extension;
+    }
+
+    public void setExtension(String extension) {
+        this.extension = extension;
+    }
+
+    public int getGroupTag() {
+        return groupTag;
+    }
+
+    public void setGroupTag(int groupTag) {
+        this.groupTag = groupTag;
+    }
+
+    public boolean isChecked() {
+        return checked;
+    }
+
+    public void setChecked(boolean checked) {
+        this.checked = checked;
+    }
+
+    public List<DuplicateItem> getItems() {
+        return items;
+    }
+
+    public void setItems(List<DuplicateItem> items) {
+        this.items = items;
+    }
+}

@@ -1,0 +1,44 @@
+package model;
+
+import java.util.List;
+
+/** A group of other files with the same content and extension; the tag numbers the groups of a scan from 1. */
+public class OtherGroup {
+
+    private String extension;
+    private int groupTag;
+    private boolean checked;
+    private List<DuplicateItem2> items;
+
+    public String getExtension() {
+        return extension;
+    }
+
+    public void setExtension(String extension) {
+        this.extension = extension;
+    }
+
+    public int getGroupTag() {
+        return groupTag;
+    }
+
+    public void setGroupTag(int groupTag) {
+        this.groupTag = groupTag;
+    }
+
+    public boolean isChecked() {
+        return checked;
+    }
+
+    public void setChecked(boolean checked) {
+        this.checked = checked;
+    }
+
+    public List<DuplicateItem2> getItems() {
+        return items;
+    }
+
+    public void setItems(List<DuplicateItem2> items) {
+        this.items = items;
+    }
+}
