@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.r_2;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import java.util.ArrayList;
 
@@ -14,7 +14,7 @@ import model.MediaItem;
 /**
  * Pager creating one ViewerFragment per album item.
  */
-public class FolderPagerAdapter extends r_2 {
+public class FolderPagerAdapter extends FragmentStatePagerAdapter {
 
     private Activity activity;
     private ArrayList<MediaItem> albums;

@@ -3,7 +3,8 @@ package gallery;
 import android.app.Activity;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.l_2;
+import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.fragment.app.FragmentManager;
 
 import album.AlbumFragment;
 import album.PictureFragment;
@@ -12,23 +13,23 @@ import album.VideoFragment;
 /**
  * Home pager with a fixed count of four pages, built fresh for each request.
  */
-public class HomePagerAdapter extends n1.c_2 {
+public class HomePagerAdapter extends FragmentPagerAdapter {
 
     private final Activity activity;
 
-    public HomePagerAdapter(l_2 fm, Activity activity) {
+    public HomePagerAdapter(FragmentManager fm, Activity activity) {
         super(fm);
         this.activity = activity;
     }
 
     @Override
-    public int e() {
-        return 4;
+    public int getCount() {
+        return 3;
     }
 
     @Override
-    public Fragment v(int position) {
-        // Position 1 is albums and 2 is videos; positions 0 and 3 both give a picture page.
+    public Fragment getItem(int position) {
+        // Position 0 is moments, 1 is albums and 2 is videos.
         if (position == 1)
             return new AlbumFragment(activity);
         else if (position == 2)

@@ -1,0 +1,9 @@
+/* Stand-in for Facebook Audience Network (audience-network-sdk is not served here): every load answers "no fill". */
+package com.facebook.ads;
+
+public interface InterstitialAdListener extends AdListener {
+
+    void onInterstitialDisplayed(Ad ad);
+
+    void onInterstitialDismissed(Ad ad);
+}

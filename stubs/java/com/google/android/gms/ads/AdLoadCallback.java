@@ -1,0 +1,11 @@
+/* Stand-in for Google Mobile Ads (play-services-ads is not served here): every load answers "no fill". */
+package com.google.android.gms.ads;
+
+public abstract class AdLoadCallback<T> {
+
+    public void onAdLoaded(T ad) {
+    }
+
+    public void onAdFailedToLoad(LoadAdError error) {
+    }
+}
