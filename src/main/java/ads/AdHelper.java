@@ -219,7 +219,7 @@ public class AdHelper {
         float widthPixels = outMetrics.widthPixels;
         float density = outMetrics.density;
         int adWidth = (int) (widthPixels / density);
-        return com.google.android.gms.ads.AdSize.getAdaptiveBannerAdSize(activity, adWidth);
+        return com.google.android.gms.ads.AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(activity, adWidth);
     }
 
 
@@ -450,17 +450,17 @@ public class AdHelper {
                 }
                 adCallback.proceed();
             } else {
-                if (SplashActivity.facebookInterstitialAd != null && SplashActivity.facebookInterstitialAd.isAdLoaded()) {
+                if (SplashActivity.facebookInterstitial != null && SplashActivity.facebookInterstitial.isAdLoaded()) {
                     adCallback.proceed();
-                    SplashActivity.facebookInterstitialAd.show();
+                    SplashActivity.facebookInterstitial.show();
                     // With a counter of zero the countdown is not advanced after showing.
                     if (MyApplication.adCounter == 0) {
                         return;
                     }
                     ADidcon.CLICK_ADS--;
-                } else if (SplashActivity.interstitialAd != null) {
+                } else if (SplashActivity.adMobInterstitial != null) {
                     adCallback.proceed();
-                    SplashActivity.interstitialAd.show(activity);
+                    SplashActivity.adMobInterstitial.show(activity);
                     if (MyApplication.adCounter == 0) {
                         return;
                     }
@@ -475,16 +475,16 @@ public class AdHelper {
             // of matching the show number.
             int number = random.nextInt(ADidcon.random_max_number + 1) + 0;
             if (number == ADidcon.random_ad_show_number) {
-                if (SplashActivity.facebookInterstitialAd != null && SplashActivity.facebookInterstitialAd.isAdLoaded()) {
+                if (SplashActivity.facebookInterstitial != null && SplashActivity.facebookInterstitial.isAdLoaded()) {
                     adCallback.proceed();
-                    SplashActivity.facebookInterstitialAd.show();
+                    SplashActivity.facebookInterstitial.show();
                     if (MyApplication.adCounter == 0) {
                         return;
                     }
                     ADidcon.CLICK_ADS--;
-                } else if (SplashActivity.interstitialAd != null) {
+                } else if (SplashActivity.adMobInterstitial != null) {
                     adCallback.proceed();
-                    SplashActivity.interstitialAd.show(activity);
+                    SplashActivity.adMobInterstitial.show(activity);
                     if (MyApplication.adCounter == 0) {
                         return;
                     }

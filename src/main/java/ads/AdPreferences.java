@@ -25,7 +25,7 @@ public class AdPreferences {
         return prefs.getInt("splash_ads_count", 0);
     }
 
-    public void setAppLanguage(String string) {
+    public void setLanguage(String string) {
         editor.putString("applanguage", string);
         editor.apply();
     }
@@ -157,7 +157,7 @@ public class AdPreferences {
         editor.apply();
     }
 
-    public String getAppLanguage() {
+    public String getLanguage() {
         return prefs.getString("applanguage", "en");
     }
 

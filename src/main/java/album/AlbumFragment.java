@@ -43,8 +43,8 @@ public class AlbumFragment extends Fragment {
      * before the task starts so that the reload runs once.
      */
     @Override
-    public void N0(){
-        super.N0();
+    public void onResume(){
+        super.onResume();
 
         //Reload when needed
         if (GalleryConfig.isSyncing){

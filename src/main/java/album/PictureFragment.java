@@ -61,7 +61,7 @@ public class PictureFragment extends Fragment {
     }
 
     private void openCamera(View v){
-        // Flags a rescan so that the next N0 call reloads pictures after the camera returns.
+        // Flags a rescan so that the next onResume call reloads pictures after the camera returns.
         GalleryConfig.isScanning = true;
         Intent intent = new Intent(MediaStore.INTENT_ACTION_STILL_IMAGE_CAMERA);
         startActivity(intent);
@@ -78,8 +78,8 @@ public class PictureFragment extends Fragment {
     }
 
     @Override
-    public void N0(){
-        super.N0();
+    public void onResume(){
+        super.onResume();
 
         //Reload when needed
         if (GalleryConfig.isScanning){
@@ -223,7 +223,7 @@ public class PictureFragment extends Fragment {
                         try{
                             // View types 1 and 3 span all 4 columns and items take one. An
                             // out-of-range position also falls back to a full span.
-                            return (pictures.get(position).getViewType() == 1 || pictures.get(position).getViewType() == 3) ? 4 : 1;
+                            return (pictures.get(position).getType() == 1 || pictures.get(position).getType() == 3) ? 4 : 1;
                         }catch (Exception e){
                             return  4;
                         }

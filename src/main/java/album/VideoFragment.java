@@ -59,8 +59,8 @@ public class VideoFragment extends Fragment {
     }
 
     @Override
-    public void N0(){
-        super.N0();
+    public void onResume(){
+        super.onResume();
 
         //Reload when needed
         if (GalleryConfig.isSorted){

@@ -20,7 +20,8 @@ import app.gallery.FileTypes;
 import model.MediaItem;
 import mahi.gallery.R;
 
-import y3.j_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 
 
 /**
@@ -70,7 +71,7 @@ public class ViewerFragment extends Fragment {
 
         // A missing path finishes the host, but setup continues with an empty path.
         if (item.getPath() == null) {
-            l().finish();
+            requireActivity().finish();
         } else {
             path = item.getPath();
         }
@@ -81,7 +82,7 @@ public class ViewerFragment extends Fragment {
             playButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    Intent intent = new Intent(l(), VideoPlayerActivity.class);
+                    Intent intent = new Intent(requireActivity(), VideoPlayerActivity.class);
                     intent.putExtra("videopath", path);
                     startActivity(intent);
                 }
@@ -93,7 +94,7 @@ public class ViewerFragment extends Fragment {
         // Loads into the gesture view whether the path is an image or a video, so a video shows as
         // a frame preview.
         Glide.with(activity).load(path).apply(
-                new o4.g_2().g(j_2.d)
+                new RequestOptions().diskCacheStrategy(DiskCacheStrategy.RESOURCE)
         ).into(imageView);
 
         imageView.setOnClickListener(new View.OnClickListener() {

@@ -14,11 +14,11 @@ import java.io.File;
 import java.util.ArrayList;
 
 import ads.AdHelper;
-import caching.CacheStrategy;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import mahi.gallery.R;
 import mahi.gallery.activity.AlbumViewActivity;
 import model.MediaItem;
-import requests.LoadOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * Album grid: type 1 items show albums and every other type shows an ad row.
@@ -70,7 +70,7 @@ public class AlbumAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
                 com.bumptech.glide.Glide.with(activity)
                         .load(items.get(position).getThumbnail())
-                        .apply(new LoadOptions().cacheStrategy(CacheStrategy.STANDARD))
+                        .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.AUTOMATIC))
                         .into(iv_picture);
 
                 albumViewHolder.itemView.setOnClickListener(new View.OnClickListener() {

@@ -14,6 +14,10 @@ import androidx.appcompat.widget.AppCompatCheckBox;
 import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
+
 import java.io.File;
 import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
@@ -25,7 +29,7 @@ import mahi.gallery.activity.MainActivity;
 import mahi.gallery.activity.ViewImageActivity;
 import model.MediaItem;
 
-public class MomentsAdapter extends RecyclerView.h_2<RecyclerView.e0_2> {
+public class MomentsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
 
     private MainActivity activity;
@@ -67,7 +71,7 @@ public class MomentsAdapter extends RecyclerView.h_2<RecyclerView.e0_2> {
     }
 
     @Override
-    public int d() {
+    public int getItemCount() {
         // A null list is shown as empty instead of failing.
         if (items == null)
             return 0;
@@ -76,7 +80,7 @@ public class MomentsAdapter extends RecyclerView.h_2<RecyclerView.e0_2> {
 
     // 1 = date header, 2 = picture or video, anything else = ad slot
     @Override
-    public int f(int position) {
+    public int getItemViewType(int position) {
 
         MediaItem thisObject = items.get(position);
 
@@ -93,26 +97,26 @@ public class MomentsAdapter extends RecyclerView.h_2<RecyclerView.e0_2> {
     }
 
     @Override
-    public void n(RecyclerView.e0_2 holder, @SuppressLint("RecyclerView") int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, @SuppressLint("RecyclerView") int position) {
 
         // The cast below depends on the view type chosen in f, so the item's type and its holder
         // class must stay matched.
-        int type = holder.l();
+        int type = holder.getItemViewType();
 
         if (type == 1) {
-            RecyclerView.e0_2 headerHolder = (HeaderHolder) holder;
-            TextView header = (TextView) headerHolder.a.findViewById(R.ResourceIds.dateItem);
+            RecyclerView.ViewHolder headerHolder = (HeaderHolder) holder;
+            TextView header = (TextView) headerHolder.itemView.findViewById(R.id.dateItem);
             header.setText(this.items.get(position).getDate());
 
         }
 
         else if (type == 2) {
-            RecyclerView.e0_2 momentHolder = (MomentHolder) holder;
-            ImageView picture = (ImageView) momentHolder.a.findViewById(R.ResourceIds.pictureItem);
-            LinearLayout ll_duration = (LinearLayout) momentHolder.a.findViewById(R.ResourceIds.ll_video_duration);
-            TextView duration = (TextView) momentHolder.a.findViewById(R.ResourceIds.tv_video_duration);
+            RecyclerView.ViewHolder momentHolder = (MomentHolder) holder;
+            ImageView picture = (ImageView) momentHolder.itemView.findViewById(R.id.pictureItem);
+            LinearLayout ll_duration = (LinearLayout) momentHolder.itemView.findViewById(R.id.ll_video_duration);
+            TextView duration = (TextView) momentHolder.itemView.findViewById(R.id.tv_video_duration);
 
-            AppCompatCheckBox checkbox = (AppCompatCheckBox) momentHolder.a.findViewById(R.ResourceIds.checkbox_moments_selected);
+            AppCompatCheckBox checkbox = (AppCompatCheckBox) momentHolder.itemView.findViewById(R.id.checkbox_moments_selected);
 
                 // The duration is read from the file on every bind; any failure, including a
                 // missing duration that makes parsing throw, shows "00:00".
@@ -121,7 +125,7 @@ public class MomentsAdapter extends RecyclerView.h_2<RecyclerView.e0_2> {
                 duration.setVisibility(View.VISIBLE);
                 try {
                     MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-                    retriever.setDataSource(activity, FileProvider.f(activity, "mahi.gallery.fileProvider", new File(items.get(position).getPath())));
+                    retriever.setDataSource(activity, FileProvider.getUriForFile(activity, "mahi.gallery.fileProvider", new File(items.get(position).getPath())));
                     duration.setText(formatDuration(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)));
                 } catch (Exception e) {
                     duration.setText("00:00");
@@ -131,7 +135,7 @@ public class MomentsAdapter extends RecyclerView.h_2<RecyclerView.e0_2> {
                 // earlier video bind, but the hidden parent covers it.
                 ll_duration.setVisibility(View.GONE);
             }
-            if(!activity.isSelectionMode) {
+            if(!activity.selectionMode) {
                 checkbox.setVisibility(View.GONE);
             }
             else{
@@ -148,13 +152,13 @@ public class MomentsAdapter extends RecyclerView.h_2<RecyclerView.e0_2> {
                 }
             }
 
-            com.bumptech.glide.a_2.v(this.activity).q(this.items.get(position).getPath()).a(new o4.g_2().g(y3.j_2.d)).c().y0(picture);
+            Glide.with(this.activity).load(this.items.get(position).getPath()).apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.RESOURCE)).centerCrop().into(picture);
 
             picture.setOnClickListener(new View.OnClickListener() {
 
                 @Override
                 public void onClick(View view) {
-                    if(!activity.isSelectionMode){
+                    if(!activity.selectionMode){
 
                         // The shared list is rebuilt with only pictures and videos, leaving out
                         // headers and ad slots, so the viewer's indexes count media items only.
@@ -220,8 +224,8 @@ public class MomentsAdapter extends RecyclerView.h_2<RecyclerView.e0_2> {
 
 
     @Override
-    public RecyclerView.e0_2 p(ViewGroup parent, int viewType) {
-        RecyclerView.e0_2 picViewHolder;
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        RecyclerView.ViewHolder picViewHolder;
         LayoutInflater inflater = LayoutInflater.from(this.activity);
         View view;
 
@@ -248,7 +252,7 @@ public class MomentsAdapter extends RecyclerView.h_2<RecyclerView.e0_2> {
     }
 
 
-    static class HeaderHolder extends RecyclerView.e0_2 {
+    static class HeaderHolder extends RecyclerView.ViewHolder {
 
         HeaderHolder(View itemView) {
             super(itemView);
@@ -258,7 +262,7 @@ public class MomentsAdapter extends RecyclerView.h_2<RecyclerView.e0_2> {
     }
 
 
-    static class MomentHolder extends RecyclerView.e0_2 {
+    static class MomentHolder extends RecyclerView.ViewHolder {
 
 
         MomentHolder(View itemView) {
@@ -269,7 +273,7 @@ public class MomentsAdapter extends RecyclerView.h_2<RecyclerView.e0_2> {
     }
 
 
-    static class AdHolder extends RecyclerView.e0_2 {
+    static class AdHolder extends RecyclerView.ViewHolder {
 
         AdHolder(View itemView) {
             super(itemView);

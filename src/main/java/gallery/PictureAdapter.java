@@ -14,13 +14,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.ArrayList;
 
 import ads.AdHelper;
-import caching.CacheStrategy;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import app.gallery.GalleryConfig;
 import mahi.gallery.R;
 import mahi.gallery.activity.AlbumViewActivity;
 import mahi.gallery.activity.ViewImageActivity;
 import model.MediaItem;
-import requests.LoadOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * Photo grid of items with selection mode driven by the activity's state.
@@ -71,7 +71,7 @@ public class PictureAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                         pictureViewHolder.itemView.findViewById(R.id.iv_picture);
                 AppCompatCheckBox checkbox_selected = (AppCompatCheckBox)
                         pictureViewHolder.itemView.findViewById(R.id.checkbox_selected);
-                if(!activity.selectionMode){
+                if(!activity.actionMode){
                     checkbox_selected.setVisibility(View.GONE);
                 }else{
                     checkbox_selected.setVisibility(View.VISIBLE);
@@ -91,8 +91,8 @@ public class PictureAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
                 com.bumptech.glide.Glide.with(activity)
                         .load(items.get(position).getPath())
-                        .apply(new LoadOptions().cacheStrategy(CacheStrategy.STANDARD))
-                        .c().into(iv_picture);
+                        .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.AUTOMATIC))
+                        .centerCrop().into(iv_picture);
 
                 iv_picture.setOnLongClickListener(new View.OnLongClickListener() {
                     @Override
@@ -113,7 +113,7 @@ public class PictureAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 iv_picture.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        if (!activity.selectionMode) {
+                        if (!activity.actionMode) {
                             int tagPosition = 0;
                             // Rebuilds the shared list with non-header, non-ad items, types other
                             // than 1 and 3, so the viewer indexes match.

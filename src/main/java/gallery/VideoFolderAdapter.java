@@ -15,11 +15,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.List;
 
 import ads.AdHelper;
-import caching.CacheStrategy;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import mahi.gallery.R;
 import mahi.gallery.activity.VideoListActivity;
 import model.VideoBucket;
-import requests.LoadOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * Video folder list where a type of 1 is a folder and any other type is an ad row.
@@ -81,7 +81,7 @@ public class VideoFolderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
             com.bumptech.glide.Glide.with(activity)
                     .load(videoFolders.get(position).getThumbnail())
-                    .apply(new LoadOptions().cacheStrategy(CacheStrategy.STANDARD))
+                    .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.AUTOMATIC))
                     .into(iv_picture);
         }
     }

@@ -21,9 +21,13 @@ import android.widget.PopupMenu;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.AppCompatCheckBox;
 import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.bumptech.glide.Glide;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -35,7 +39,7 @@ import mahi.gallery.R;
 import mahi.gallery.activity.VideoListActivity;
 import mahi.gallery.activity.VideoPlayerActivity;
 
-public class VideoListAdapter extends RecyclerView.h_2<RecyclerView.e0_2> implements Filterable {
+public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements Filterable {
 
 
     String title;
@@ -87,7 +91,7 @@ public class VideoListAdapter extends RecyclerView.h_2<RecyclerView.e0_2> implem
         // returns false on failure and does not throw.
         return from.getParentFile().exists() && from.exists() && from.renameTo(to);
     }
-    class VideoHolder extends RecyclerView.e0_2 {
+    class VideoHolder extends RecyclerView.ViewHolder {
         final ImageView thumb;
         final TextView nameText,durationText;
         final ImageView menuButton;
@@ -99,13 +103,13 @@ public class VideoListAdapter extends RecyclerView.h_2<RecyclerView.e0_2> implem
         TextView sizeText,dateText;
         VideoHolder(View itemView) {
             super(itemView);
-            thumb = itemView.findViewById(R.ResourceIds.thumb);
-            menuButton = itemView.findViewById(R.ResourceIds.iv_video_menudot);
-            nameText = itemView.findViewById(R.ResourceIds.tv_video_name);
-            durationText = itemView.findViewById(R.ResourceIds.tv_videolist_duration);
-            checkBox = itemView.findViewById(R.ResourceIds.checkbox_video_selected);
-            sizeText = itemView.findViewById(R.ResourceIds.tv_video_size);
-            dateText = itemView.findViewById(R.ResourceIds.tv_video_date);
+            thumb = itemView.findViewById(R.id.thumb);
+            menuButton = itemView.findViewById(R.id.iv_video_menudot);
+            nameText = itemView.findViewById(R.id.tv_video_name);
+            durationText = itemView.findViewById(R.id.tv_videolist_duration);
+            checkBox = itemView.findViewById(R.id.checkbox_video_selected);
+            sizeText = itemView.findViewById(R.id.tv_video_size);
+            dateText = itemView.findViewById(R.id.tv_video_date);
             menuButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -124,13 +128,13 @@ public class VideoListAdapter extends RecyclerView.h_2<RecyclerView.e0_2> implem
 
         }
         public boolean onMenuAction(MenuItem menuItem) {
-            androidx.appcompat.app.b_2.a_2 alert;
+            AlertDialog.Builder alert;
             switch (menuItem.getItemId()) {
-                case R.ResourceIds.menu_delete_video:
-                    alert = new androidx.appcompat.app.b_2.a_2(activity);
+                case R.id.menu_delete_video:
+                    alert = new AlertDialog.Builder(activity);
                     alert.setTitle(activity.getResources().getString(R.string.delete_video_from_device));
-                    alert.g(activity.getResources().getString(R.string.video_will_be));
-                    alert.j(activity.getResources().getString(R.string.delete),  new DialogInterface.OnClickListener() {
+                    alert.setMessage(activity.getResources().getString(R.string.video_will_be));
+                    alert.setPositiveButton(activity.getResources().getString(R.string.delete),  new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             // Deletion itself is left to the listener, which gets only the row
@@ -138,18 +142,18 @@ public class VideoListAdapter extends RecyclerView.h_2<RecyclerView.e0_2> implem
                             listener.onItemDeleted(position);
                         }
                     });
-                    alert.h(activity.getResources().getString(R.string.cancel), new DialogInterface.OnClickListener() {
+                    alert.setNegativeButton(activity.getResources().getString(R.string.cancel), new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             dialog.cancel();
                         }
                     });
-                    alert.m();
+                    alert.show();
                     break;
 
-                case R.ResourceIds.menu_video_share:
+                case R.id.menu_video_share:
 
-                    Uri sharedUri =  FileProvider.f(activity, activity.getPackageName() + ".fileProvider", new File(displayedItems.get(position).getPath()));
+                    Uri sharedUri =  FileProvider.getUriForFile(activity, activity.getPackageName() + ".fileProvider", new File(displayedItems.get(position).getPath()));
                     Intent intent = new Intent(Intent.ACTION_SEND);
                     intent.setType("video/*");
                     intent.putExtra(Intent.EXTRA_STREAM, sharedUri);
@@ -158,12 +162,12 @@ public class VideoListAdapter extends RecyclerView.h_2<RecyclerView.e0_2> implem
                     activity.startActivity(Intent.createChooser(intent, "Share Video"));
 
                     break;
-                case R.ResourceIds.menu_video_rename:
-                    final com.google.android.material.bottomsheet.a_2 dialog = new com.google.android.material.bottomsheet.a_2(activity);
+                case R.id.menu_video_rename:
+                    final BottomSheetDialog dialog = new BottomSheetDialog(activity);
                     dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                     dialog.setContentView(R.layout.dialog_rename);
 
-                    TextView cancel = (TextView) dialog.findViewById(R.ResourceIds.btn_rename_cancel);
+                    TextView cancel = (TextView) dialog.findViewById(R.id.btn_rename_cancel);
                     cancel.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -172,12 +176,12 @@ public class VideoListAdapter extends RecyclerView.h_2<RecyclerView.e0_2> implem
                     });
 
 
-                    TextView rename = (TextView) dialog.findViewById(R.ResourceIds.btn_rename_ok);
+                    TextView rename = (TextView) dialog.findViewById(R.id.btn_rename_ok);
                     rename.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
 
-                            EditText renameText = (EditText) dialog.findViewById(R.ResourceIds.et_rename);
+                            EditText renameText = (EditText) dialog.findViewById(R.id.et_rename);
 
                             if(!renameText.getText().toString().equals("")) {
 
@@ -200,7 +204,7 @@ public class VideoListAdapter extends RecyclerView.h_2<RecyclerView.e0_2> implem
                                     displayedItems.get(position).setPath(to.getPath());
                                     // Only this row is redrawn, from the item that was just
                                     // updated in place.
-                                    VideoListAdapter.this.j(position);
+                                    VideoListAdapter.this.notifyItemChanged(position);
                                     dialog.dismiss();
                                 } else {
                                     dialog.dismiss();
@@ -220,29 +224,29 @@ public class VideoListAdapter extends RecyclerView.h_2<RecyclerView.e0_2> implem
 
                     break;
 
-                case R.ResourceIds.menu_video_properties:
+                case R.id.menu_video_properties:
 
-                    alert = new androidx.appcompat.app.b_2.a_2(activity);
+                    alert = new AlertDialog.Builder(activity);
                     LayoutInflater layoutInflater = LayoutInflater.from(activity);
                     alert.setTitle(activity.getString(R.string.details));
                     View promptsView = layoutInflater.inflate(R.layout.dialog_properties, null);
-                    TextView name = (TextView) promptsView.findViewById(R.ResourceIds.name);
+                    TextView name = (TextView) promptsView.findViewById(R.id.name);
                     name.setText(displayedItems.get(position).getName());
-                    TextView duration = (TextView) promptsView.findViewById(R.ResourceIds.duration);
+                    TextView duration = (TextView) promptsView.findViewById(R.id.duration);
                     duration.setText(displayedItems.get(position).getDuration());
-                    TextView size = (TextView) promptsView.findViewById(R.ResourceIds.fsize);
+                    TextView size = (TextView) promptsView.findViewById(R.id.fsize);
                     size.setText(displayedItems.get(position).getSize());
-                    TextView location = (TextView) promptsView.findViewById(R.ResourceIds.location);
+                    TextView location = (TextView) promptsView.findViewById(R.id.location);
                     location.setText(displayedItems.get(position).getPath());
-                    TextView date = (TextView) promptsView.findViewById(R.ResourceIds.date);
+                    TextView date = (TextView) promptsView.findViewById(R.id.date);
                     date.setText(displayedItems.get(position).getDate());
-                    alert.setView(promptsView).j(("OK"), new DialogInterface.OnClickListener() {
+                    alert.setView(promptsView).setPositiveButton(("OK"), new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialogInterface, int i) {
                             dialogInterface.cancel();
                         }
                     });
-                    alert.m();
+                    alert.show();
                     break;
 
             }
@@ -252,7 +256,7 @@ public class VideoListAdapter extends RecyclerView.h_2<RecyclerView.e0_2> implem
 
     }
 
-    private class AdHolder extends RecyclerView.e0_2 {
+    private class AdHolder extends RecyclerView.ViewHolder {
 
         AdHolder(View itemView) {
             super(itemView);
@@ -263,13 +267,13 @@ public class VideoListAdapter extends RecyclerView.h_2<RecyclerView.e0_2> implem
     }
 
     @Override
-    public int d() {
+    public int getItemCount() {
         return displayedItems.size();
     }
 
     // 1 = video row, anything else = ad slot
     @Override
-    public int f(int position) {
+    public int getItemViewType(int position) {
 
         // Type 1 gets a video row, every other type gets an ad slot.
         VideoItem thisObject = displayedItems.get(position);
@@ -319,15 +323,15 @@ public class VideoListAdapter extends RecyclerView.h_2<RecyclerView.e0_2> implem
             protected void publishResults(CharSequence charSequence, FilterResults filterResults) {
 
                 displayedItems = (List<VideoItem>) filterResults.values;
-                i();
+                notifyDataSetChanged();
 
             }
         };
     }
 
     @Override
-    public void n(RecyclerView.e0_2 holder, @SuppressLint("RecyclerView") int position) {
-        int id = holder.l();
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, @SuppressLint("RecyclerView") int position) {
+        int id = holder.getItemViewType();
         if (id == 1) {
 
             final VideoHolder viewHolder = (VideoHolder) holder;
@@ -338,7 +342,7 @@ public class VideoListAdapter extends RecyclerView.h_2<RecyclerView.e0_2> implem
 
             try {
                 MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-                retriever.setDataSource(activity, FileProvider.f(activity, "mahi.gallery.fileProvider", new File(displayedItems.get(position).getPath())));
+                retriever.setDataSource(activity, FileProvider.getUriForFile(activity, "mahi.gallery.fileProvider", new File(displayedItems.get(position).getPath())));
                 viewHolder.durationText.setText(formatDuration(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)));
             } catch (Exception e) {
                 viewHolder.durationText.setText("00:00");
@@ -348,9 +352,9 @@ public class VideoListAdapter extends RecyclerView.h_2<RecyclerView.e0_2> implem
             // be read as a format specifier.
             viewHolder.sizeText.setText(String.format(displayedItems.get(position).getSize()));
             viewHolder.dateText.setText(String.format(displayedItems.get(position).getDate()));
-            com.bumptech.glide.a_2.v(this.activity).q(displayedItems.get(position).getPath()).y0(viewHolder.thumb);
+            Glide.with(this.activity).load(displayedItems.get(position).getPath()).into(viewHolder.thumb);
 
-            if(!activity.isSelectionMode){
+            if(!activity.inActionMode){
                 viewHolder.checkBox.setVisibility(View.GONE);
                 viewHolder.menuButton.setVisibility(View.VISIBLE);
             }
@@ -367,11 +371,11 @@ public class VideoListAdapter extends RecyclerView.h_2<RecyclerView.e0_2> implem
             }
 
 
-            viewHolder.a.setOnClickListener(new View.OnClickListener() {
+            viewHolder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
 
-                    if(!activity.isSelectionMode){
+                    if(!activity.inActionMode){
 
                         Intent intent = new Intent(activity, VideoPlayerActivity.class);
                         intent.putExtra("videopath", displayedItems.get(position).getPath());
@@ -387,7 +391,7 @@ public class VideoListAdapter extends RecyclerView.h_2<RecyclerView.e0_2> implem
                 }
             });
 
-            viewHolder.a.setOnLongClickListener(new View.OnLongClickListener() {
+            viewHolder.itemView.setOnLongClickListener(new View.OnLongClickListener() {
                 @Override
                 public boolean onLongClick(View view) {
                     listener.onEnterSelectionMode();
@@ -414,8 +418,8 @@ public class VideoListAdapter extends RecyclerView.h_2<RecyclerView.e0_2> implem
 
 
     @Override
-    public RecyclerView.e0_2 p(ViewGroup parent, int viewType) {
-        RecyclerView.e0_2 viewHolder;
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        RecyclerView.ViewHolder viewHolder;
         LayoutInflater inflater = LayoutInflater.from(this.activity);
         View view;
 

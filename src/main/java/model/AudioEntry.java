@@ -12,6 +12,7 @@ public class AudioEntry implements Serializable {
     private int groupTag;
     private long date;
     private long duration;
+    private String resolution;
 
     public String getPath() {
         return path;
@@ -53,7 +54,7 @@ public class AudioEntry implements Serializable {
         this.groupTag = groupTag;
     }
 
-    public long getModifiedDate() {
+    public long getDateModified() {
         return date;
     }
 
@@ -67,5 +68,9 @@ public class AudioEntry implements Serializable {
 
     public void setDuration(long duration) {
         this.duration = duration;
+    }
+
+    public String getResolution() {
+        return resolution;
     }
 }

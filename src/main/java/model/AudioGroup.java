@@ -9,8 +9,10 @@ public class AudioGroup {
     private int groupTag;
     private boolean checked;
     private List<AudioEntry> items;
+    private long totalSize;
 
-    public String getExtension() {
+    /** The extension the group was found under, e.g. ".jpg". */
+    public String getName() {
         return extension;
     }
 
@@ -40,5 +42,18 @@ public class AudioGroup {
 
     public void setItems(List<AudioEntry> items) {
         this.items = items;
+    }
+
+    public void setTotalSize(long totalSize) {
+        this.totalSize = totalSize;
+    }
+
+    /** The bytes of all files of the group. */
+    public long computeTotalSize() {
+        long sum = 0;
+        for (AudioEntry item : items) {
+            sum += item.getSize();
+        }
+        return sum;
     }
 }

@@ -9,8 +9,10 @@ public class DocumentGroup {
     private int groupTag;
     private boolean checked;
     private List<DocumentEntry> items;
+    private long totalSize;
 
-    public String getExtension() {
+    /** The extension the group was found under, e.g. ".jpg". */
+    public String getName() {
         return extension;
     }
 
@@ -40,5 +42,18 @@ public class DocumentGroup {
 
     public void setItems(List<DocumentEntry> items) {
         this.items = items;
+    }
+
+    public void setTotalSize(long totalSize) {
+        this.totalSize = totalSize;
+    }
+
+    /** The bytes of all files of the group. */
+    public long computeTotalSize() {
+        long sum = 0;
+        for (DocumentEntry item : items) {
+            sum += item.getSize();
+        }
+        return sum;
     }
 }

@@ -9,8 +9,10 @@ public class DuplicateGroup {
     private int groupTag;
     private boolean checked;
     private List<DuplicateItem> items;
+    private long totalSize;
 
-    public String getExtension() {
+    /** The extension the group was found under, e.g. ".jpg". */
+    public String getName() {
         return extension;
     }
 
@@ -40,5 +42,18 @@ public class DuplicateGroup {
 
     public void setItems(List<DuplicateItem> items) {
         this.items = items;
+    }
+
+    public void setTotalSize(long totalSize) {
+        this.totalSize = totalSize;
+    }
+
+    /** The bytes of all files of the group. */
+    public long computeTotalSize() {
+        long sum = 0;
+        for (DuplicateItem item : items) {
+            sum += item.getSize();
+        }
+        return sum;
     }
 }

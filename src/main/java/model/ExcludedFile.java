@@ -12,6 +12,7 @@ public class ExcludedFile implements Serializable {
     private int groupTag;
     private long date;
     private long duration;
+    private String resolution;
 
     public String getPath() {
         return path;
@@ -67,5 +68,9 @@ public class ExcludedFile implements Serializable {
 
     public void setDuration(long duration) {
         this.duration = duration;
+    }
+
+    public String getResolution() {
+        return resolution;
     }
 }

@@ -9,8 +9,10 @@ public class OtherGroup {
     private int groupTag;
     private boolean checked;
     private List<DuplicateItem2> items;
+    private long totalSize;
 
-    public String getExtension() {
+    /** The extension the group was found under, e.g. ".jpg". */
+    public String getName() {
         return extension;
     }
 
@@ -40,5 +42,18 @@ public class OtherGroup {
 
     public void setItems(List<DuplicateItem2> items) {
         this.items = items;
+    }
+
+    public void setTotalSize(long totalSize) {
+        this.totalSize = totalSize;
+    }
+
+    /** The bytes of all files of the group. */
+    public long computeTotalSize() {
+        long sum = 0;
+        for (DuplicateItem2 item : items) {
+            sum += item.getSize();
+        }
+        return sum;
     }
 }

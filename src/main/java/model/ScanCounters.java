@@ -3,9 +3,9 @@ package model;
 /** What the last scan found per type: the size of the duplicates as text, their count and the notification count. */
 public final class ScanCounters {
 
-    private static String photoSize;
-    private static int photoCount;
-    private static int photoNotificationCount;
+    private static String imageSize;
+    private static int imageCount;
+    private static int imageNotificationCount;
     private static String videoSize;
     private static int videoCount;
     private static int videoNotificationCount;
@@ -22,24 +22,24 @@ public final class ScanCounters {
     private ScanCounters() {
     }
 
-    public static String getPhotoSize() {
-        return photoSize;
+    public static String getImageSize() {
+        return imageSize;
     }
 
-    public static void setPhotoSize(String value) {
-        photoSize = value;
+    public static void setImageSize(String value) {
+        imageSize = value;
     }
 
-    public static int getPhotoCount() {
-        return photoCount;
+    public static int getImageCount() {
+        return imageCount;
     }
 
-    public static void setPhotoCount(int value) {
-        photoCount = value;
+    public static void setImageCount(int value) {
+        imageCount = value;
     }
 
-    public static void setPhotoNotificationCount(int value) {
-        photoNotificationCount = value;
+    public static void setImageNotificationCount(int value) {
+        imageNotificationCount = value;
     }
 
     public static String getVideoSize() {

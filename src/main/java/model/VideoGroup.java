@@ -9,8 +9,10 @@ public class VideoGroup {
     private int groupTag;
     private boolean checked;
     private List<ExcludedFile> items;
+    private long totalSize;
 
-    public String getExtension() {
+    /** The extension the group was found under, e.g. ".jpg". */
+    public String getName() {
         return extension;
     }
 
@@ -40,5 +42,18 @@ public class VideoGroup {
 
     public void setItems(List<ExcludedFile> items) {
         this.items = items;
+    }
+
+    public void setTotalSize(long totalSize) {
+        this.totalSize = totalSize;
+    }
+
+    /** The bytes of all files of the group. */
+    public long computeTotalSize() {
+        long sum = 0;
+        for (ExcludedFile item : items) {
+            sum += item.getSize();
+        }
+        return sum;
     }
 }

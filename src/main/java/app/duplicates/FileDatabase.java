@@ -395,12 +395,12 @@ public class FileDatabase extends SQLiteOpenHelper {
                     // it.
                     String w = AppState.formatSize(addPhotoSize);
                     if (str.equals("allFilesInfoTableGallery")) {
-                        ScanCounters.setPhotoSize(w);
-                        ScanCounters.setPhotoCount(i);
-                        AppLog.log("Photo's: Tag: " + this.photoGroupCount + "Total size: " + ScanCounters.getPhotoSize() + "Total Duplicates: " + ScanCounters.getPhotoCount());
+                        ScanCounters.setImageSize(w);
+                        ScanCounters.setImageCount(i);
+                        AppLog.log("Photo's: Tag: " + this.photoGroupCount + "Total size: " + ScanCounters.getImageSize() + "Total Duplicates: " + ScanCounters.getImageCount());
                         Log.e("individualGroupPhotos: ", "sizephoto" + i);
                     } else {
-                        ScanCounters.setPhotoNotificationCount(i);
+                        ScanCounters.setImageNotificationCount(i);
                     }
                 }
             } catch (Exception unused) {
@@ -561,7 +561,7 @@ public class FileDatabase extends SQLiteOpenHelper {
         // The order photo, video, audio, document decides the winner when an extension appears in
         // more than one list.
         if (AppState.getPhotoExtensions().contains(str2.toLowerCase())) {
-            list = AppState.photoExtensions;
+            list = AppState.imageExtensions;
         } else if (AppState.getVideoExtensions().contains(str2.toLowerCase())) {
             list = AppState.videoExtensions;
         } else if (AppState.getAudioExtensions().contains(str2.toLowerCase())) {
@@ -954,7 +954,7 @@ public class FileDatabase extends SQLiteOpenHelper {
             // of its items.
             duplicateGroup.setGroupTag(photoGroupCount);
             duplicateGroup.setItems(queryPhotoDuplicates);
-            groups = AppState.photoGroups;
+            groups = AppState.allImageGroups;
         } else if (category == 1) {
             List<ExcludedFile> queryVideoDuplicates = queryVideoDuplicates(context, metadata, "allFilesInfoTableGallery");
             if (queryVideoDuplicates.size() <= 1) {
@@ -967,7 +967,7 @@ public class FileDatabase extends SQLiteOpenHelper {
             videoGroup.setExtension(extension.toLowerCase());
             videoGroup.setGroupTag(videoGroupCount);
             videoGroup.setItems(queryVideoDuplicates);
-            groups = AppState.videoGroups;
+            groups = AppState.allVideoGroups;
         } else if (category == 2) {
             List<AudioEntry> queryAudioDuplicates = queryAudioDuplicates(context, metadata, "allFilesInfoTableGallery");
             if (queryAudioDuplicates.size() <= 1) {
@@ -980,7 +980,7 @@ public class FileDatabase extends SQLiteOpenHelper {
             audioGroup.setExtension(extension.toLowerCase());
             audioGroup.setGroupTag(audioGroupCount);
             audioGroup.setItems(queryAudioDuplicates);
-            groups = AppState.audioGroups;
+            groups = AppState.allAudioGroups;
         } else if (category == 3) {
             List<DocumentEntry> queryDocumentDuplicates = queryDocumentDuplicates(metadata, "allFilesInfoTableGallery");
             if (queryDocumentDuplicates.size() <= 1) {
@@ -993,7 +993,7 @@ public class FileDatabase extends SQLiteOpenHelper {
             documentGroup.setExtension(extension.toLowerCase());
             documentGroup.setGroupTag(this.documentGroupCount);
             documentGroup.setItems(queryDocumentDuplicates);
-            groups = AppState.documentGroups;
+            groups = AppState.allDocumentGroups;
         } else {
             // Category -1 comes from an unrecognized type label. It returns here before any query
             // runs.
@@ -1011,7 +1011,7 @@ public class FileDatabase extends SQLiteOpenHelper {
             otherGroup.setExtension(extension.toLowerCase());
             otherGroup.setGroupTag(this.otherGroupCount);
             otherGroup.setItems(queryOtherDuplicates);
-            groups = AppState.otherGroups;
+            groups = AppState.allOtherGroups;
         }
         // The same shared list is appended on every call, so groups build up until something
         // outside clears AppState.

@@ -2,6 +2,7 @@ package app.state;
 
 import android.app.Activity;
 import android.content.Context;
+import android.database.DatabaseUtils;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
@@ -11,9 +12,20 @@ import android.media.Ringtone;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.PowerManager;
+import android.provider.MediaStore;
 import android.view.MotionEvent;
 
+import androidx.documentfile.provider.DocumentFile;
+
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+
 import java.io.File;
+import java.io.FileInputStream;
+import java.io.InputStream;
+import java.net.URLConnection;
+import java.security.MessageDigest;
 import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -21,11 +33,17 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 
+import model.AudioEntry;
 import model.AudioGroup;
+import model.DocumentEntry;
 import model.DocumentGroup;
 import model.DuplicateGroup;
+import model.DuplicateItem;
+import model.DuplicateItem2;
+import model.ExcludedFile;
 import model.OtherGroup;
 import model.VideoGroup;
+import utils.AppPrefs;
 
 /**
  * Process-wide mutable state shared through static fields; nothing here synchronizes access, so
@@ -442,20 +460,71 @@ public class AppState {
     public static String clapFolderPath = Environment.getExternalStorageDirectory().getPath() + File.separator + "Clap to Find Phone";
 
 
-    // Duplicate finder: extensions found per type in the last scan, and the groups found.
-    public static List<String> photoExtensions = new ArrayList<>();
+    // Duplicate finder. Sort keys of the results screens; scanMode is the one a new scan starts with.
+    public static final String SORT_DATE_ASC = "date_asc";
+    public static final String SORT_DATE_DESC = "date_desc";
+    public static final String SORT_NAME_DESC = "name_desc";
+    public static final String SORT_NAME_ASC = "name_asc";
+    public static String scanMode = SORT_DATE_DESC;
+
+    public static final int treeRequestCode = 42;
+
+    public static String singleDeleteTitle = "Delete file";
+    public static String singleDeleteMessage = "Do you want to delete the selected file?";
+    public static String multiDeleteTitle = "Delete files";
+    public static String multiDeleteMessage = "Do you want to delete the selected files?";
+    public static String actionDialogTitle = "Delete this file?";
+    public static String dupesFoundLabel = "Dupes found: ";
+    public static final String IMAGE_SINGULAR = "Image deleted: ";
+    public static final String IMAGE_PLURAL = "Images deleted: ";
+    public static final String VIDEO_SINGULAR = "Video deleted: ";
+    public static final String VIDEO_PLURAL = "Videos deleted: ";
+    public static final String AUDIO_SINGULAR = "Audio file deleted: ";
+    public static final String AUDIO_PLURAL = "Audio files deleted: ";
+    public static final String DOCUMENT_SINGULAR = "Document deleted: ";
+    public static final String DOCUMENT_PLURAL = "Documents deleted: ";
+    public static final String OTHER_SINGULAR = "File deleted: ";
+    public static final String OTHER_PLURAL = "Files deleted: ";
+    public static final String CLEANED_PREFIX = "Memory regained: ";
+
+    // What the running scan has seen: the extension of each content hash, the extensions found, and
+    // the hashes whose extension no category knows (queried as "others").
+    public static HashMap<String, String> hashToExtension = new HashMap<>();
+    public static List<String> foundExtensions = new ArrayList<>();
+    public static List<String> unrecognizedExtensions = new ArrayList<>();
+    public static HashMap<String, String> unrecognizedFileExtensions = new HashMap<>();
+    public static HashMap<String, String> fileExtensionsByPath = new HashMap<>();
+
+    // Extensions that have duplicates, per type, and the results screens' filter choice per extension.
+    public static List<String> imageExtensions = new ArrayList<>();
     public static List<String> videoExtensions = new ArrayList<>();
     public static List<String> audioExtensions = new ArrayList<>();
     public static List<String> documentExtensions = new ArrayList<>();
     public static List<String> otherExtensions = new ArrayList<>();
-    public static List<String> unrecognizedExtensions = new ArrayList<>();
-    public static HashMap<String, String> unrecognizedFileExtensions = new HashMap<>();
-    public static HashMap<String, String> fileExtensionsByPath = new HashMap<>();
-    public static List<DuplicateGroup> photoGroups = new ArrayList<>();
-    public static List<VideoGroup> videoGroups = new ArrayList<>();
-    public static List<AudioGroup> audioGroups = new ArrayList<>();
-    public static List<DocumentGroup> documentGroups = new ArrayList<>();
-    public static List<OtherGroup> otherGroups = new ArrayList<>();
+    public static HashMap<String, Boolean> imageExtensionSelection = new HashMap<>();
+    public static HashMap<String, Boolean> videoExtensionSelection = new HashMap<>();
+    public static HashMap<String, Boolean> audioExtensionSelection = new HashMap<>();
+    public static HashMap<String, Boolean> documentExtensionSelection = new HashMap<>();
+    public static HashMap<String, Boolean> otherExtensionSelection = new HashMap<>();
+
+    // The groups found, in scan order (a group's tag is its index + 1), and the files marked for deletion.
+    public static List<DuplicateGroup> allImageGroups = new ArrayList<>();
+    public static List<VideoGroup> allVideoGroups = new ArrayList<>();
+    public static List<AudioGroup> allAudioGroups = new ArrayList<>();
+    public static List<DocumentGroup> allDocumentGroups = new ArrayList<>();
+    public static List<OtherGroup> allOtherGroups = new ArrayList<>();
+    public static ArrayList<DuplicateItem> selectedImages = new ArrayList<>();
+    public static ArrayList<ExcludedFile> selectedVideos = new ArrayList<>();
+    public static ArrayList<AudioEntry> selectedAudios = new ArrayList<>();
+    public static ArrayList<DocumentEntry> selectedDocuments = new ArrayList<>();
+    public static ArrayList<DuplicateItem2> selectedOthers = new ArrayList<>();
+    public static long selectedImageSize;
+    public static long selectedVideoSize;
+    public static long selectedAudioSize;
+    public static long selectedDocumentSize;
+    public static long selectedOtherSize;
+
+    private static DisplayImageOptions thumbnailOptions;
 
     private static final List<String> PHOTO_TYPES = Arrays.asList(".jpg", ".jpeg", ".png", ".bmp", ".tiff", ".tif",
             ".psd", ".pic", ".gif", ".cpt", ".dwg", ".pcd", ".wpg", ".crw", ".cr2", ".raw", ".srf", ".dng", ".kdc",
@@ -533,6 +602,168 @@ public class AppState {
             unit++;
         }
         return new DecimalFormat("#.##").format(value) + " " + units[unit];
+    }
+
+    public static void addImageSize(long size) {
+        selectedImageSize += size;
+    }
+
+    public static void removeImageSize(long size) {
+        selectedImageSize -= size;
+    }
+
+    public static void addVideoSize(long size) {
+        selectedVideoSize += size;
+    }
+
+    public static void removeVideoSize(long size) {
+        selectedVideoSize -= size;
+    }
+
+    public static void addAudioSize(long size) {
+        selectedAudioSize += size;
+    }
+
+    public static void removeAudioSize(long size) {
+        selectedAudioSize -= size;
+    }
+
+    public static void addDocumentSize(long size) {
+        selectedDocumentSize += size;
+    }
+
+    public static void removeDocumentSize(long size) {
+        selectedDocumentSize -= size;
+    }
+
+    public static void addOtherSize(long size) {
+        selectedOtherSize += size;
+    }
+
+    public static void removeOtherSize(long size) {
+        selectedOtherSize -= size;
+    }
+
+    /** Forgets the groups found and the files marked, as before a new scan. */
+    public static void clearScanResults() {
+        allImageGroups.clear();
+        allVideoGroups.clear();
+        allAudioGroups.clear();
+        allDocumentGroups.clear();
+        allOtherGroups.clear();
+        selectedImages.clear();
+        selectedVideos.clear();
+        selectedAudios.clear();
+        selectedDocuments.clear();
+        selectedOthers.clear();
+        selectedImageSize = 0;
+        selectedVideoSize = 0;
+        selectedAudioSize = 0;
+        selectedDocumentSize = 0;
+        selectedOtherSize = 0;
+    }
+
+    /** Clears everything a scan fills, at the start of a new scan. */
+    public static void reset() {
+        clearScanResults();
+        hashToExtension.clear();
+        foundExtensions.clear();
+        unrecognizedExtensions.clear();
+        unrecognizedFileExtensions.clear();
+        fileExtensionsByPath.clear();
+        imageExtensions.clear();
+        videoExtensions.clear();
+        audioExtensions.clear();
+        documentExtensions.clear();
+        otherExtensions.clear();
+    }
+
+    public static String getFileName(String path) {
+        return new File(path).getName();
+    }
+
+    /** The extension without its dot, e.g. "JPG" for "a/b.JPG"; "" when the name has none. */
+    public static String getExtension(String path) {
+        String name = getFileName(path);
+        int dot = name.lastIndexOf('.');
+        return dot < 0 ? "" : name.substring(dot + 1);
+    }
+
+    /** The file's MIME type guessed from its name, or its extension when none is known. */
+    public static String getFileType(String path) {
+        String type = URLConnection.guessContentTypeFromName(getFileName(path));
+        return type != null ? type : getExtension(path);
+    }
+
+    /** The MD5 of the file's content in hex, or "" when it cannot be read. */
+    public static String getMd5(String path, Context context) {
+        try (InputStream in = new FileInputStream(path)) {
+            MessageDigest digest = MessageDigest.getInstance("MD5");
+            byte[] buffer = new byte[8192];
+            int read;
+            while ((read = in.read(buffer)) != -1) {
+                digest.update(buffer, 0, read);
+            }
+            StringBuilder hex = new StringBuilder();
+            for (byte b : digest.digest()) {
+                hex.append(String.format(Locale.ROOT, "%02x", b));
+            }
+            return hex.toString();
+        } catch (Exception e) {
+            return "";
+        }
+    }
+
+    /** The query for all files of one content hash and (lower-cased) extension in the given table. */
+    public static String buildDuplicateQuery(String md5, String extension, String table) {
+        return "select path,extension from " + table + " where md5=" + DatabaseUtils.sqlEscapeString(md5)
+                + " and extension=" + DatabaseUtils.sqlEscapeString(extension.toLowerCase(Locale.ROOT));
+    }
+
+    public static int countDigits(int number) {
+        return String.valueOf(Math.abs(number)).length();
+    }
+
+    /**
+     * Deletes the file and its MediaStore row. A file the app may not delete directly is deleted
+     * through the SD-card tree the user granted, when there is one.
+     */
+    public static boolean deleteFile(Activity activity, Context context, String path) {
+        File file = new File(path);
+        boolean deleted = file.delete() || !file.exists();
+        if (!deleted) {
+            String tree = AppPrefs.getTreeUri(context);
+            DocumentFile document = tree == null ? null : DocumentFile.fromTreeUri(context, Uri.parse(tree));
+            String[] parts = path.split(File.separator);
+            // walk down from the tree's root, which is the volume root, to the file
+            for (int i = 3; document != null && i < parts.length; i++) {
+                document = document.findFile(parts[i]);
+            }
+            deleted = document != null && document.delete();
+        }
+        if (deleted) {
+            context.getContentResolver().delete(MediaStore.Files.getContentUri("external"),
+                    MediaStore.MediaColumns.DATA + "=?", new String[]{path});
+        }
+        return deleted;
+    }
+
+    public static ImageLoader getAdManager() {
+        return ImageLoader.getInstance();
+    }
+
+    public static DisplayImageOptions getAdBannerLoader() {
+        if (thumbnailOptions == null) {
+            thumbnailOptions = new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(true).build();
+        }
+        return thumbnailOptions;
+    }
+
+    /** Sets the image loader up on first use. */
+    public static void initAdManager(ImageLoader imageLoader, Activity activity) {
+        if (!imageLoader.isInited()) {
+            imageLoader.init(ImageLoaderConfiguration.createDefault(activity.getApplicationContext()));
+        }
     }
 
     /** The extension without surrounding spaces, lower-cased. */

@@ -7,8 +7,8 @@ import android.os.AsyncTask;
 import android.util.Log;
 import android.widget.TextView;
 
-import ads.AdBannerLoader;
-import ads.AdManager;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -31,9 +31,9 @@ import model.ExcludedFile;
 import model.OtherGroup;
 import model.VideoGroup;
 
-import util.AppLog;
-import util.AppPrefs;
-import util.AppState;
+import utils.AppLog;
+import utils.AppPrefs;
+import app.state.AppState;
 
 import app.state.DuplicateDialogs;
 
@@ -78,8 +78,8 @@ public class DuplicateCleanTask extends AsyncTask<Void, Void, Void> {
     List<AudioGroup> audioGroups;
     List<DocumentGroup> documentGroups;
     List<OtherGroup> otherGroups;
-    private AdManager settings;
-    private AdBannerLoader dataSource;
+    private ImageLoader settings;
+    private DisplayImageOptions dataSource;
     DuplicateListener imageCallback;
     MediaListener videoCallback;
     ActionListener audioCallback;
@@ -145,14 +145,14 @@ public class DuplicateCleanTask extends AsyncTask<Void, Void, Void> {
         for (int i = 0; i < entries.size(); i++) {
             AudioEntry fileEntry = entries.get(i);
             int groupPos = fileEntry.getGroupTag();
-            int entryId = fileEntry.getEntryId();
+            int entryId = fileEntry.getPosition();
             // Group tags are 1-based, so tag 1 addresses index 0 of the group list. A tag of 0 or
             // one above the list size throws IndexOutOfBoundsException on this background thread.
             AudioGroup group = groups.get(groupPos - 1);
             List<AudioEntry> items = group.getItems();
             for (int j = 0; j < items.size(); j++) {
                 AudioEntry entry = items.get(j);
-                if (entry.getEntryId() == entryId) {
+                if (entry.getPosition() == entryId) {
                     AppState.deleteFile(activity, context, entry.getPath());
                     items.remove(entry);
                 }
@@ -170,12 +170,12 @@ public class DuplicateCleanTask extends AsyncTask<Void, Void, Void> {
         for (int i = 0; i < entries.size(); i++) {
             DocumentEntry fileEntry = entries.get(i);
             int groupPos = fileEntry.getGroupTag();
-            int entryId = fileEntry.getEntryId();
+            int entryId = fileEntry.getPosition();
             DocumentGroup group = groups.get(groupPos - 1);
             List<DocumentEntry> items = group.getItems();
             for (int j = 0; j < items.size(); j++) {
                 DocumentEntry entry = items.get(j);
-                if (entry.getEntryId() == entryId) {
+                if (entry.getPosition() == entryId) {
                     AppState.deleteFile(activity, context, entry.getPath());
                     items.remove(entry);
                 }
@@ -191,12 +191,12 @@ public class DuplicateCleanTask extends AsyncTask<Void, Void, Void> {
         for (int i = 0; i < entries.size(); i++) {
             DuplicateItem2 fileEntry = entries.get(i);
             int groupPos = fileEntry.getGroupTag();
-            int entryId = fileEntry.getEntryId();
+            int entryId = fileEntry.getPosition();
             OtherGroup group = groups.get(groupPos - 1);
             List<DuplicateItem2> items = group.getItems();
             for (int j = 0; j < items.size(); j++) {
                 DuplicateItem2 entry = items.get(j);
-                if (entry.getEntryId() == entryId) {
+                if (entry.getPosition() == entryId) {
                     AppState.deleteFile(activity, context, entry.getPath());
                     items.remove(entry);
                 }
@@ -212,12 +212,12 @@ public class DuplicateCleanTask extends AsyncTask<Void, Void, Void> {
         for (int i = 0; i < photoFileEntries.size(); i++) {
             DuplicateItem photoFileEntry = photoFileEntries.get(i);
             int groupPos = photoFileEntry.getGroupTag();
-            int entryId = photoFileEntry.getEntryId();
+            int entryId = photoFileEntry.getPosition();
             DuplicateGroup group = groups.get(groupPos - 1);
             List<DuplicateItem> items = group.getItems();
             for (int j = 0; j < items.size(); j++) {
                 DuplicateItem entry = items.get(j);
-                if (entry.getEntryId() == entryId) {
+                if (entry.getPosition() == entryId) {
                     String path = entry.getPath();
                     Log.e("deletePhotosByPosition", "---asdfasd-----" + path);
                     AppState.deleteFile(activity, context, path);
@@ -235,14 +235,14 @@ public class DuplicateCleanTask extends AsyncTask<Void, Void, Void> {
         for (int i = 0; i < entries.size(); i++) {
             ExcludedFile fileEntry = entries.get(i);
             int groupPos = fileEntry.getGroupTag();
-            int entryId = fileEntry.getEntryId();
+            int entryId = fileEntry.getPosition();
             AppLog.log("Video tag: " + groupPos);
             VideoGroup group = groups.get(groupPos - 1);
-            AppLog.log("Video group tag: " + group.getTag());
+            AppLog.log("Video group tag: " + group.getGroupTag());
             List<ExcludedFile> items = group.getItems();
             for (int j = 0; j < items.size(); j++) {
                 ExcludedFile entry = items.get(j);
-                if (entry.getEntryId() == entryId) {
+                if (entry.getPosition() == entryId) {
                     AppState.deleteFile(activity, context, entry.getPath());
                     items.remove(entry);
                 }
@@ -272,7 +272,7 @@ public class DuplicateCleanTask extends AsyncTask<Void, Void, Void> {
             DuplicateAudiosActivity.displayedGroups = displayedGroups;
         }
         // Keep only the groups whose names are in the selection
-        if(DuplicateAudiosActivity.selectedItems.size() != AppState.selectedAudioPaths.size()){
+        if(DuplicateAudiosActivity.selectedItems.size() != AppState.audioExtensionSelection.size()){
             // The filter applies only when the screen's selection map is non-empty and its size
             // differs from the stored path set. Group names are compared ignoring case. A group
             // whose name matches several keys is added once per match, and groups matching no key
@@ -309,7 +309,7 @@ public class DuplicateCleanTask extends AsyncTask<Void, Void, Void> {
         List buildingList = new ArrayList<>();
         // The shared selection list and size total are reset first so they are rebuilt only from
         // the entries still displayed. Without this, entries already deleted would stay counted.
-        AppState.selectedAudioEntries.clear();
+        AppState.selectedAudios.clear();
         AppState.selectedAudioSize = 0;
         if (DuplicateAudiosActivity.displayedGroups != null) {
             for (int i = 0; i < DuplicateAudiosActivity.displayedGroups.size(); i++) {
@@ -323,10 +323,10 @@ public class DuplicateCleanTask extends AsyncTask<Void, Void, Void> {
                     // update its count once for every such entry, checked or not.
                     if (j != 0) {
                         if (audioEntry.isChecked()) {
-                            AppState.selectedAudioEntries.add(audioEntry);
+                            AppState.selectedAudios.add(audioEntry);
                             AppState.addAudioSize(audioEntry.getSize());
                         }
-                        actionListener.updateSelectionCount();
+                        actionListener.updateMarkedSize();
                     }
                     audioEntry.setChecked(audioEntry.isChecked() ? true : false);
                     items.add(audioEntry);
@@ -396,7 +396,7 @@ public class DuplicateCleanTask extends AsyncTask<Void, Void, Void> {
                             AppState.selectedVideos.add(fileEntry);
                             AppState.addVideoSize(fileEntry.getSize());
                         }
-                        actionListener.updateMediaCount();
+                        actionListener.updateSelectedSize();
                     }
                     fileEntry.setChecked(fileEntry.isChecked() ? true : false);
                     items.add(fileEntry);
@@ -414,21 +414,21 @@ public class DuplicateCleanTask extends AsyncTask<Void, Void, Void> {
      */
     private List<DocumentGroup> buildDocumentList(final boolean saveList, final DocumentCallback actionListener) {
         List buildingList = new ArrayList<>();
-        AppState.selectedDocumentEntries.clear();
+        AppState.selectedDocuments.clear();
         AppState.selectedDocumentSize = 0;
-        if (DuplicateDocumentsActivity.displayedGroups != null) {
-            for (int i = 0; i < DuplicateDocumentsActivity.displayedGroups.size(); i++) {
-                DocumentGroup group = DuplicateDocumentsActivity.displayedGroups.get(i);
+        if (DuplicateDocumentsActivity.visibleGroups != null) {
+            for (int i = 0; i < DuplicateDocumentsActivity.visibleGroups.size(); i++) {
+                DocumentGroup group = DuplicateDocumentsActivity.visibleGroups.get(i);
                 group.setChecked(group.isChecked());
                 ArrayList<DocumentEntry> items = new ArrayList<>();
                 for (int j = 0; j < group.getItems().size(); j++) {
                     DocumentEntry fileEntry = group.getItems().get(j);
                     if (j != 0) {
                         if (fileEntry.isChecked()) {
-                            AppState.selectedDocumentEntries.add(fileEntry);
+                            AppState.selectedDocuments.add(fileEntry);
                             AppState.addDocumentSize(fileEntry.getSize());
                         }
-                        actionListener.updateDocumentCount();
+                        actionListener.updateMarkedSize();
                     }
                     fileEntry.setChecked(fileEntry.isChecked() ? true : false);
                     items.add(fileEntry);
@@ -449,31 +449,31 @@ public class DuplicateCleanTask extends AsyncTask<Void, Void, Void> {
         List<DocumentGroup> displayedGroups = null;
         if (AppPrefs.getSortType(context).equalsIgnoreCase(AppState.SORT_DATE_ASC)) {
             displayedGroups = DuplicateDialogs.sortVideosByDateAsc(AppState.allDocumentGroups);
-            DuplicateDocumentsActivity.displayedGroups = displayedGroups;
+            DuplicateDocumentsActivity.visibleGroups = displayedGroups;
         } else if (AppPrefs.getSortType(context).equalsIgnoreCase(AppState.SORT_DATE_DESC)) {
             displayedGroups = DuplicateDialogs.sortVideosByDateDesc(AppState.allDocumentGroups);
-            DuplicateDocumentsActivity.displayedGroups = displayedGroups;
+            DuplicateDocumentsActivity.visibleGroups = displayedGroups;
         } else if (AppPrefs.getSortType(context).equalsIgnoreCase(AppState.SORT_NAME_DESC)) {
             displayedGroups = DuplicateDialogs.sortVideosByNameDesc(AppState.allDocumentGroups);
-            DuplicateDocumentsActivity.displayedGroups = displayedGroups;
+            DuplicateDocumentsActivity.visibleGroups = displayedGroups;
         } else if (AppPrefs.getSortType(context).equalsIgnoreCase(AppState.SORT_NAME_ASC)) {
             displayedGroups = DuplicateDialogs.sortVideosByNameAsc(AppState.allDocumentGroups);
-            DuplicateDocumentsActivity.displayedGroups = displayedGroups;
+            DuplicateDocumentsActivity.visibleGroups = displayedGroups;
         }
-        if(DuplicateDocumentsActivity.selectedItems.size() != AppState.selectedDocumentPaths.size()){
+        if(DuplicateDocumentsActivity.selectedItems.size() != AppState.documentExtensionSelection.size()){
             if(DuplicateDocumentsActivity.selectedItems.size() > 0){
                 ArrayList<DocumentGroup> selectedGroups = new ArrayList<>();
                 for (Map.Entry<String, Boolean> pair : DuplicateDocumentsActivity.selectedItems.entrySet()) {
                     String name = pair.getKey();
-                    for(int i=0;i<DuplicateDocumentsActivity.displayedGroups.size();i++){
-                        DocumentGroup group = DuplicateDocumentsActivity.displayedGroups.get(i);
+                    for(int i=0;i<DuplicateDocumentsActivity.visibleGroups.size();i++){
+                        DocumentGroup group = DuplicateDocumentsActivity.visibleGroups.get(i);
                         if(group.getName().equalsIgnoreCase(name)){
                             selectedGroups.add(group);
                         }
                     }
                 }
                 AppLog.log("Size of: "+selectedGroups.size());
-                DuplicateDocumentsActivity.displayedGroups = selectedGroups;
+                DuplicateDocumentsActivity.visibleGroups = selectedGroups;
 
             }
         }
@@ -503,7 +503,7 @@ public class DuplicateCleanTask extends AsyncTask<Void, Void, Void> {
         }
         // Filtering is skipped when the screen's map and the stored path set have the same size,
         // which includes both being empty. In that case all sorted groups are shown.
-        if(DuplicateImageActivity.selectedPaths.size() != AppState.selectedImagePaths.size()){
+        if(DuplicateImageActivity.selectedPaths.size() != AppState.imageExtensionSelection.size()){
             if(DuplicateImageActivity.selectedPaths.size() > 0){
                 ArrayList<DuplicateGroup> selectedGroups = new ArrayList<>();
                 for (Map.Entry<String, Boolean> pair : DuplicateImageActivity.selectedPaths.entrySet()) {
@@ -543,7 +543,7 @@ public class DuplicateCleanTask extends AsyncTask<Void, Void, Void> {
             groups = DuplicateDialogs.sortDocumentsByNameAsc(AppState.allOtherGroups);
             DuplicateOthersActivity.groups = groups;
         }
-        if(DuplicateOthersActivity.selectedPaths.size() != AppState.selectedOtherPaths.size()){
+        if(DuplicateOthersActivity.selectedPaths.size() != AppState.otherExtensionSelection.size()){
             if(DuplicateOthersActivity.selectedPaths.size() > 0){
                 ArrayList<OtherGroup> selectedGroups = new ArrayList<>();
                 for (Map.Entry<String, Boolean> pair : DuplicateOthersActivity.selectedPaths.entrySet()) {
@@ -584,7 +584,7 @@ public class DuplicateCleanTask extends AsyncTask<Void, Void, Void> {
                             AppState.selectedOthers.add(fileEntry);
                             AppState.addOtherSize(fileEntry.getSize());
                         }
-                        otherCallback.updateOtherCount();
+                        otherCallback.updateMarkedSize();
                     }
                     fileEntry.setChecked(fileEntry.isChecked() ? true : false);
                     items.add(fileEntry);
@@ -615,7 +615,7 @@ public class DuplicateCleanTask extends AsyncTask<Void, Void, Void> {
             groups = DuplicateDialogs.sortImagesByNameAsc(AppState.allVideoGroups);
             DuplicateVideosActivity.duplicateGroups = groups;
         }
-        if(DuplicateVideosActivity.selectionMap.size() != AppState.selectedVideoPaths.size()){
+        if(DuplicateVideosActivity.selectionMap.size() != AppState.videoExtensionSelection.size()){
             if(DuplicateVideosActivity.selectionMap.size() > 0){
                 ArrayList<VideoGroup> selectedGroups = new ArrayList<>();
                 for (Map.Entry<String, Boolean> pair : DuplicateVideosActivity.selectionMap.entrySet()) {
@@ -700,7 +700,7 @@ public class DuplicateCleanTask extends AsyncTask<Void, Void, Void> {
 
         // Ads are initialised on the UI thread before the work starts, so the adapters created in
         // onPostExecute can use settings.
-        AppState.initAds(settings, activity);
+        AppState.initAdManager(settings, activity);
         // The cleaned-count view is looked up in the activity's layout. If that layout has no such
         // id, the field is null; it is not read afterwards in this class.
         this.cleanedCountView = (TextView) activity.findViewById(R.id.photos_cleaned);

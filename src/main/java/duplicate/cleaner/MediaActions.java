@@ -6,31 +6,31 @@ import android.content.Context;
 import java.util.ArrayList;
 import java.util.List;
 
-import ads.AdBannerLoader;
-import ads.AdManager;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
-import app.data.AppPrefs;
-import app.data.AppState;
+import utils.AppPrefs;
+import app.state.AppState;
 
 import app.state.DuplicateDialogs;
 
-import duplicate.cleaner.listener.ActionListener;
-import duplicate.cleaner.listener.DocumentCallback;
-import duplicate.cleaner.listener.DuplicateListener;
-import duplicate.cleaner.listener.MediaListener;
-import duplicate.cleaner.listener.OtherCallback;
+import listener.ActionListener;
+import listener.DocumentCallback;
+import listener.DuplicateListener;
+import listener.MediaListener;
+import listener.OtherCallback;
 
-import duplicate.cleaner.model.AudioEntry;
-import duplicate.cleaner.model.AudioGroup;
-import duplicate.cleaner.model.DocumentEntry;
-import duplicate.cleaner.model.DocumentGroup;
-import duplicate.cleaner.model.DuplicateGroup;
-import duplicate.cleaner.model.DuplicateItem;
-import duplicate.cleaner.model.DuplicateItem2;
-import duplicate.cleaner.model.ExcludedFile;
-import duplicate.cleaner.model.OtherGroup;
-import duplicate.cleaner.model.ScanCounters;
-import duplicate.cleaner.model.VideoGroup;
+import model.AudioEntry;
+import model.AudioGroup;
+import model.DocumentEntry;
+import model.DocumentGroup;
+import model.DuplicateGroup;
+import model.DuplicateItem;
+import model.DuplicateItem2;
+import model.ExcludedFile;
+import model.OtherGroup;
+import model.ScanCounters;
+import model.VideoGroup;
 
 import gallery.adapters.AudioAdapter;
 import gallery.adapters.DocumentGroupAdapter;
@@ -59,9 +59,9 @@ public class MediaActions implements DuplicateListener, MediaListener, ActionLis
     List<VideoGroup> videoGroups=new ArrayList<>();
 
 
-    private AdManager settingsStore;
+    private ImageLoader settingsStore;
 
-    private AdBannerLoader cacheStore;
+    private DisplayImageOptions cacheStore;
 
     /**
      * Constructing this object already fetches the ad services and starts loading ads for the
@@ -78,7 +78,7 @@ public class MediaActions implements DuplicateListener, MediaListener, ActionLis
 
     // Group numbers are 1-based, so they are shifted down before indexing.
     private void deleteAudioItems(AudioEntry downloadItem, List<AudioGroup> allGroups){
-        int dGroup=downloadItem.getGroupNumber();
+        int dGroup=downloadItem.getGroupTag();
         int dPosition=downloadItem.getPosition();
         dGroup--;
 
@@ -104,7 +104,7 @@ public class MediaActions implements DuplicateListener, MediaListener, ActionLis
     }
 
     private void deleteDocumentItems(DocumentEntry downloadItem, List<DocumentGroup> allGroups){
-        int dGroup=downloadItem.getGroupNumber();
+        int dGroup=downloadItem.getGroupTag();
         int dPosition=downloadItem.getPosition();
         dGroup--;
 
@@ -125,7 +125,7 @@ public class MediaActions implements DuplicateListener, MediaListener, ActionLis
 
     // Also removes the entry from the image screen's own copy of the groups.
     private void deleteImageItems(DuplicateItem downloadItem, List<DuplicateGroup> allGroups){
-        int dGroup=downloadItem.getGroupNumber();
+        int dGroup=downloadItem.getGroupTag();
         int dPosition=downloadItem.getPosition();
         dGroup--;
 
@@ -153,7 +153,7 @@ public class MediaActions implements DuplicateListener, MediaListener, ActionLis
     }
 
     private void deleteOtherItems(DuplicateItem2 downloadItem, List<OtherGroup> allGroups){
-        int dGroup=downloadItem.getGroupNumber();
+        int dGroup=downloadItem.getGroupTag();
         int dPosition=downloadItem.getPosition();
         dGroup--;
 
@@ -173,7 +173,7 @@ public class MediaActions implements DuplicateListener, MediaListener, ActionLis
     }
 
     private void deleteVideoItems(ExcludedFile downloadItem, List<VideoGroup> allGroups){
-        int dGroup=downloadItem.getGroupNumber();
+        int dGroup=downloadItem.getGroupTag();
         int dPosition=downloadItem.getPosition();
         dGroup--;
 
@@ -201,9 +201,9 @@ public class MediaActions implements DuplicateListener, MediaListener, ActionLis
 
         settingsStore=AppState.getAdManager();
 
-        cacheStore=AppState.getBannerLoader();
+        cacheStore=AppState.getAdBannerLoader();
 
-        AppState.loadAds(this.settingsStore, this.activity);
+        AppState.initAdManager(this.settingsStore, this.activity);
 
     }
 
@@ -221,15 +221,15 @@ public class MediaActions implements DuplicateListener, MediaListener, ActionLis
 
         // A new adapter is built over the already-changed groups on every delete. It is then
         // attached to the audio screen's static RecyclerView, which must exist at this point.
-        AudioAdapter imageGroupAdapter=new AudioAdapter(context,activity,null,
-                null,this,audioGroups,settingsStore,cacheStore);
+        AudioAdapter imageGroupAdapter=new AudioAdapter(context,activity,this,
+                null,null,audioGroups,settingsStore,cacheStore);
         DuplicateAudiosActivity.recyclerView.setAdapter(imageGroupAdapter);
         imageGroupAdapter.notifyDataSetChanged();
 
         // Each call lowers the screen's counter by one and raises the stored clean count by one,
         // however many entries matched. The dialog title likewise always reports one file.
         ScanCounters.setAudioCount(ScanCounters.getAudioCount()-1);
-        AppPrefs.setCleanCount(context,AppPrefs.getCleanCount(context)+1);
+        AppPrefs.setCleanedCount(context,AppPrefs.getCleanedCount(context)+1);
 
         DuplicateDialogs duplicateDialogs=new DuplicateDialogs(context,activity);
 
@@ -237,7 +237,7 @@ public class MediaActions implements DuplicateListener, MediaListener, ActionLis
         // slots left null. Audio uses the third slot, image the first, video the second, documents
         // the fourth, and others the fifth.
         duplicateDialogs.show(
-                AppState.audioLabel+"1",AppState.messagePrefix+AppState.formatSize(downloadItem.getSize())
+                AppState.AUDIO_SINGULAR+"1",AppState.CLEANED_PREFIX+AppState.formatSize(downloadItem.getSize())
                         ,null,null,this,null,null);
 
     }
@@ -260,12 +260,12 @@ public class MediaActions implements DuplicateListener, MediaListener, ActionLis
         imageGroupAdapter.notifyDataSetChanged();
 
         ScanCounters.setImageCount(ScanCounters.getImageCount()-1);
-        AppPrefs.setCleanCount(context,AppPrefs.getCleanCount(context)+1);
+        AppPrefs.setCleanedCount(context,AppPrefs.getCleanedCount(context)+1);
 
         DuplicateDialogs duplicateDialogs=new DuplicateDialogs(context,activity);
 
         duplicateDialogs.show(
-                AppState.imageLabel+"1",AppState.messagePrefix+AppState.formatSize(downloadItem.getSize())
+                AppState.IMAGE_SINGULAR+"1",AppState.CLEANED_PREFIX+AppState.formatSize(downloadItem.getSize())
                         ,this,null,null,null,null);
 
     }
@@ -284,12 +284,12 @@ public class MediaActions implements DuplicateListener, MediaListener, ActionLis
         videoGroupAdapter.notifyDataSetChanged();
 
         ScanCounters.setDocumentCount(ScanCounters.getDocumentCount()-1);
-        AppPrefs.setCleanCount(context,AppPrefs.getCleanCount(context)+1);
+        AppPrefs.setCleanedCount(context,AppPrefs.getCleanedCount(context)+1);
 
         DuplicateDialogs duplicateDialogs=new DuplicateDialogs(context,activity);
 
         duplicateDialogs.show(
-                AppState.documentLabel+"1",AppState.messagePrefix+AppState.formatSize(downloadItem.getSize())
+                AppState.DOCUMENT_SINGULAR+"1",AppState.CLEANED_PREFIX+AppState.formatSize(downloadItem.getSize())
                         ,null,null,null,this,null);
 
     }
@@ -307,12 +307,12 @@ public class MediaActions implements DuplicateListener, MediaListener, ActionLis
         videoGroupAdapter.notifyDataSetChanged();
 
         ScanCounters.setOtherCount(ScanCounters.getOtherCount()-1);
-        AppPrefs.setCleanCount(context,AppPrefs.getCleanCount(context)+1);
+        AppPrefs.setCleanedCount(context,AppPrefs.getCleanedCount(context)+1);
 
         DuplicateDialogs duplicateDialogs=new DuplicateDialogs(context,activity);
 
         duplicateDialogs.show(
-                AppState.otherLabel+"1",AppState.messagePrefix+AppState.formatSize(downloadItem.getSize())
+                AppState.OTHER_SINGULAR+"1",AppState.CLEANED_PREFIX+AppState.formatSize(downloadItem.getSize())
                         ,null,null,null,null,this);
 
     }
@@ -325,19 +325,19 @@ public class MediaActions implements DuplicateListener, MediaListener, ActionLis
     }
     private void showVideoResults(ExcludedFile downloadItem){
         VideoGroupAdapter groupAdapter=new VideoGroupAdapter(context,activity
-                ,null,this,null,videoGroups,settingsStore,cacheStore);
+                ,this,null,null,videoGroups,settingsStore,cacheStore);
         // The video screen's list is named videoRecyclerView, unlike the recyclerView field on the
         // other screens.
         DuplicateVideosActivity.videoRecyclerView.setAdapter(groupAdapter);
         groupAdapter.notifyDataSetChanged();
 
         ScanCounters.setVideoCount(ScanCounters.getVideoCount()-1);
-        AppPrefs.setCleanCount(context,AppPrefs.getCleanCount(context)+1);
+        AppPrefs.setCleanedCount(context,AppPrefs.getCleanedCount(context)+1);
 
         DuplicateDialogs duplicateDialogs=new DuplicateDialogs(context,activity);
 
         duplicateDialogs.show(
-                AppState.videoLabel+"1",AppState.messagePrefix+AppState.formatSize(downloadItem.getSize())
+                AppState.VIDEO_SINGULAR+"1",AppState.CLEANED_PREFIX+AppState.formatSize(downloadItem.getSize())
                         ,null,this,null,null,null);
 
     }
@@ -346,17 +346,17 @@ public class MediaActions implements DuplicateListener, MediaListener, ActionLis
      * and dialogs.
      */
     @Override
-    public void onGroupSizeChanged(int groupSize) {
+    public void showDupesCount(int groupSize) {
 
     }
 
     @Override
-    public void onGroupCountChanged(int groupSize) {
+    public void onPhotosCleaned(int groupSize) {
 
     }
 
     @Override
-    public void onSelectionCleared() {
+    public void refreshView() {
 
     }
 
@@ -366,82 +366,62 @@ public class MediaActions implements DuplicateListener, MediaListener, ActionLis
     }
 
     @Override
-    public void onItemChecked(String imageSize, String duplicateCount, int duplicatesSize,Object object) {
+    public void onMediaAction(String imageSize, String duplicateCount, int duplicatesSize,Object object) {
 
     }
 
     @Override
-    public void onItemUnchecked(String imageSize, String duplicateCount, int duplicatesSize,Object object) {
+    public void onAction(String imageSize, String duplicateCount, int duplicatesSize,Object object) {
 
     }
 
     @Override
-    public void onAllChecked(String imageSize, String duplicateCount, int duplicatesSize,Object object) {
+    public void updateCount(String imageSize, String duplicateCount, int duplicatesSize,Object object) {
 
     }
 
     @Override
-    public void onAllUnchecked(String imageSize, String duplicateCount, int duplicatesSize,Object object) {
+    public void updateDupeCount(String imageSize, String duplicateCount, int duplicatesSize,Object object) {
 
     }
 
     @Override
-    public void onDocumentCountChanged(int documentCount) {
+    public void showDuplicatesFound(int documentCount) {
 
     }
 
     @Override
-    public void onDuplicatesFound(int duplicatesSize) {
+    public void onFilesCleaned(int duplicatesSize) {
 
     }
 
     @Override
-    public void onDuplicatesRemoved(int duplicatesSize) {
+    public void showCleanedCount(int duplicatesSize) {
 
     }
 
     @Override
-    public void onDuplicateSelected(int duplicatesSize) {
+    public void updateFoundCount(int duplicatesSize) {
 
     }
 
     @Override
-    public void onDuplicateDeselected(int duplicatesSize) {
+    public void updateCleanedCount(int duplicatesSize) {
 
     }
 
     @Override
-    public void onDuplicateClicked(int duplicatesSize) {
+    public void showDupesFound(int duplicatesSize) {
 
     }
 
     @Override
-    public void onDuplicateLongClicked(int duplicatesSize) {
+    public void updateSelectedSize() {
 
     }
 
     @Override
-    public void onDuplicateCountChanged(int duplicatesSize) {
-
-    }
-
-    @Override
-    public void onScanStarted() {
-
-    }
-
-    @Override
-    public void onScanFinished() {
-
-    }
-
-    @Override
-    public void onDeleteStarted() {
-
-    }
-
-    @Override
-    public void onDeleteFinished() {
+    public void updateMarkedSize() {
 
     }
 }

@@ -16,13 +16,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.ArrayList;
 import java.util.List;
 
-import gallery.ads.AdBannerLoader;
-import gallery.ads.AdManager;
-import gallery.callbacks.ActionListener;
-import gallery.models.AudioEntry;
-import gallery.models.AudioGroup;
-import gallery.utils.AppLog;
-import gallery.utils.AppState;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import listener.ActionListener;
+import model.AudioEntry;
+import model.AudioGroup;
+import utils.AppLog;
+import app.state.AppState;
 import mahi.gallery.R;
 
 /**
@@ -30,8 +30,8 @@ import mahi.gallery.R;
  * selection and the group check box in step.
  */
 public class AudioAdapter2 extends RecyclerView.Adapter<AudioAdapter2.AudioHolder> {
-    private AdManager selectionHelper;
-    private AdBannerLoader clickHandler;
+    private ImageLoader selectionHelper;
+    private DisplayImageOptions clickHandler;
     public int itemCount;
     public List<AudioEntry> audioFiles;
     public AudioGroup groupListener;
@@ -40,7 +40,7 @@ public class AudioAdapter2 extends RecyclerView.Adapter<AudioAdapter2.AudioHolde
     public Context context;
     public CheckBox selectAllBox;
     ActionListener callback;
-    public AudioAdapter2(Context c, final Activity a,  ActionListener cb, AudioGroup gl, List<AudioEntry> list, CheckBox checkBox, AdManager helper , AdBannerLoader handler) {
+    public AudioAdapter2(Context c, final Activity a,  ActionListener cb, AudioGroup gl, List<AudioEntry> list, CheckBox checkBox, ImageLoader helper , DisplayImageOptions handler) {
         new ArrayList<>();
         context = c;
         activity = a;
@@ -97,7 +97,7 @@ public class AudioAdapter2 extends RecyclerView.Adapter<AudioAdapter2.AudioHolde
                             if (check != size) {
                                 AppState.selectedAudios.add(item);
                                 AppState.addAudioSize(item.getSize());
-                                callback.onSelectionChanged();
+                                callback.updateMarkedSize();
 
                                 groupListener.setChecked(true);
                                 selectAllBox.setChecked(true);
@@ -105,7 +105,7 @@ public class AudioAdapter2 extends RecyclerView.Adapter<AudioAdapter2.AudioHolde
                         } else {
                             AppState.selectedAudios.remove(item);
                             AppState.removeAudioSize(item.getSize());
-                            callback.onSelectionChanged();
+                            callback.updateMarkedSize();
                         }
 
                         // The group box is unchecked while two or more files are unchecked; for 3

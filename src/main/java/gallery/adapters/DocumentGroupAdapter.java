@@ -15,12 +15,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.ArrayList;
 import java.util.List;
 
-import gallery.ads.AdBannerLoader;
-import gallery.ads.AdManager;
-import gallery.callbacks.DocumentCallback;
-import gallery.models.DocumentEntry;
-import gallery.models.DocumentGroup;
-import gallery.utils.AppState;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import listener.DocumentCallback;
+import model.DocumentEntry;
+import model.DocumentGroup;
+import app.state.AppState;
 import mahi.gallery.R;
 
 /**
@@ -33,14 +33,14 @@ public class DocumentGroupAdapter extends RecyclerView.Adapter<DocumentGroupAdap
     Activity activity;
     Context context;
     DocumentCallback callback;
-    AdManager selectionHelper;
-    AdBannerLoader clickHandler;
+    ImageLoader selectionHelper;
+    DisplayImageOptions clickHandler;
 
     /**
      * The list is kept by reference, so group and entry check flags changed here are visible to
      * whoever owns the list.
      */
-    public DocumentGroupAdapter(Context c, Activity act, DocumentCallback cb, List<DocumentGroup> groupList, AdManager helper , AdBannerLoader handler) {
+    public DocumentGroupAdapter(Context c, Activity act, DocumentCallback cb, List<DocumentGroup> groupList, ImageLoader helper , DisplayImageOptions handler) {
         context = c;
         activity = act;
         callback = cb;
@@ -64,11 +64,11 @@ public class DocumentGroupAdapter extends RecyclerView.Adapter<DocumentGroupAdap
                 if (!Checked) {
                     AppState.selectedDocuments.remove(item);
                     AppState.removeDocumentSize(item.getSize());
-                    callback.onSelectionChanged();
+                    callback.updateMarkedSize();
                 } else if (!item.isChecked()) {
                     AppState.selectedDocuments.add(item);
                     AppState.addDocumentSize(item.getSize());
-                    callback.onSelectionChanged();
+                    callback.updateMarkedSize();
                 }
                 item.setChecked(Checked);
             } else {

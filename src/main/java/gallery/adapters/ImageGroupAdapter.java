@@ -14,14 +14,14 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.ArrayList;
 import java.util.List;
 
-import gallery.ads.AdBannerLoader;
-import gallery.ads.AdManager;
-import gallery.callbacks.ActionListener;
-import gallery.callbacks.DuplicateListener;
-import gallery.callbacks.MediaListener;
-import gallery.models.DuplicateGroup;
-import gallery.models.DuplicateItem;
-import gallery.utils.AppState;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import listener.ActionListener;
+import listener.DuplicateListener;
+import listener.MediaListener;
+import model.DuplicateGroup;
+import model.DuplicateItem;
+import app.state.AppState;
 import mahi.gallery.R;
 import mahi.gallery.SimilarFile.customviews.MyGridView;
 
@@ -33,14 +33,14 @@ public class ImageGroupAdapter extends RecyclerView.Adapter<ImageGroupAdapter.Im
     Activity activity;
     Context context;
     DuplicateListener callback;
-    AdManager selectionHelper;
-    AdBannerLoader clickHandler;
+    ImageLoader selectionHelper;
+    DisplayImageOptions clickHandler;
 
     /**
      * Only the duplicate listener is kept; the media and action listeners are accepted but not
      * stored.
      */
-    public ImageGroupAdapter(Context c, Activity act, DuplicateListener cb, MediaListener ml, ActionListener al, List<DuplicateGroup> groupList, AdManager helper , AdBannerLoader handler) {
+    public ImageGroupAdapter(Context c, Activity act, DuplicateListener cb, MediaListener ml, ActionListener al, List<DuplicateGroup> groupList, ImageLoader helper , DisplayImageOptions handler) {
         context = c;
         activity = act;
         callback = cb;
@@ -64,11 +64,11 @@ public class ImageGroupAdapter extends RecyclerView.Adapter<ImageGroupAdapter.Im
                 if (!Checked) {
                     AppState.selectedImages.remove(item);
                     AppState.removeImageSize(item.getSize());
-                    callback.onSelectionChanged();
+                    callback.refreshView();
                 } else if (!item.isChecked()) {
                     AppState.selectedImages.add(item);
                     AppState.addImageSize(item.getSize());
-                    callback.onSelectionChanged();
+                    callback.refreshView();
                 }
                 item.setChecked(Checked);
             } else {

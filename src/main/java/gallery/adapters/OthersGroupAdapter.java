@@ -15,12 +15,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.ArrayList;
 import java.util.List;
 
-import gallery.ads.AdBannerLoader;
-import gallery.ads.AdManager;
-import gallery.callbacks.OtherCallback;
-import gallery.models.DuplicateItem2;
-import gallery.models.OtherGroup;
-import gallery.utils.AppState;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import listener.OtherCallback;
+import model.DuplicateItem2;
+import model.OtherGroup;
+import app.state.AppState;
 import mahi.gallery.R;
 
 /**
@@ -33,10 +33,10 @@ public class OthersGroupAdapter extends RecyclerView.Adapter<OthersGroupAdapter.
     Activity activity;
     Context context;
     OtherCallback callback;
-    AdManager selectionHelper;
-    AdBannerLoader clickHandler;
+    ImageLoader selectionHelper;
+    DisplayImageOptions clickHandler;
 
-    public OthersGroupAdapter(Context c, Activity act, OtherCallback cb, List<OtherGroup> groupList, AdManager helper , AdBannerLoader handler) {
+    public OthersGroupAdapter(Context c, Activity act, OtherCallback cb, List<OtherGroup> groupList, ImageLoader helper , DisplayImageOptions handler) {
         context = c;
         activity = act;
         callback = cb;
@@ -61,11 +61,11 @@ public class OthersGroupAdapter extends RecyclerView.Adapter<OthersGroupAdapter.
                 if (!Checked) {
                     AppState.selectedOthers.remove(item);
                     AppState.removeOtherSize(item.getSize());
-                    callback.onSelectionChanged();
+                    callback.updateMarkedSize();
                 } else if (!item.isChecked()) {
                     AppState.selectedOthers.add(item);
                     AppState.addOtherSize(item.getSize());
-                    callback.onSelectionChanged();
+                    callback.updateMarkedSize();
                 }
                 item.setChecked(Checked);
             } else {

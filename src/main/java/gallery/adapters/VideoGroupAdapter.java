@@ -14,14 +14,14 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.ArrayList;
 import java.util.List;
 
-import gallery.ads.AdBannerLoader;
-import gallery.ads.AdManager;
-import gallery.callbacks.ActionListener;
-import gallery.callbacks.DuplicateListener;
-import gallery.callbacks.MediaListener;
-import gallery.models.ExcludedFile;
-import gallery.models.VideoGroup;
-import gallery.utils.AppState;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import listener.ActionListener;
+import listener.DuplicateListener;
+import listener.MediaListener;
+import model.ExcludedFile;
+import model.VideoGroup;
+import app.state.AppState;
 import mahi.gallery.R;
 import mahi.gallery.SimilarFile.customviews.MyGridView;
 
@@ -33,14 +33,14 @@ public class VideoGroupAdapter extends RecyclerView.Adapter<VideoGroupAdapter.Vi
     Activity activity;
     Context context;
     MediaListener callback;
-    AdManager selectionHelper;
-    AdBannerLoader clickHandler;
+    ImageLoader selectionHelper;
+    DisplayImageOptions clickHandler;
 
     /**
      * Only the media listener is kept as the callback; the duplicate and action listeners are
      * accepted but not stored.
      */
-    public VideoGroupAdapter(Context c, Activity act, MediaListener cb, DuplicateListener dl, ActionListener al, List<VideoGroup> groupList, AdManager helper , AdBannerLoader handler) {
+    public VideoGroupAdapter(Context c, Activity act, MediaListener cb, DuplicateListener dl, ActionListener al, List<VideoGroup> groupList, ImageLoader helper , DisplayImageOptions handler) {
         context = c;
         activity = act;
         callback = cb;
@@ -63,11 +63,11 @@ public class VideoGroupAdapter extends RecyclerView.Adapter<VideoGroupAdapter.Vi
                 if (!Checked) {
                     AppState.selectedVideos.remove(item);
                     AppState.removeVideoSize(item.getSize());
-                    callback.onSelectionChanged();
+                    callback.updateSelectedSize();
                 } else if (!item.isChecked()) {
                     AppState.selectedVideos.add(item);
                     AppState.addVideoSize(item.getSize());
-                    callback.onSelectionChanged();
+                    callback.updateSelectedSize();
                 }
                 item.setChecked(Checked);
             } else {

@@ -47,7 +47,7 @@ public class FileDatabaseTest {
         new FileDatabase(context);
         assertSame("a later instance keeps the first one's counters", db, FileDatabase.getInstance());
         db.clearAll();
-        AppState.photoGroups.clear();
+        AppState.allImageGroups.clear();
         insert(db, "aaa", write("one.jpg", "same"), ".jpg");
         insert(db, "aaa", write("copy.JPG", "same"), ".JPG");
         insert(db, "bbb", write("unique.jpg", "other"), ".jpg");
@@ -55,15 +55,15 @@ public class FileDatabaseTest {
         db.findDuplicates(context, query("aaa", ".jpg"), "aaa", ".jpg");
         db.findDuplicates(context, query("bbb", ".jpg"), "bbb", ".jpg");
 
-        assertEquals(1, AppState.photoGroups.size());
-        DuplicateGroup group = AppState.photoGroups.get(0);
-        assertEquals(".jpg", group.getExtension());
+        assertEquals(1, AppState.allImageGroups.size());
+        DuplicateGroup group = AppState.allImageGroups.get(0);
+        assertEquals(".jpg", group.getName());
         assertEquals(db.photoGroupCount, group.getGroupTag());
         assertEquals(2, group.getItems().size());
         assertEquals(1, group.getItems().get(0).getPosition());
         assertEquals(2, group.getItems().get(1).getPosition());
         assertEquals(4L, group.getItems().get(1).getSize());
-        assertTrue(AppState.photoExtensions.contains(".jpg"));
+        assertTrue(AppState.imageExtensions.contains(".jpg"));
 
         db.clearAll();
         assertEquals(3, AppState.canvasHeight);

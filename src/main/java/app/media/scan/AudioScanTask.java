@@ -14,13 +14,13 @@ import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Map;
 
-import util.AppLog;
-import util.AppPrefs;
-import util.AppState;
+import utils.AppLog;
+import utils.AppPrefs;
+import app.state.AppState;
 import listener.ScanListener;
-import data.FileDatabase;
-import data.FileInfo;
-import data.ScanCounters;
+import app.duplicates.FileDatabase;
+import model.FileInfo;
+import model.ScanCounters;
 
 import mahi.gallery.SimilarFile.Activity.DuplicateAudiosActivity;
 import mahi.gallery.SimilarFile.Activity.DuplicateDocumentsActivity;
@@ -192,7 +192,7 @@ public class AudioScanTask extends AsyncTask<Void, String, Void> {
         onProgressUpdate(this.progressText);
         // scannedHashes keeps one extension per hash. A file with the same hash but another
         // extension replaces the earlier entry, so that extension is not queried.
-        for (Map.Entry<String, String> audios : AppState.scannedHashes.entrySet()) {
+        for (Map.Entry<String, String> audios : AppState.hashToExtension.entrySet()) {
             if (!AppPrefs.isScanStopped(this.context)) {
                 FileDatabase fileDatabase = new FileDatabase(this.context);
                 FileDatabase.getInstance().findDuplicates(context, AppState.buildDuplicateQuery(audios.getKey(), audios.getValue(), "allFilesInfoTableGallery"), audios.getKey(), audios.getValue());
@@ -223,13 +223,13 @@ public class AudioScanTask extends AsyncTask<Void, String, Void> {
                 AppState.videoExtensionSelection.put(s2, Boolean.FALSE);
             }
         }
-        for (Map.Entry<String, String> entry : AppState.otherHashes.entrySet()) {
+        for (Map.Entry<String, String> entry : AppState.unrecognizedFileExtensions.entrySet()) {
             if (!AppPrefs.isScanStopped(this.context)) {
                 AppLog.log("In others: " + entry.getKey() + "ext: " + entry.getValue());
                 FileDatabase fileDatabase2 = new FileDatabase(this.context);
                 // Each value is escaped before it goes inside single quotes, so a quote in a hash
                 // or an extension cannot end the literal early.
-                FileDatabase.getInstance().findDuplicatesByType(context, "select path,extension from allFilesInfoTableGallery where md5 = '" + escapeSql(entry.getKey()) + "' and extension = '" + escapeSql(entry.getValue()) + "'", "others", entry.getValue(), entry.getKey());
+                FileDatabase.getInstance().addExtensionGroup(context, "select path,extension from allFilesInfoTableGallery where md5 = '" + escapeSql(entry.getKey()) + "' and extension = '" + escapeSql(entry.getValue()) + "'", "others", entry.getValue(), entry.getKey());
             }
         }
         AppLog.log("Others File extensions: " + AppState.otherExtensions);
@@ -260,8 +260,8 @@ public class AudioScanTask extends AsyncTask<Void, String, Void> {
         clearDuplicateSelections();
         
         FileDatabase fileDatabase = new FileDatabase(this.context);
-        FileDatabase.getInstance().clearFiles();
-        AppState.resetResults();
+        FileDatabase.getInstance().clearAll();
+        AppState.reset();
         ScanCounters.setAudioSize("");
         ScanCounters.setDocumentSize("");
         ScanCounters.setImageSize("");
@@ -273,30 +273,30 @@ public class AudioScanTask extends AsyncTask<Void, String, Void> {
         ScanCounters.setVideoCount(0);
         ScanCounters.setOtherCount(0);
         FileDatabase fileDatabase2 = new FileDatabase(this.context);
-        FileDatabase.getInstance().audioCount = 0;
+        FileDatabase.getInstance().audioGroupCount = 0;
         FileDatabase fileDatabase3 = new FileDatabase(this.context);
-        FileDatabase.getInstance().documentCount = 0;
+        FileDatabase.getInstance().documentGroupCount = 0;
         FileDatabase fileDatabase4 = new FileDatabase(this.context);
-        FileDatabase.getInstance().imageCount = 0;
+        FileDatabase.getInstance().photoGroupCount = 0;
         FileDatabase fileDatabase5 = new FileDatabase(this.context);
-        FileDatabase.getInstance().videoCount = 0;
+        FileDatabase.getInstance().videoGroupCount = 0;
         FileDatabase fileDatabase6 = new FileDatabase(this.context);
-        FileDatabase.getInstance().otherCount = 0;
-        AppState.audioGroups.clear();
-        AppState.documentGroups.clear();
-        AppState.imageGroups.clear();
-        AppState.videoGroups.clear();
-        AppState.otherGroups.clear();
-        AppState.scannedHashes.clear();
-        AppState.scannedExtensions.clear();
-        AppState.otherHashes.clear();
-        AppState.duplicateFiles.clear();
+        FileDatabase.getInstance().otherGroupCount = 0;
+        AppState.allAudioGroups.clear();
+        AppState.allDocumentGroups.clear();
+        AppState.allImageGroups.clear();
+        AppState.allVideoGroups.clear();
+        AppState.allOtherGroups.clear();
+        AppState.hashToExtension.clear();
+        AppState.foundExtensions.clear();
+        AppState.unrecognizedFileExtensions.clear();
+        AppState.unrecognizedExtensions.clear();
         AppState.imageExtensions.clear();
         AppState.videoExtensions.clear();
         AppState.audioExtensions.clear();
         AppState.documentExtensions.clear();
         AppState.otherExtensions.clear();
-        AppState.otherFiles.clear();
+        AppState.fileExtensionsByPath.clear();
     }
 
     @Override
@@ -326,17 +326,17 @@ public class AudioScanTask extends AsyncTask<Void, String, Void> {
     public void onPostExecute(Void result) {
         super.onPostExecute(result);
         if (!AppPrefs.isScanStopped(this.context)) {
-        	this.listener.onScanFinished();
+        	this.listener.openResults();
         }
     }
 
     @Override
     public void onProgressUpdate(String... progress) {
         super.onProgressUpdate(progress);
-        this.listener.onScanProgress(progress);
+        this.listener.onProgress(progress);
     }
 
-    public void stopScan() {
+    public void stopScanning() {
     	// The task created here is thrown away. Only setting the flag stops the scan, and the
     	// loops see it at their next check.
     	new DirectoryScanTask(this.context, this.listener);
@@ -377,8 +377,8 @@ public class AudioScanTask extends AsyncTask<Void, String, Void> {
             fileInfo.setMd5(md5);
             fileInfo.setPath(audioFile);
             fileInfo.setExtension("." + AppState.getExtension(audioFile));
-            AppState.scannedHashes.put(md5, "." + AppState.getExtension(audioFile));
-            AppState.scannedExtensions.add("." + AppState.getExtension(audioFile));
+            AppState.hashToExtension.put(md5, "." + AppState.getExtension(audioFile));
+            AppState.foundExtensions.add("." + AppState.getExtension(audioFile));
             insertFileInfo(fileInfo);
         }
         musicCursor.close();

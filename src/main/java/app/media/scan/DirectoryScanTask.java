@@ -12,18 +12,18 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
-import callback.ScanListener;
-import data.AudioEntry;
-import data.DocumentEntry;
-import data.DocumentItem;
-import data.DuplicateItem;
-import data.FileDatabase;
-import data.FileInfo;
-import data.ImageItem;
-import data.ScanCounters;
-import util.AppLog;
-import util.AppPrefs;
-import util.AppState;
+import listener.ScanListener;
+import model.AudioEntry;
+import model.DocumentEntry;
+import model.DuplicateItem2;
+import model.DuplicateItem;
+import app.duplicates.FileDatabase;
+import model.FileInfo;
+import model.ExcludedFile;
+import model.ScanCounters;
+import utils.AppLog;
+import utils.AppPrefs;
+import app.state.AppState;
 
 import mahi.gallery.SimilarFile.Activity.DuplicateAudiosActivity;
 import mahi.gallery.SimilarFile.Activity.DuplicateDocumentsActivity;
@@ -53,6 +53,11 @@ public class DirectoryScanTask extends AsyncTask<Void, String, Void> {
         this.context = context;
         this.listener = listener;
 
+    }
+
+    /** Stops the walk: every loop polls the shared stop flag. */
+    public void stopScanning() {
+        AppPrefs.setScanStopped(context, true);
     }
 
     private void saveInfo(FileInfo info) {
@@ -250,7 +255,7 @@ public class DirectoryScanTask extends AsyncTask<Void, String, Void> {
         // A stopped scan ends without the finish callback, so the listener gets no completion for
         // a cancelled run.
         if (!AppPrefs.isScanStopped(context)) {
-            this.listener.onScanFinished();
+            this.listener.openResults();
         }
     }
 
@@ -282,10 +287,10 @@ public class DirectoryScanTask extends AsyncTask<Void, String, Void> {
                             // All five lists are reloaded from preferences for every file, so this
                             // cost grows with both file count and list size.
                             ArrayList<DuplicateItem> arrayList = AppPrefs.getDuplicateItems(this.context);
-                            ArrayList<ImageItem> arrayList2 = AppPrefs.getImageItems(this.context);
+                            ArrayList<ExcludedFile> arrayList2 = AppPrefs.getImageItems(this.context);
                             ArrayList<AudioEntry> arrayList3 = AppPrefs.getAudioEntries(this.context);
                             ArrayList<DocumentEntry> arrayList4 = AppPrefs.getDocumentEntries(this.context);
-                            ArrayList<DocumentItem> arrayList5 = AppPrefs.getDocumentItems(this.context);
+                            ArrayList<DuplicateItem2> arrayList5 = AppPrefs.getDocumentItems(this.context);
                             // Hidden files and .cer files are never hashed or stored.
                             if (!AppState.getFileName(absolutePath).startsWith(".") && !AppState.getFileName(absolutePath).endsWith(".cer")) {
                                 if (!isSkippedFile(absolutePath, arrayList) && !isSkippedPath(absolutePath, arrayList2) && !isSkippedName(absolutePath, arrayList3) && !isSkippedExtension(absolutePath, arrayList4) && !isSkippedFolder(absolutePath, arrayList5)) {
@@ -318,7 +323,7 @@ public class DirectoryScanTask extends AsyncTask<Void, String, Void> {
      * This and the four checks below all match the full path without case against their list. A
      * null list skips nothing. Once a stop is requested, none of them match anymore.
      */
-    private boolean isSkippedPath(String str, ArrayList<ImageItem> arrayList) {
+    private boolean isSkippedPath(String str, ArrayList<ExcludedFile> arrayList) {
         if (arrayList == null) {
             return false;
         }
@@ -354,7 +359,7 @@ public class DirectoryScanTask extends AsyncTask<Void, String, Void> {
         return false;
     }
 
-    private boolean isSkippedFolder(String str, ArrayList<DocumentItem> arrayList) {
+    private boolean isSkippedFolder(String str, ArrayList<DuplicateItem2> arrayList) {
         if (arrayList == null) {
             return false;
         }
@@ -384,12 +389,12 @@ public class DirectoryScanTask extends AsyncTask<Void, String, Void> {
      */
     private void resetState() {
         AppPrefs.setScanStopped(context, false);
-        AppPrefs.setScanState(context, AppState.defaultScanState);
-        AppPrefs.setImagesPending(context, true);
-        AppPrefs.setVideosPending(context, true);
-        AppPrefs.setAudiosPending(context, true);
-        AppPrefs.setDocumentsPending(context, true);
-        AppPrefs.setOthersPending(context, true);
+        AppPrefs.setScanMode(context, AppState.scanMode);
+        AppPrefs.setImagesChanged(context, true);
+        AppPrefs.setVideosChanged(context, true);
+        AppPrefs.setAudiosChanged(context, true);
+        AppPrefs.setDocumentsChanged(context, true);
+        AppPrefs.setOthersChanged(context, true);
         clearSelectionMaps();
 
         new FileDatabase(context);
@@ -400,48 +405,48 @@ public class DirectoryScanTask extends AsyncTask<Void, String, Void> {
         db.clearAll();
         AppState.reset();
 
-        ScanCounters.setImageLabel("");
-        ScanCounters.setVideoLabel("");
-        ScanCounters.setAudioLabel("");
-        ScanCounters.setDocumentLabel("");
-        ScanCounters.setOtherLabel("");
+        ScanCounters.setImageSize("");
+        ScanCounters.setVideoSize("");
+        ScanCounters.setAudioSize("");
+        ScanCounters.setDocumentSize("");
+        ScanCounters.setOtherSize("");
         ScanCounters.setImageCount(0);
         ScanCounters.setVideoCount(0);
         ScanCounters.setAudioCount(0);
         ScanCounters.setDocumentCount(0);
         ScanCounters.setOtherCount(0);
         new FileDatabase(context);
-        FileDatabase.getInstance().imageTotal = 0;
+        FileDatabase.getInstance().photoGroupCount = 0;
         new FileDatabase(context);
-        FileDatabase.getInstance().videoTotal = 0;
+        FileDatabase.getInstance().videoGroupCount = 0;
         new FileDatabase(context);
-        FileDatabase.getInstance().audioTotal = 0;
+        FileDatabase.getInstance().audioGroupCount = 0;
         new FileDatabase(context);
-        FileDatabase.getInstance().documentTotal = 0;
+        FileDatabase.getInstance().documentGroupCount = 0;
         new FileDatabase(context);
-        FileDatabase.getInstance().otherTotal = 0;
+        FileDatabase.getInstance().otherGroupCount = 0;
 
-        AppState.imageDuplicates.clear();
-        AppState.videoDuplicates.clear();
-        AppState.audioDuplicates.clear();
-        AppState.documentDuplicates.clear();
-        AppState.otherDuplicates.clear();
+        AppState.allImageGroups.clear();
+        AppState.allVideoGroups.clear();
+        AppState.allAudioGroups.clear();
+        AppState.allDocumentGroups.clear();
+        AppState.allOtherGroups.clear();
         AppState.hashToExtension.clear();
         AppState.foundExtensions.clear();
-        AppState.otherFiles.clear();
-        AppState.duplicateGroups.clear();
+        AppState.unrecognizedFileExtensions.clear();
+        AppState.unrecognizedExtensions.clear();
         AppState.audioExtensions.clear();
         AppState.documentExtensions.clear();
         AppState.imageExtensions.clear();
         AppState.videoExtensions.clear();
         AppState.otherExtensions.clear();
-        AppState.otherResults.clear();
+        AppState.fileExtensionsByPath.clear();
     }
 
     @Override
     public void onProgressUpdate(String... sArr) {
         super.onProgressUpdate(sArr);
-        this.listener.onScanProgress(sArr);
+        this.listener.onProgress(sArr);
     }
 
     /**
@@ -461,47 +466,47 @@ public class DirectoryScanTask extends AsyncTask<Void, String, Void> {
         }
         // The check maps are rebuilt from the extension sets filled during grouping, with every
         // entry starting as FALSE.
-        AppState.audioExtensionChecks.clear();
-        AppState.documentExtensionChecks.clear();
-        AppState.imageExtensionChecks.clear();
-        AppState.videoExtensionChecks.clear();
-        AppState.otherExtensionChecks.clear();
+        AppState.imageExtensionSelection.clear();
+        AppState.videoExtensionSelection.clear();
+        AppState.audioExtensionSelection.clear();
+        AppState.documentExtensionSelection.clear();
+        AppState.otherExtensionSelection.clear();
         for (String str : AppState.imageExtensions) {
             if (!AppPrefs.isScanStopped(this.context)) {
-                AppState.audioExtensionChecks.put(str, Boolean.FALSE);
+                AppState.imageExtensionSelection.put(str, Boolean.FALSE);
             }
         }
         for (String str2 : AppState.videoExtensions) {
             if (!AppPrefs.isScanStopped(this.context)) {
-                AppState.documentExtensionChecks.put(str2, Boolean.FALSE);
+                AppState.videoExtensionSelection.put(str2, Boolean.FALSE);
             }
         }
         for (String str3 : AppState.audioExtensions) {
             if (!AppPrefs.isScanStopped(this.context)) {
-                AppState.imageExtensionChecks.put(str3, Boolean.FALSE);
+                AppState.audioExtensionSelection.put(str3, Boolean.FALSE);
             }
         }
         for (String str4 : AppState.documentExtensions) {
             if (!AppPrefs.isScanStopped(this.context)) {
-                AppState.videoExtensionChecks.put(str4, Boolean.FALSE);
+                AppState.documentExtensionSelection.put(str4, Boolean.FALSE);
             }
         }
         // Each hash and extension pair in otherFiles is looked up again to collect its paths under
         // the "others" category.
-        for (Map.Entry<String, String> entry2 : AppState.otherFiles.entrySet()) {
+        for (Map.Entry<String, String> entry2 : AppState.unrecognizedFileExtensions.entrySet()) {
             if (!AppPrefs.isScanStopped(this.context)) {
-                AppLog.debug("In others: " + entry2.getKey() + "ext: " + entry2.getValue());
+                AppLog.log("In others: " + entry2.getKey() + "ext: " + entry2.getValue());
                 // Single quotes are doubled so a file extension cannot break the query
                 String str = "select path,extension from allFilesInfoTableGallery where md5 = '" + String.valueOf(entry2.getKey()).replace("'", "''") + "' and extension = '" + String.valueOf(entry2.getValue()).replace("'", "''") + "'";
                 new FileDatabase(context);
                 FileDatabase db = FileDatabase.getInstance();
-                db.findCategoryFiles(this.context, str, "others", entry2.getValue(), entry2.getKey());
+                db.addExtensionGroup(this.context, str, "others", entry2.getValue(), entry2.getKey());
             }
         }
-        AppLog.debug("Others File extensions: " + AppState.otherExtensions);
+        AppLog.log("Others File extensions: " + AppState.otherExtensions);
         for (String str5 : AppState.otherExtensions) {
             if (!AppPrefs.isScanStopped(this.context)) {
-                AppState.otherExtensionChecks.put(str5, Boolean.FALSE);
+                AppState.otherExtensionSelection.put(str5, Boolean.FALSE);
             }
         }
     }

@@ -11,13 +11,13 @@ import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Map;
 
-import util.AppLog;
-import util.AppPrefs;
-import util.AppState;
+import utils.AppLog;
+import utils.AppPrefs;
+import app.state.AppState;
 import listener.ScanListener;
-import data.FileDatabase;
-import data.FileInfo;
-import data.ScanCounters;
+import app.duplicates.FileDatabase;
+import model.FileInfo;
+import model.ScanCounters;
 
 import mahi.gallery.SimilarFile.Activity.DuplicateAudiosActivity;
 import mahi.gallery.SimilarFile.Activity.DuplicateDocumentsActivity;
@@ -173,7 +173,7 @@ public class DocumentScanTask extends AsyncTask<Void, String, Void> {
         onProgressUpdate(this.progressText);
         // The map is keyed by hash, so when several extensions share a hash only the last one
         // stored is queried.
-        for (Map.Entry<String, String> videos : AppState.scannedHashes.entrySet()) {
+        for (Map.Entry<String, String> videos : AppState.hashToExtension.entrySet()) {
             if (!AppPrefs.isScanStopped(this.context)) {
                 FileDatabase fileDatabase = new FileDatabase(this.context);
                 FileDatabase.getInstance().findDuplicates(context, AppState.buildDuplicateQuery(videos.getKey(), videos.getValue(), "allFilesInfoTableGallery"), videos.getKey(), videos.getValue());
@@ -204,12 +204,12 @@ public class DocumentScanTask extends AsyncTask<Void, String, Void> {
                 AppState.videoExtensionSelection.put(s2, Boolean.FALSE);
             }
         }
-        for (Map.Entry<String, String> entry : AppState.otherHashes.entrySet()) {
+        for (Map.Entry<String, String> entry : AppState.unrecognizedFileExtensions.entrySet()) {
             if (!AppPrefs.isScanStopped(this.context)) {
                 AppLog.log("In others: " + entry.getKey() + "ext: " + entry.getValue());
                 FileDatabase fileDatabase2 = new FileDatabase(this.context);
                 // Values are escaped so that a quote cannot end the SQL literal.
-                FileDatabase.getInstance().findDuplicatesByType(context, "select path,extension from allFilesInfoTableGallery where md5 = '" + escapeSql(entry.getKey()) + "' and extension = '" + escapeSql(entry.getValue()) + "'", "others", entry.getValue(), entry.getKey());
+                FileDatabase.getInstance().addExtensionGroup(context, "select path,extension from allFilesInfoTableGallery where md5 = '" + escapeSql(entry.getKey()) + "' and extension = '" + escapeSql(entry.getValue()) + "'", "others", entry.getValue(), entry.getKey());
             }
         }
         AppLog.log("Others File extensions: " + AppState.otherExtensions);
@@ -238,8 +238,8 @@ public class DocumentScanTask extends AsyncTask<Void, String, Void> {
         clearDuplicateSelections();
         
         FileDatabase fileDatabase = new FileDatabase(this.context);
-        FileDatabase.getInstance().clearFiles();
-        AppState.resetResults();
+        FileDatabase.getInstance().clearAll();
+        AppState.reset();
         ScanCounters.setAudioSize("");
         ScanCounters.setDocumentSize("");
         ScanCounters.setImageSize("");
@@ -251,30 +251,30 @@ public class DocumentScanTask extends AsyncTask<Void, String, Void> {
         ScanCounters.setVideoCount(0);
         ScanCounters.setOtherCount(0);
         FileDatabase fileDatabase2 = new FileDatabase(this.context);
-        FileDatabase.getInstance().audioCount = 0;
+        FileDatabase.getInstance().audioGroupCount = 0;
         FileDatabase fileDatabase3 = new FileDatabase(this.context);
-        FileDatabase.getInstance().documentCount = 0;
+        FileDatabase.getInstance().documentGroupCount = 0;
         FileDatabase fileDatabase4 = new FileDatabase(this.context);
-        FileDatabase.getInstance().imageCount = 0;
+        FileDatabase.getInstance().photoGroupCount = 0;
         FileDatabase fileDatabase5 = new FileDatabase(this.context);
-        FileDatabase.getInstance().videoCount = 0;
+        FileDatabase.getInstance().videoGroupCount = 0;
         FileDatabase fileDatabase6 = new FileDatabase(this.context);
-        FileDatabase.getInstance().otherCount = 0;
-        AppState.audioGroups.clear();
-        AppState.documentGroups.clear();
-        AppState.imageGroups.clear();
-        AppState.videoGroups.clear();
-        AppState.otherGroups.clear();
-        AppState.scannedHashes.clear();
-        AppState.scannedExtensions.clear();
-        AppState.otherHashes.clear();
-        AppState.duplicateFiles.clear();
+        FileDatabase.getInstance().otherGroupCount = 0;
+        AppState.allAudioGroups.clear();
+        AppState.allDocumentGroups.clear();
+        AppState.allImageGroups.clear();
+        AppState.allVideoGroups.clear();
+        AppState.allOtherGroups.clear();
+        AppState.hashToExtension.clear();
+        AppState.foundExtensions.clear();
+        AppState.unrecognizedFileExtensions.clear();
+        AppState.unrecognizedExtensions.clear();
         AppState.imageExtensions.clear();
         AppState.videoExtensions.clear();
         AppState.audioExtensions.clear();
         AppState.documentExtensions.clear();
         AppState.otherExtensions.clear();
-        AppState.otherFiles.clear();
+        AppState.fileExtensionsByPath.clear();
     }
 
     @Override
@@ -320,17 +320,17 @@ public class DocumentScanTask extends AsyncTask<Void, String, Void> {
     public void onPostExecute(Void result) {
         super.onPostExecute(result);
         if (!AppPrefs.isScanStopped(this.context)) {
-            this.listener.onScanFinished();
+            this.listener.openResults();
         }
     }
 
     @Override
     public void onProgressUpdate(String... progress) {
         super.onProgressUpdate(progress);
-        this.listener.onScanProgress(progress);
+        this.listener.onProgress(progress);
     }
 
-    public void stopScan() {
+    public void stopScanning() {
         // The created task is discarded. Only the flag below stops the walk.
         new DirectoryScanTask(this.context, this.listener);
         AppLog.log("Scanning is stopped!!!!!!!!");
@@ -388,8 +388,8 @@ public class DocumentScanTask extends AsyncTask<Void, String, Void> {
                          		file.setMd5(md5);
                          		file.setPath(path);
                          		file.setExtension("." + AppState.getExtension(path));
-                         		AppState.scannedHashes.put(md5, "." + AppState.getExtension(path));
-                         		AppState.scannedExtensions.add("." + AppState.getExtension(path));
+                         		AppState.hashToExtension.put(md5, "." + AppState.getExtension(path));
+                         		AppState.foundExtensions.add("." + AppState.getExtension(path));
                          		insertFileInfo(file);
                         	}
                         }

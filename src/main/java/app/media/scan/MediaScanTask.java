@@ -14,13 +14,13 @@ import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Map;
 
-import core.AppLog;
-import core.AppPrefs;
-import core.AppState;
+import utils.AppLog;
+import utils.AppPrefs;
+import app.state.AppState;
 import listener.ScanListener;
-import database.FileDatabase;
-import database.FileInfo;
-import database.ScanCounters;
+import app.duplicates.FileDatabase;
+import model.FileInfo;
+import model.ScanCounters;
 
 import mahi.gallery.SimilarFile.Activity.DuplicateAudiosActivity;
 import mahi.gallery.SimilarFile.Activity.DuplicateDocumentsActivity;
@@ -49,16 +49,16 @@ public class MediaScanTask extends AsyncTask<Void, String, Void> {
     }//end of function saveFile
 
     private void clearDuplicateMaps() {
-        if (DuplicateAudiosActivity.selectedFiles != null)
-            DuplicateAudiosActivity.selectedFiles.clear();
-        if (DuplicateImageActivity.selectedFiles != null)
-            DuplicateImageActivity.selectedFiles.clear();
-        if (DuplicateVideosActivity.selectedFiles != null)
-            DuplicateVideosActivity.selectedFiles.clear();
-        if (DuplicateDocumentsActivity.selectedFiles != null)
-            DuplicateDocumentsActivity.selectedFiles.clear();
-        if (DuplicateOthersActivity.selectedFiles != null)
-            DuplicateOthersActivity.selectedFiles.clear();
+        if (DuplicateAudiosActivity.selectedItems != null)
+            DuplicateAudiosActivity.selectedItems.clear();
+        if (DuplicateImageActivity.selectedPaths != null)
+            DuplicateImageActivity.selectedPaths.clear();
+        if (DuplicateVideosActivity.selectionMap != null)
+            DuplicateVideosActivity.selectionMap.clear();
+        if (DuplicateDocumentsActivity.selectedItems != null)
+            DuplicateDocumentsActivity.selectedItems.clear();
+        if (DuplicateOthersActivity.selectedPaths != null)
+            DuplicateOthersActivity.selectedPaths.clear();
     }
 
     public static String[] getExternalSdPaths(Context context) {
@@ -192,13 +192,13 @@ public class MediaScanTask extends AsyncTask<Void, String, Void> {
         // background thread here.
         onProgressUpdate(progressText);
 
-        for (Map.Entry<String, String> entry : AppState.scannedFiles.entrySet()) {
+        for (Map.Entry<String, String> entry : AppState.hashToExtension.entrySet()) {
 
             // The stop flag is checked per group, so a stop during sorting leaves the groups saved
             // so far in the database.
             if (!AppPrefs.isScanStopped(context)) {
                 new FileDatabase(context);
-                FileDatabase.getInstance().addFileGroup(context, AppState.findFilesByMd5(entry.getKey(), entry.getValue(), "allFilesInfoTableGallery"), entry.getKey(), entry.getValue());
+                FileDatabase.getInstance().findDuplicates(context, AppState.buildDuplicateQuery(entry.getKey(), entry.getValue(), "allFilesInfoTableGallery"), entry.getKey(), entry.getValue());
             }
         }
 
@@ -228,7 +228,7 @@ public class MediaScanTask extends AsyncTask<Void, String, Void> {
                 AppState.documentExtensionSelection.put(entry, false);
         }
 
-        for (Map.Entry<String, String> entry : AppState.otherFiles.entrySet()) {
+        for (Map.Entry<String, String> entry : AppState.unrecognizedFileExtensions.entrySet()) {
 
             if (!AppPrefs.isScanStopped(context)) {
                 AppLog.log("In others: " + entry.getKey() + "ext: " + entry.getValue());
@@ -238,7 +238,7 @@ public class MediaScanTask extends AsyncTask<Void, String, Void> {
                 String query = "select path,extension from allFilesInfoTableGallery where md5 = '" + escapeSql(entry.getKey()) + "' and extension = '" + escapeSql(entry.getValue()) + "'";
 
                 new FileDatabase(context);
-                FileDatabase.getInstance().runGroupQuery(context, query, "others", entry.getValue(), entry.getKey());
+                FileDatabase.getInstance().addExtensionGroup(context, query, "others", entry.getValue(), entry.getKey());
             }
 
         }
@@ -255,24 +255,24 @@ public class MediaScanTask extends AsyncTask<Void, String, Void> {
         // scan at once.
         AppPrefs.setScanStopped(context, false);
         AppPrefs.setScanMode(context, AppState.scanMode);
-        AppPrefs.setAudioScanEnabled(context, true);
-        AppPrefs.setImageScanEnabled(context, true);
-        AppPrefs.setVideoScanEnabled(context, true);
-        AppPrefs.setDocumentScanEnabled(context, true);
-        AppPrefs.setOtherScanEnabled(context, true);
+        AppPrefs.setAudiosChanged(context, true);
+        AppPrefs.setImagesChanged(context, true);
+        AppPrefs.setVideosChanged(context, true);
+        AppPrefs.setDocumentsChanged(context, true);
+        AppPrefs.setOthersChanged(context, true);
         clearDuplicateMaps();
 
         new FileDatabase(context);
         // Tables are cleared before the in-memory state is reset, so an earlier scan's rows cannot
         // be grouped with this run's md5 keys.
-        FileDatabase.getInstance().clearTables();
+        FileDatabase.getInstance().clearAll();
 
-        AppState.resetAll();
-        ScanCounters.setAudioSummary("");
-        ScanCounters.setImageSummary("");
-        ScanCounters.setVideoSummary("");
-        ScanCounters.setDocumentSummary("");
-        ScanCounters.setOtherSummary("");
+        AppState.reset();
+        ScanCounters.setAudioSize("");
+        ScanCounters.setImageSize("");
+        ScanCounters.setVideoSize("");
+        ScanCounters.setDocumentSize("");
+        ScanCounters.setOtherSize("");
         ScanCounters.setAudioCount(0);
         ScanCounters.setImageCount(0);
         ScanCounters.setVideoCount(0);
@@ -280,31 +280,31 @@ public class MediaScanTask extends AsyncTask<Void, String, Void> {
         ScanCounters.setOtherCount(0);
 
         new FileDatabase(context);
-        FileDatabase.getInstance().audioCount = 0;
+        FileDatabase.getInstance().audioGroupCount = 0;
         new FileDatabase(context);
-        FileDatabase.getInstance().imageCount = 0;
+        FileDatabase.getInstance().photoGroupCount = 0;
         new FileDatabase(context);
-        FileDatabase.getInstance().videoCount = 0;
+        FileDatabase.getInstance().videoGroupCount = 0;
         new FileDatabase(context);
-        FileDatabase.getInstance().documentCount = 0;
+        FileDatabase.getInstance().documentGroupCount = 0;
         new FileDatabase(context);
-        FileDatabase.getInstance().otherCount = 0;
+        FileDatabase.getInstance().otherGroupCount = 0;
 
-        AppState.audioDuplicates.clear();
-        AppState.imageDuplicates.clear();
-        AppState.videoDuplicates.clear();
-        AppState.documentDuplicates.clear();
-        AppState.otherDuplicates.clear();
-        AppState.scannedFiles.clear();
-        AppState.scannedExtensions.clear();
-        AppState.otherFiles.clear();
-        AppState.scanDirectories.clear();
+        AppState.allAudioGroups.clear();
+        AppState.allImageGroups.clear();
+        AppState.allVideoGroups.clear();
+        AppState.allDocumentGroups.clear();
+        AppState.allOtherGroups.clear();
+        AppState.hashToExtension.clear();
+        AppState.foundExtensions.clear();
+        AppState.unrecognizedFileExtensions.clear();
+        AppState.unrecognizedExtensions.clear();
         AppState.videoExtensions.clear();
         AppState.documentExtensions.clear();
         AppState.audioExtensions.clear();
         AppState.imageExtensions.clear();
         AppState.otherExtensions.clear();
-        AppState.otherEntries.clear();
+        AppState.fileExtensionsByPath.clear();
     }
 
     @Override
@@ -377,13 +377,13 @@ public class MediaScanTask extends AsyncTask<Void, String, Void> {
         // A stopped scan never reports completion, so the listener must handle the stop on its
         // own.
         if (!AppPrefs.isScanStopped(context))
-            callback.onScanCompleted();
+            callback.openResults();
     }//end of function onPostExecute
 
     @Override
     public void onProgressUpdate(String... values) {
         super.onProgressUpdate(values);
-        callback.onScanProgress(values);
+        callback.onProgress(values);
     }//end of function onProgressUpdate
 
     public void stopScanning() {
@@ -411,11 +411,11 @@ public class MediaScanTask extends AsyncTask<Void, String, Void> {
         while (imagecursor.moveToNext() && !AppPrefs.isScanStopped(context)) {
             String filepath = imagecursor.getString(column_index_data);
 
-            AppPrefs.isAudioScanEnabled(context);
-            AppPrefs.isImageScanEnabled(context);
-            AppPrefs.isVideoScanEnabled(context);
-            AppPrefs.isDocumentScanEnabled(context);
-            AppPrefs.isOtherScanEnabled(context);
+            AppPrefs.isAudiosChanged(context);
+            AppPrefs.isImagesChanged(context);
+            AppPrefs.isVideosChanged(context);
+            AppPrefs.isDocumentsChanged(context);
+            AppPrefs.isOthersChanged(context);
 
             Log.e("Video", "walkDir: " + AppState.getFileName(filepath));
 
@@ -433,8 +433,8 @@ public class MediaScanTask extends AsyncTask<Void, String, Void> {
             o.setExtension("." + AppState.getExtension(filepath));
             // Keyed by md5, so files with equal content collapse to one entry holding the last
             // extension seen; saveScanResults later looks up all paths per md5.
-            AppState.scannedFiles.put(md5, "." + AppState.getExtension(filepath));
-            AppState.scannedExtensions.add("." + AppState.getExtension(filepath));
+            AppState.hashToExtension.put(md5, "." + AppState.getExtension(filepath));
+            AppState.foundExtensions.add("." + AppState.getExtension(filepath));
 
             saveFile(o);
         }

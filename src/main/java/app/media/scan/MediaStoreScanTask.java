@@ -15,13 +15,13 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
-import callback.ScanListener;
-import data.FileDatabase;
-import data.FileInfo;
-import data.ScanCounters;
-import util.AppLog;
-import util.AppPrefs;
-import util.AppState;
+import listener.ScanListener;
+import app.duplicates.FileDatabase;
+import model.FileInfo;
+import model.ScanCounters;
+import utils.AppLog;
+import utils.AppPrefs;
+import app.state.AppState;
 
 import mahi.gallery.SimilarFile.Activity.DuplicateAudiosActivity;
 import mahi.gallery.SimilarFile.Activity.DuplicateDocumentsActivity;
@@ -227,7 +227,7 @@ public class MediaStoreScanTask extends AsyncTask<Void, String, Void> {
         super.onPostExecute(aVoid);
         // A stopped scan ends without the finish callback.
         if (!AppPrefs.isScanStopped(context)) {
-            this.listener.onScanFinished();
+            this.listener.openResults();
         }
     }
 
@@ -237,7 +237,7 @@ public class MediaStoreScanTask extends AsyncTask<Void, String, Void> {
      */
     public void stopScanning(){
         DirectoryScanTask directoryScanTask = new DirectoryScanTask(context,listener);
-        AppLog.debug("Scanning is stopped!!!!!!!!");
+        AppLog.log("Scanning is stopped!!!!!!!!");
         AppPrefs.setScanStopped(context, true);
     }
 
@@ -295,7 +295,7 @@ public class MediaStoreScanTask extends AsyncTask<Void, String, Void> {
     @Override
     protected void onProgressUpdate(String... sArr) {
         super.onProgressUpdate(sArr);
-        this.listener.onScanProgress(sArr);
+        this.listener.onProgress(sArr);
     }
 
     private void finishScan() {
@@ -314,47 +314,47 @@ public class MediaStoreScanTask extends AsyncTask<Void, String, Void> {
 
             }
         }
-        AppState.audioExtensionChecks.clear();
-        AppState.documentExtensionChecks.clear();
-        AppState.imageExtensionChecks.clear();
-        AppState.videoExtensionChecks.clear();
-        AppState.otherExtensionChecks.clear();
+        AppState.imageExtensionSelection.clear();
+        AppState.videoExtensionSelection.clear();
+        AppState.audioExtensionSelection.clear();
+        AppState.documentExtensionSelection.clear();
+        AppState.otherExtensionSelection.clear();
         for (String str : AppState.imageExtensions) {
             if (!AppPrefs.isScanStopped(this.context)) {
-                AppState.audioExtensionChecks.put(str, Boolean.FALSE);
+                AppState.imageExtensionSelection.put(str, Boolean.FALSE);
             }
         }
         for (String str2 : AppState.videoExtensions) {
             if (!AppPrefs.isScanStopped(this.context)) {
-                AppState.documentExtensionChecks.put(str2, Boolean.FALSE);
+                AppState.videoExtensionSelection.put(str2, Boolean.FALSE);
             }
         }
         for (String str3 : AppState.audioExtensions) {
             if (!AppPrefs.isScanStopped(this.context)) {
-                AppState.imageExtensionChecks.put(str3, Boolean.FALSE);
+                AppState.audioExtensionSelection.put(str3, Boolean.FALSE);
             }
         }
         for (String str4 : AppState.documentExtensions) {
             if (!AppPrefs.isScanStopped(this.context)) {
-                AppState.videoExtensionChecks.put(str4, Boolean.FALSE);
+                AppState.documentExtensionSelection.put(str4, Boolean.FALSE);
             }
         }
         // Each pair in otherFiles is queried again to gather its paths under the "others"
         // category.
-        for (Map.Entry<String, String> entry2 : AppState.otherFiles.entrySet()) {
+        for (Map.Entry<String, String> entry2 : AppState.unrecognizedFileExtensions.entrySet()) {
             if (!AppPrefs.isScanStopped(this.context)) {
-                AppLog.debug("In others: " + entry2.getKey() + "ext: " + entry2.getValue());
+                AppLog.log("In others: " + entry2.getKey() + "ext: " + entry2.getValue());
                 // Single quotes are doubled so a file extension cannot break the query
                 String str = "select path,extension from allFilesInfoTableGallery where md5 = '" + String.valueOf(entry2.getKey()).replace("'", "''") + "' and extension = '" + String.valueOf(entry2.getValue()).replace("'", "''") + "'";
                 new FileDatabase(context);
                 FileDatabase db = FileDatabase.getInstance();
-                db.findCategoryFiles(this.context, str, "others", entry2.getValue(), entry2.getKey());
+                db.addExtensionGroup(this.context, str, "others", entry2.getValue(), entry2.getKey());
             }
         }
-        AppLog.debug("Others File extensions: " + AppState.otherExtensions);
+        AppLog.log("Others File extensions: " + AppState.otherExtensions);
         for (String str5 : AppState.otherExtensions) {
             if (!AppPrefs.isScanStopped(this.context)) {
-                AppState.otherExtensionChecks.put(str5, Boolean.FALSE);
+                AppState.otherExtensionSelection.put(str5, Boolean.FALSE);
             }
         }
     }
@@ -365,12 +365,12 @@ public class MediaStoreScanTask extends AsyncTask<Void, String, Void> {
      */
     private void resetState() {
         AppPrefs.setScanStopped(context, false);
-        AppPrefs.setScanState(context, AppState.defaultScanState);
-        AppPrefs.setImagesPending(context, true);
-        AppPrefs.setVideosPending(context, true);
-        AppPrefs.setAudiosPending(context, true);
-        AppPrefs.setDocumentsPending(context, true);
-        AppPrefs.setOthersPending(context, true);
+        AppPrefs.setScanMode(context, AppState.scanMode);
+        AppPrefs.setImagesChanged(context, true);
+        AppPrefs.setVideosChanged(context, true);
+        AppPrefs.setAudiosChanged(context, true);
+        AppPrefs.setDocumentsChanged(context, true);
+        AppPrefs.setOthersChanged(context, true);
         clearSelectionMaps();
 
         new FileDatabase(context);
@@ -379,42 +379,42 @@ public class MediaStoreScanTask extends AsyncTask<Void, String, Void> {
         db.clearAll();
         AppState.reset();
 
-        ScanCounters.setImageLabel("");
-        ScanCounters.setVideoLabel("");
-        ScanCounters.setAudioLabel("");
-        ScanCounters.setDocumentLabel("");
-        ScanCounters.setOtherLabel("");
+        ScanCounters.setImageSize("");
+        ScanCounters.setVideoSize("");
+        ScanCounters.setAudioSize("");
+        ScanCounters.setDocumentSize("");
+        ScanCounters.setOtherSize("");
         ScanCounters.setImageCount(0);
         ScanCounters.setVideoCount(0);
         ScanCounters.setAudioCount(0);
         ScanCounters.setDocumentCount(0);
         ScanCounters.setOtherCount(0);
         new FileDatabase(context);
-        FileDatabase.getInstance().imageTotal = 0;
+        FileDatabase.getInstance().photoGroupCount = 0;
         new FileDatabase(context);
-        FileDatabase.getInstance().videoTotal = 0;
+        FileDatabase.getInstance().videoGroupCount = 0;
         new FileDatabase(context);
-        FileDatabase.getInstance().audioTotal = 0;
+        FileDatabase.getInstance().audioGroupCount = 0;
         new FileDatabase(context);
-        FileDatabase.getInstance().documentTotal = 0;
+        FileDatabase.getInstance().documentGroupCount = 0;
         new FileDatabase(context);
-        FileDatabase.getInstance().otherTotal = 0;
+        FileDatabase.getInstance().otherGroupCount = 0;
 
-        AppState.imageDuplicates.clear();
-        AppState.videoDuplicates.clear();
-        AppState.audioDuplicates.clear();
-        AppState.documentDuplicates.clear();
-        AppState.otherDuplicates.clear();
+        AppState.allImageGroups.clear();
+        AppState.allVideoGroups.clear();
+        AppState.allAudioGroups.clear();
+        AppState.allDocumentGroups.clear();
+        AppState.allOtherGroups.clear();
         AppState.hashToExtension.clear();
         AppState.foundExtensions.clear();
-        AppState.otherFiles.clear();
-        AppState.duplicateGroups.clear();
+        AppState.unrecognizedFileExtensions.clear();
+        AppState.unrecognizedExtensions.clear();
         AppState.audioExtensions.clear();
         AppState.documentExtensions.clear();
         AppState.imageExtensions.clear();
         AppState.videoExtensions.clear();
         AppState.otherExtensions.clear();
-        AppState.otherResults.clear();
+        AppState.fileExtensionsByPath.clear();
     }
 
 }

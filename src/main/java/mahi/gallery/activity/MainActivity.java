@@ -35,6 +35,7 @@ import androidx.appcompat.widget.AppCompatCheckBox;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.ContextCompat;
 import androidx.core.content.FileProvider;
+import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.viewpager.widget.ViewPager;
 
@@ -181,9 +182,9 @@ public class MainActivity extends BaseActivity implements MomentsAdapter.Selecti
                     onBackPressed();
             }
         });
-        tabLayout.d(new TabLayout.OnTabSelectedListener() {
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.Tab tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
             }
 
             @Override
@@ -211,10 +212,10 @@ public class MainActivity extends BaseActivity implements MomentsAdapter.Selecti
             }
 
             @Override
-            public void c(TabLayout.Tab tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
             }
         });
-        viewPager.c(new ViewPager.OnPageChangeListener() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int i, float v, int i1) {
 
@@ -241,7 +242,7 @@ public class MainActivity extends BaseActivity implements MomentsAdapter.Selecti
                     @Override
                     public void proceed() {
                         startActivity(new Intent(MainActivity.this, SimilarHomeActivity.class));
-                        drawerLayout.d();
+                        drawerLayout.closeDrawers();
                     }
                 });
             }
@@ -254,7 +255,7 @@ public class MainActivity extends BaseActivity implements MomentsAdapter.Selecti
                     @Override
                     public void proceed() {
                         startActivity(new Intent(MainActivity.this, MainWhatsappActivity.class));
-                        drawerLayout.d();
+                        drawerLayout.closeDrawers();
                     }
                 });
             }
@@ -267,7 +268,7 @@ public class MainActivity extends BaseActivity implements MomentsAdapter.Selecti
                     @Override
                     public void proceed() {
                         startActivity(new Intent(MainActivity.this, SettingsActivity.class));
-                        drawerLayout.d();
+                        drawerLayout.closeDrawers();
                     }
                 });
             }
@@ -278,7 +279,7 @@ public class MainActivity extends BaseActivity implements MomentsAdapter.Selecti
             @Override
             public void onClick(View view) {
                 startActivity(new Intent(MainActivity.this, SelectLanguageActivity.class));
-                drawerLayout.d();
+                drawerLayout.closeDrawers();
             }
         });
 
@@ -295,7 +296,7 @@ public class MainActivity extends BaseActivity implements MomentsAdapter.Selecti
                     startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + getPackageName())));
 
                 }
-                drawerLayout.d();
+                drawerLayout.closeDrawers();
             }
         });
         shareButton.setOnClickListener(new View.OnClickListener() {
@@ -313,7 +314,7 @@ public class MainActivity extends BaseActivity implements MomentsAdapter.Selecti
                     e.printStackTrace();
                 }
 
-                drawerLayout.d();
+                drawerLayout.closeDrawers();
             }
         });
 
@@ -322,7 +323,7 @@ public class MainActivity extends BaseActivity implements MomentsAdapter.Selecti
             public void onClick(View view) {
                 Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("http://policy.example/privacy.html"));
                 startActivity(browserIntent);
-                drawerLayout.d();
+                drawerLayout.closeDrawers();
             }
         });
         aboutButton.setOnClickListener(new View.OnClickListener() {
@@ -333,7 +334,7 @@ public class MainActivity extends BaseActivity implements MomentsAdapter.Selecti
                     public void proceed() {
                         Intent settingIntent = new Intent(MainActivity.this, AboutActivity.class);
                         startActivity(settingIntent);
-                        drawerLayout.d();
+                        drawerLayout.closeDrawers();
                     }
                 });
             }
@@ -341,7 +342,7 @@ public class MainActivity extends BaseActivity implements MomentsAdapter.Selecti
         drawerButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                drawerLayout.J();
+                drawerLayout.openDrawer(GravityCompat.START);
             }
         });
     }

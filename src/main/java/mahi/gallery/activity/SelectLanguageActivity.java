@@ -23,10 +23,11 @@ import com.facebook.ads.NativeAdLayout;
 import com.facebook.ads.NativeAdListener;
 import com.google.android.gms.ads.nativead.NativeAdView;
 
-import i6.e_2;
-import i6.f_2;
-import i6.m_2;
-import i6.z_2;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.VideoOptions;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -34,7 +35,7 @@ import java.util.List;
 import mahi.gallery.R;
 import mahi.gallery.ads.ADidcon;
 
-import x6.b_2;
+import com.google.android.gms.ads.nativead.NativeAdOptions;
 
 /**
  * First-run screen for choosing the app language from eight fixed rows. Each row pairs a
@@ -312,7 +313,7 @@ public class SelectLanguageActivity extends BaseActivity {
         }
         // The first-launch flag is cleared only after the language has been applied and stored, so
         // leaving by Next is what marks the first launch as done.
-        preferences.setFirstLaunch(false);
+        preferences.setSelectLanguageShow(false);
         // This activity finishes right after starting MainActivity, so it is not kept as the
         // screen to return to.
         startActivity(new Intent(this, MainActivity.class).setFlags(268468224));
@@ -374,9 +375,9 @@ public class SelectLanguageActivity extends BaseActivity {
      * on to loadAdmobDefaultAd.
      */
     public void loadAdmobNativeAd(final Context context, final FrameLayout fl_adContainer, final FrameLayout viewBar) {
-        e_2.a_2 builder = new e_2.a_2(context, context.getString(R.string.admob_native_id));
+        AdLoader.Builder builder = new AdLoader.Builder(context, context.getString(R.string.admob_native_id));
         final LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        builder.c(new com.google.android.gms.ads.nativead.NativeAd.OnNativeAdLoadedListener() {
+        builder.forNativeAd(new com.google.android.gms.ads.nativead.NativeAd.OnNativeAdLoadedListener() {
             @Override
             public void onNativeAdLoaded(com.google.android.gms.ads.nativead.NativeAd t) {
                 // Inflated with a null parent because the view is added to fl_adContainer below.
@@ -393,17 +394,17 @@ public class SelectLanguageActivity extends BaseActivity {
                 fl_adContainer.removeAllViews();
                 fl_adContainer.addView(adView);
             }
-        }).e(new i6.c_2() {
+        }).withAdListener(new AdListener() {
             @Override
-            public void g(m_2 loadError) {
-                super.g(loadError);
+            public void onAdFailedToLoad(LoadAdError loadError) {
+                super.onAdFailedToLoad(loadError);
                 // retry with the ad unit id from ADidcon
                 loadAdmobDefaultAd(context, fl_adContainer, viewBar);
             }
         });
-        z_2 build = new z_2.a_2().b(false).a();
-        builder.g(new b_2.a_2().h(build).a());
-        builder.a().a(new f_2.a_2().c());
+        VideoOptions build = new VideoOptions.Builder().setStartMuted(false).build();
+        builder.withNativeAdOptions(new NativeAdOptions.Builder().setVideoOptions(build).build());
+        builder.build().loadAd(new AdRequest.Builder().build());
     }
 
     /**
@@ -411,9 +412,9 @@ public class SelectLanguageActivity extends BaseActivity {
      * chain and the loading view stays as it is.
      */
     public void loadAdmobDefaultAd(final Context context, final FrameLayout fl_adContainer, final FrameLayout viewBar) {
-        e_2.a_2 builder = new e_2.a_2(context, ADidcon.NATIVE_AD_ID);
+        AdLoader.Builder builder = new AdLoader.Builder(context, ADidcon.NATIVE_AD_ID);
         final LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        builder.c(new com.google.android.gms.ads.nativead.NativeAd.OnNativeAdLoadedListener() {
+        builder.forNativeAd(new com.google.android.gms.ads.nativead.NativeAd.OnNativeAdLoadedListener() {
             @Override
             public void onNativeAdLoaded(com.google.android.gms.ads.nativead.NativeAd t) {
                 NativeAdView adView = (NativeAdView) inflater.inflate(R.layout.native_ads_big, null);
@@ -426,9 +427,9 @@ public class SelectLanguageActivity extends BaseActivity {
                 fl_adContainer.addView(adView);
             }
         });
-        z_2 build = new z_2.a_2().b(false).a();
-        builder.g(new b_2.a_2().h(build).a());
-        builder.a().a(new f_2.a_2().c());
+        VideoOptions build = new VideoOptions.Builder().setStartMuted(false).build();
+        builder.withNativeAdOptions(new NativeAdOptions.Builder().setVideoOptions(build).build());
+        builder.build().loadAd(new AdRequest.Builder().build());
     }
 
     /**
@@ -470,33 +471,33 @@ public class SelectLanguageActivity extends BaseActivity {
         nativeAdViewAd.setCallToActionView(nativeAdViewAd.findViewById(R.id.appinstall_call_to_action));
         nativeAdViewAd.setIconView(nativeAdViewAd.findViewById(R.id.appinstall_app_icon));
         nativeAdViewAd.setMediaView((com.google.android.gms.ads.nativead.MediaView) nativeAdViewAd.findViewById(R.id.appinstall_media));
-        if (nativeAdAd.e() != null) {
+        if (nativeAdAd.getMediaContent() != null) {
             nativeAdViewAd.getMediaView().setVisibility(View.VISIBLE);
-            nativeAdViewAd.getMediaView().setMediaContent(nativeAdAd.e());
+            nativeAdViewAd.getMediaView().setMediaContent(nativeAdAd.getMediaContent());
         } else {
             nativeAdViewAd.getMediaView().setVisibility(View.INVISIBLE);
         }
-        if (nativeAdAd.c() != null) {
+        if (nativeAdAd.getHeadline() != null) {
             ((TextView) nativeAdViewAd.getHeadlineView()).setVisibility(View.VISIBLE);
-            ((TextView) nativeAdViewAd.getHeadlineView()).setText(nativeAdAd.c());
+            ((TextView) nativeAdViewAd.getHeadlineView()).setText(nativeAdAd.getHeadline());
         } else {
             ((TextView) nativeAdViewAd.getHeadlineView()).setVisibility(View.INVISIBLE);
         }
-        if (nativeAdAd.a() != null) {
+        if (nativeAdAd.getBody() != null) {
             ((TextView) nativeAdViewAd.getBodyView()).setVisibility(View.VISIBLE);
-            ((TextView) nativeAdViewAd.getBodyView()).setText(nativeAdAd.a());
+            ((TextView) nativeAdViewAd.getBodyView()).setText(nativeAdAd.getBody());
         } else {
             ((TextView) nativeAdViewAd.getBodyView()).setVisibility(View.INVISIBLE);
         }
-        if (nativeAdAd.b() != null) {
+        if (nativeAdAd.getCallToAction() != null) {
             ((TextView) nativeAdViewAd.getCallToActionView()).setVisibility(View.VISIBLE);
-            ((TextView) nativeAdViewAd.getCallToActionView()).setText(nativeAdAd.b());
+            ((TextView) nativeAdViewAd.getCallToActionView()).setText(nativeAdAd.getCallToAction());
         } else {
             ((TextView) nativeAdViewAd.getCallToActionView()).setVisibility(View.INVISIBLE);
         }
-        if (nativeAdAd.d() != null) {
+        if (nativeAdAd.getIcon() != null) {
             ((ImageView) nativeAdViewAd.getIconView()).setVisibility(View.VISIBLE);
-            ((ImageView) nativeAdViewAd.getIconView()).setImageDrawable(nativeAdAd.d().a());
+            ((ImageView) nativeAdViewAd.getIconView()).setImageDrawable(nativeAdAd.getIcon().getDrawable());
         } else {
             ((ImageView) nativeAdViewAd.getIconView()).setVisibility(View.GONE);
         }

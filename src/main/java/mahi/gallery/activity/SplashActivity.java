@@ -10,9 +10,10 @@ import com.facebook.ads.AdError;
 import com.facebook.ads.InterstitialAd;
 import com.facebook.ads.InterstitialAdListener;
 
-import i6.f_2;
-import i6.l_2;
-import i6.m_2;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -28,9 +29,11 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import q3.t_2;
+import com.android.volley.Request;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.Volley;
 
-import r3.k_2;
+import com.android.volley.toolbox.StringRequest;
 
 /**
  * Entry screen. It fetches the ad configuration, copies it into ADidcon, may show one
@@ -39,7 +42,7 @@ import r3.k_2;
  */
 public class SplashActivity extends BaseActivity {
     AdPreferences settings;
-    public static t6.a_2 adMobInterstitial;
+    public static com.google.android.gms.ads.interstitial.InterstitialAd adMobInterstitial;
     public static InterstitialAd facebookInterstitial;
     public Boolean launchHandled = Boolean.FALSE;
 
@@ -179,39 +182,39 @@ public class SplashActivity extends BaseActivity {
     /**
      * A request error falls back to the stored values, the same as being offline.
      */
-    private void onConfigError(t_2 error) {
+    private void onConfigError(VolleyError error) {
         applyAdConfig();
     }
 
     /**
      * Loads with the ADidcon id and keeps the result in the static field for later screens. The
-     * listener's b() starts a fresh load through loadAdMobInterstitial.
+     * listener's onAdDismissedFullScreenContent() starts a fresh load through loadAdMobInterstitial.
      */
     private void preloadAdMobInterstitial() {
-        f_2 adRequest = new f_2.a_2().c();
-        t6.a_2.b(this, ADidcon.INTERSTITIAL_AD_ID, adRequest,
-                new t6.b_2() {
+        AdRequest adRequest = new AdRequest.Builder().build();
+        com.google.android.gms.ads.interstitial.InterstitialAd.load(this, ADidcon.INTERSTITIAL_AD_ID, adRequest,
+                new InterstitialAdLoadCallback() {
                     @Override
-                    public void a(m_2 loadAdError) {
+                    public void onAdFailedToLoad(LoadAdError loadAdError) {
                         adMobInterstitial = null;
                     }
 
                     @Override
-                    public void b(t6.a_2 interstitialAd) {
+                    public void onAdLoaded(com.google.android.gms.ads.interstitial.InterstitialAd interstitialAd) {
                         adMobInterstitial = interstitialAd;
-                        interstitialAd.c(new l_2() {
+                        interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                             @Override
-                            public void b() {
+                            public void onAdDismissedFullScreenContent() {
                                 loadAdMobInterstitial();
                             }
 
                             @Override
-                            public void e() {
+                            public void onAdShowedFullScreenContent() {
                                 adMobInterstitial = null;
                             }
 
                             @Override
-                            public void c(i6.a_2 adError) {
+                            public void onAdFailedToShowFullScreenContent(com.google.android.gms.ads.AdError adError) {
                                 adMobInterstitial = null;
                             }
                         });
@@ -224,29 +227,29 @@ public class SplashActivity extends BaseActivity {
      * runs, the app moves on, so launch never waits on a missing ad.
      */
     private void showAdMobInterstitialOrSkip() {
-        f_2 adRequest = new f_2.a_2().c();
-        t6.a_2.b(this, ADidcon.INTERSTITIAL_AD_ID, adRequest,
-                new t6.b_2() {
+        AdRequest adRequest = new AdRequest.Builder().build();
+        com.google.android.gms.ads.interstitial.InterstitialAd.load(this, ADidcon.INTERSTITIAL_AD_ID, adRequest,
+                new InterstitialAdLoadCallback() {
                     @Override
-                    public void a(m_2 loadAdError) {
+                    public void onAdFailedToLoad(LoadAdError loadAdError) {
                         openNextScreen();
                     }
 
                     @Override
-                    public void b(t6.a_2 interstitialAd) {
-                        interstitialAd.e(SplashActivity.this);
-                        interstitialAd.c(new l_2() {
+                    public void onAdLoaded(com.google.android.gms.ads.interstitial.InterstitialAd interstitialAd) {
+                        interstitialAd.show(SplashActivity.this);
+                        interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                             @Override
-                            public void b() {
+                            public void onAdDismissedFullScreenContent() {
                                 openNextScreen();
                             }
 
                             @Override
-                            public void e() {
+                            public void onAdShowedFullScreenContent() {
                             }
 
                             @Override
-                            public void c(i6.a_2 adError) {
+                            public void onAdFailedToShowFullScreenContent(com.google.android.gms.ads.AdError adError) {
                             }
                         });
                     }
@@ -338,11 +341,11 @@ public class SplashActivity extends BaseActivity {
     public void fetchAdConfig() {
         // When offline, the request is skipped and the stored config is applied at once.
         if (isNetworkAvailable(SplashActivity.this)) {
-            r3.m_2.a(SplashActivity.this).a(new k_2(1, "http://config.example:3010/app",
+            Volley.newRequestQueue(SplashActivity.this).add(new StringRequest(Request.Method.POST, "http://config.example:3010/app",
                     response -> parseConfigResponse(response),
                     error -> onConfigError(error)) {
                 @Override
-                protected Map<String, String> w() {
+                protected Map<String, String> getParams() {
                     Map<String, String> params = new HashMap<>();
                     // The package name is the only parameter added to the request.
                     params.put("package", getPackageName());
@@ -355,33 +358,33 @@ public class SplashActivity extends BaseActivity {
     }
 
     public void loadAdMobInterstitial() {
-        f_2 adRequest = new f_2.a_2().c();
-        // Tries the id from resources first. If a() runs, preloadAdMobInterstitial retries with
+        AdRequest adRequest = new AdRequest.Builder().build();
+        // Tries the id from resources first. If onAdFailedToLoad() runs, preloadAdMobInterstitial retries with
         // the id from ADidcon.
-        t6.a_2.b(this, getString(R.string.admob_intersial_id), adRequest,
-                new t6.b_2() {
+        com.google.android.gms.ads.interstitial.InterstitialAd.load(this, getString(R.string.admob_intersial_id), adRequest,
+                new InterstitialAdLoadCallback() {
                     @Override
-                    public void a(m_2 loadAdError) {
+                    public void onAdFailedToLoad(LoadAdError loadAdError) {
                         adMobInterstitial = null;
                         preloadAdMobInterstitial();
                     }
 
                     @Override
-                    public void b(t6.a_2 interstitialAd) {
+                    public void onAdLoaded(com.google.android.gms.ads.interstitial.InterstitialAd interstitialAd) {
                         adMobInterstitial = interstitialAd;
-                        interstitialAd.c(new l_2() {
+                        interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                             @Override
-                            public void b() {
+                            public void onAdDismissedFullScreenContent() {
                                 loadAdMobInterstitial();
                             }
 
                             @Override
-                            public void e() {
+                            public void onAdShowedFullScreenContent() {
                                 adMobInterstitial = null;
                             }
 
                             @Override
-                            public void c(i6.a_2 adError) {
+                            public void onAdFailedToShowFullScreenContent(com.google.android.gms.ads.AdError adError) {
                             }
                         });
                     }
@@ -393,29 +396,29 @@ public class SplashActivity extends BaseActivity {
      * ADidcon id, which moves on if that also fails.
      */
     public void showAdMobInterstitial() {
-        f_2 adRequest = new f_2.a_2().c();
-        t6.a_2.b(this, getString(R.string.admob_intersial_id), adRequest,
-                new t6.b_2() {
+        AdRequest adRequest = new AdRequest.Builder().build();
+        com.google.android.gms.ads.interstitial.InterstitialAd.load(this, getString(R.string.admob_intersial_id), adRequest,
+                new InterstitialAdLoadCallback() {
                     @Override
-                    public void a(m_2 loadAdError) {
+                    public void onAdFailedToLoad(LoadAdError loadAdError) {
                         showAdMobInterstitialOrSkip();
                     }
 
                     @Override
-                    public void b(t6.a_2 interstitialAd) {
-                        interstitialAd.e(SplashActivity.this);
-                        interstitialAd.c(new l_2() {
+                    public void onAdLoaded(com.google.android.gms.ads.interstitial.InterstitialAd interstitialAd) {
+                        interstitialAd.show(SplashActivity.this);
+                        interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                             @Override
-                            public void b() {
+                            public void onAdDismissedFullScreenContent() {
                                 openNextScreen();
                             }
 
                             @Override
-                            public void e() {
+                            public void onAdShowedFullScreenContent() {
                             }
 
                             @Override
-                            public void c(i6.a_2 adError) {
+                            public void onAdFailedToShowFullScreenContent(com.google.android.gms.ads.AdError adError) {
                             }
                         });
                     }

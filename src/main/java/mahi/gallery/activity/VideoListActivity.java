@@ -38,7 +38,7 @@ import java.util.List;
 import ads.AdHelper;
 import app.gallery.GalleryConfig;
 import app.gallery.VideoLoader;
-import app.gallery.model.VideoItem;
+import model.VideoItem;
 import gallery.VideoListAdapter;
 import mahi.gallery.R;
 

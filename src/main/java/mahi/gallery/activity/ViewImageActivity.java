@@ -60,9 +60,9 @@ import album.ViewerFragment;
 import app.gallery.GalleryConfig;
 import app.gallery.GalleryDatabase;
 
-import u1.a_2;
+import androidx.print.PrintHelper;
 
-import vb.i_2;
+import com.yalantis.ucrop.UCrop;
 
 /**
  * Full-screen pager over GalleryConfig.selectedImages, the shared list this screen edits in place.
@@ -98,12 +98,12 @@ public class ViewImageActivity  extends BaseActivity implements ViewerFragment.V
 
 
     private void printImage() {
-        a_2 printHelper = new a_2(ViewImageActivity.this);
-        printHelper.g(1);
+        PrintHelper printHelper = new PrintHelper(ViewImageActivity.this);
+        printHelper.setScaleMode(PrintHelper.SCALE_MODE_FIT);
         try {
             Bitmap largeBitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(
                     Uri.parse("file://" + GalleryConfig.selectedImages.get(viewPager.getCurrentItem()).getPath())));
-            printHelper.e(String.format("print_%s", new File(GalleryConfig.selectedImages.get(viewPager.getCurrentItem()).getPath()).getName()), largeBitmap);
+            printHelper.printBitmap(String.format("print_%s", new File(GalleryConfig.selectedImages.get(viewPager.getCurrentItem()).getPath()).getName()), largeBitmap);
         } catch (Exception e) {
             Log.e("printerror", e.getMessage() + "");
         }
@@ -157,7 +157,7 @@ public class ViewImageActivity  extends BaseActivity implements ViewerFragment.V
         }
 
         // The result comes back through onActivityResult with request code 69.
-        i_2.c(Uri.fromFile(new File(GalleryConfig.selectedImages.get(viewPager.getCurrentItem()).getPath())), destinationUri).d(ViewImageActivity.this);
+        UCrop.of(Uri.fromFile(new File(GalleryConfig.selectedImages.get(viewPager.getCurrentItem()).getPath())), destinationUri).start(ViewImageActivity.this);
 
 
     }
@@ -546,7 +546,7 @@ public class ViewImageActivity  extends BaseActivity implements ViewerFragment.V
         // so that other apps and the gallery can see it.
         if (resultCode == RESULT_OK && requestCode == 69) {
 
-            Uri imageUri = i_2.b(data);
+            Uri imageUri = UCrop.getOutput(data);
 
             Intent mediaScanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
             mediaScanIntent.setData(imageUri);
@@ -605,7 +605,7 @@ public class ViewImageActivity  extends BaseActivity implements ViewerFragment.V
 
         settings = new AdPreferences(this);
         favoriteManager=new GalleryDatabase(this);
-        AdHelper.loadBanner(this, (FrameLayout) findViewById(R.id.fl_banner), (NativeAdLayout) findViewById(R.id.fb_native_banner));
+        AdHelper.loadFacebookBanner50(this, (FrameLayout) findViewById(R.id.fl_banner), (NativeAdLayout) findViewById(R.id.fb_native_banner));
 
         cropLayout = (LinearLayout) findViewById(R.id.cropLayout);
         editLayout = (LinearLayout) findViewById(R.id.editLayout);
@@ -633,7 +633,7 @@ public class ViewImageActivity  extends BaseActivity implements ViewerFragment.V
         }
         headerText.setText((viewPager.getCurrentItem() + 1) + "/" + GalleryConfig.selectedImages.size());
 
-        viewPager.c(new ViewPager.OnPageChangeListener() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 

@@ -41,7 +41,7 @@ abstract class WhatsBaseActivity extends AppCompatActivity {
         // locale.
         setupViews();
         languagePrefs = new AdPreferences(this);
-        String value = languagePrefs.getAppLanguage();
+        String value = languagePrefs.getLanguage();
         setLocale(value);
     }
 

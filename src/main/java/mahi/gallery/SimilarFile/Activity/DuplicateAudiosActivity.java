@@ -22,16 +22,16 @@ import com.facebook.ads.NativeAdLayout;
 
 import gallery.adapters.AudioAdapter;
 import ads.AdHelper;
-import common.AppLog;
-import common.AppPrefs;
-import common.AppState;
+import utils.AppLog;
+import utils.AppPrefs;
+import app.state.AppState;
 import app.state.DuplicateDialogs;
-import documents.DocumentFileCompat;
-import listeners.ActionListener;
-import loader.AdBannerLoader;
-import loader.AdManager;
-import models.AudioEntry;
-import models.AudioGroup;
+import androidx.documentfile.provider.DocumentFile;
+import listener.ActionListener;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import model.AudioEntry;
+import model.AudioGroup;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -71,8 +71,8 @@ public class DuplicateAudiosActivity extends BaseActivity implements ActionListe
 
     Toolbar toolbar;
 
-    public AdManager thumbnailLoader = AppState.getAdManager();
-    public AdBannerLoader sizeFormatter = AppState.getAdBannerLoader();
+    public ImageLoader thumbnailLoader = AppState.getAdManager();
+    public DisplayImageOptions sizeFormatter = AppState.getAdBannerLoader();
 
     @Override
     public void onAction(String str, String str2, int i, Object obj) {
@@ -84,8 +84,8 @@ public class DuplicateAudiosActivity extends BaseActivity implements ActionListe
             if (list != null) {
                 for (int i3 = 0; i3 < list.size(); i3++) {
                     AudioGroup audioGroup = displayedGroups.get(i3);
-                    if (audioGroup.getEntries().size() > 1) {
-                        i2 = (audioGroup.getEntries().size() + i2) - 1;
+                    if (audioGroup.getItems().size() > 1) {
+                        i2 = (audioGroup.getItems().size() + i2) - 1;
                     }
                 }
                 showDupesCount(i2);
@@ -96,7 +96,7 @@ public class DuplicateAudiosActivity extends BaseActivity implements ActionListe
     public void updateDisplayedGroups() {
         List<AudioGroup> len = new ArrayList<>();
         // If no key or every key is picked, the filter is skipped and all groups are shown.
-        if (selectedItems.size() == AppState.allGroupKeys.size() || selectedItems.size() <= 0) {
+        if (selectedItems.size() == AppState.audioExtensionSelection.size() || selectedItems.size() <= 0) {
             displayedGroups = allGroups;
             return;
         }
@@ -105,7 +105,7 @@ public class DuplicateAudiosActivity extends BaseActivity implements ActionListe
             // Each key is compared with every group, so a group whose key matches more than one
             // picked key, ignoring case, is added again.
             for (int i = 0; i < allGroups.size(); i++) {
-                if (((AudioGroup) allGroups.get(i)).getKey().equalsIgnoreCase(str)) {
+                if (((AudioGroup) allGroups.get(i)).getName().equalsIgnoreCase(str)) {
                     len.add((AudioGroup) allGroups.get(i));
                 }
             }
@@ -128,7 +128,7 @@ public class DuplicateAudiosActivity extends BaseActivity implements ActionListe
         recyclerView = findViewById(R.id.recycler_view_audios);
         recyclerView.setLayoutManager(new LinearLayoutManager(this.activity));
         recyclerView.setAdapter(this.adapter);
-        this.adapter.refresh();
+        this.adapter.notifyDataSetChanged();
         onAction((String) null, (String) null, 0, (Object) null);
     }
 
@@ -155,26 +155,26 @@ public class DuplicateAudiosActivity extends BaseActivity implements ActionListe
          * group.
          */
         public String doInBackground(String... strArr) {
-            if (AppPrefs.isScanRequired(activity)) {
-                AppPrefs.setScanRequired(activity, false);
+            if (AppPrefs.isAudiosChanged(activity)) {
+                AppPrefs.setAudiosChanged(activity, false);
                 // An unknown sort order leaves both lists as they were.
-                if (AppPrefs.getSortOrder(activity).equalsIgnoreCase(AppState.SORT_DATE_ASC)) {
+                if (AppPrefs.getSortType(activity).equalsIgnoreCase(AppState.SORT_DATE_ASC)) {
                     displayedGroups = DuplicateDialogs.sortAudioByDateAsc(AppState.allAudioGroups);
                     allGroups = DuplicateDialogs.sortAudioByDateAsc(AppState.allAudioGroups);
-                } else if (AppPrefs.getSortOrder(activity).equalsIgnoreCase(AppState.SORT_DATE_DESC)) {
+                } else if (AppPrefs.getSortType(activity).equalsIgnoreCase(AppState.SORT_DATE_DESC)) {
                     displayedGroups = DuplicateDialogs.sortAudioByDateDesc(AppState.allAudioGroups);
                     allGroups = DuplicateDialogs.sortAudioByDateDesc(AppState.allAudioGroups);
-                } else if (AppPrefs.getSortOrder(activity).equalsIgnoreCase(AppState.SORT_NAME_DESC)) {
+                } else if (AppPrefs.getSortType(activity).equalsIgnoreCase(AppState.SORT_NAME_DESC)) {
                     displayedGroups = DuplicateDialogs.sortAudioByNameDesc(AppState.allAudioGroups);
                     allGroups = DuplicateDialogs.sortAudioByNameDesc(AppState.allAudioGroups);
-                } else if (AppPrefs.getSortOrder(activity).equalsIgnoreCase(AppState.SORT_NAME_ASC)) {
+                } else if (AppPrefs.getSortType(activity).equalsIgnoreCase(AppState.SORT_NAME_ASC)) {
                     displayedGroups = DuplicateDialogs.sortAudioByNameAsc(AppState.allAudioGroups);
                     allGroups = DuplicateDialogs.sortAudioByNameAsc(AppState.allAudioGroups);
                 }
             } else {
                 updateDisplayedGroups();
-                if (AppPrefs.isNewSession(activity)) {
-                    AppPrefs.setNewSession(activity, false);
+                if (AppPrefs.isSelectAllPending(activity)) {
+                    AppPrefs.setSelectAllPending(activity, false);
                 } else {
                     duplicateGroups = collectSelectedGroups();
                     updateMarkedSize();
@@ -196,7 +196,7 @@ public class DuplicateAudiosActivity extends BaseActivity implements ActionListe
                 deleteExceptionFrame.setVisibility(View.VISIBLE);
                 adapter = new AudioAdapter(activity, activity, DuplicateAudiosActivity.this, new DuplicateImageActivity(), new DuplicateVideosActivity(), duplicateGroups, thumbnailLoader, sizeFormatter);
                 recyclerView.setAdapter(adapter);
-                adapter.refresh();
+                adapter.notifyDataSetChanged();
                 AdHelper.loadFacebookBanner50(DuplicateAudiosActivity.this, (FrameLayout) findViewById(R.id.fl_banner), (NativeAdLayout) findViewById(R.id.fb_native_banner));
                 return;
             }
@@ -227,32 +227,32 @@ public class DuplicateAudiosActivity extends BaseActivity implements ActionListe
     public List<AudioGroup> setAllSelection(boolean z) {
         List<AudioGroup> len = new ArrayList<>();
         AppState.selectedAudios.clear();
-        AppState.selectedSize = 0;
+        AppState.selectedAudioSize = 0;
 
         if (displayedGroups != null) {
             for (int i = 0; i < displayedGroups.size(); i++) {
 
                 AudioGroup audioGroup = displayedGroups.get(i);
-                audioGroup.setSelected(z);
+                audioGroup.setChecked(z);
 
                 List<AudioEntry> listLen = new ArrayList<>();
-                for (int j = 0; j < audioGroup.getEntries().size(); j++) {
-                    AudioEntry audioEntry = (AudioEntry) audioGroup.getEntries().get(j);
+                for (int j = 0; j < audioGroup.getItems().size(); j++) {
+                    AudioEntry audioEntry = (AudioEntry) audioGroup.getItems().get(j);
                     // The first entry of each group is the copy that is kept, so it can never be
                     // selected.
                     if (j == 0) {
-                        audioEntry.setSelected(false);
+                        audioEntry.setChecked(false);
                     } else {
                         if (z) {
                             AppState.selectedAudios.add(audioEntry);
-                            AppState.addSelectedPath(audioEntry.getPath());
+                            AppState.addAudioSize(audioEntry.getSize());
                         }
                         updateMarkedSize();
-                        audioEntry.setSelected(z);
+                        audioEntry.setChecked(z);
                     }
                     listLen.add(audioEntry);
                 }
-                audioGroup.setEntries(listLen);
+                audioGroup.setItems(listLen);
                 len.add(audioGroup);
             }
         }
@@ -268,27 +268,27 @@ public class DuplicateAudiosActivity extends BaseActivity implements ActionListe
     public List<AudioGroup> collectSelectedGroups() {
         List<AudioGroup> len = new ArrayList<>();
         AppState.selectedAudios.clear();
-        AppState.selectedSize = 0;
+        AppState.selectedAudioSize = 0;
         if (displayedGroups != null) {
             for (int i = 0; i < displayedGroups.size(); i++) {
                 AudioGroup audioGroup = (AudioGroup) displayedGroups.get(i);
-                audioGroup.setSelected(audioGroup.isSelected());
+                audioGroup.setChecked(audioGroup.isChecked());
                 ArrayList arrayList = new ArrayList();
-                for (int i2 = 0; i2 < ((AudioGroup) displayedGroups.get(i)).getEntries().size(); i2++) {
-                    AudioEntry audioEntry = (AudioEntry) audioGroup.getEntries().get(i2);
+                for (int i2 = 0; i2 < ((AudioGroup) displayedGroups.get(i)).getItems().size(); i2++) {
+                    AudioEntry audioEntry = (AudioEntry) audioGroup.getItems().get(i2);
                     if (i2 == 0) {
-                        audioEntry.setSelected(false);
+                        audioEntry.setChecked(false);
                     } else {
-                        if (audioGroup.isSelected()) {
+                        if (audioGroup.isChecked()) {
                             AppState.selectedAudios.add(audioEntry);
-                            AppState.addSelectedPath(audioEntry.getPath());
+                            AppState.addAudioSize(audioEntry.getSize());
                         }
                         updateMarkedSize();
-                        audioEntry.setSelected(audioGroup.isSelected());
+                        audioEntry.setChecked(audioGroup.isChecked());
                     }
                     arrayList.add(audioEntry);
                 }
-                audioGroup.setEntries(arrayList);
+                audioGroup.setItems(arrayList);
                 len.add(audioGroup);
             }
         }
@@ -313,7 +313,7 @@ public class DuplicateAudiosActivity extends BaseActivity implements ActionListe
         try {
             this.activity.runOnUiThread(new Runnable() {
                 public void run() {
-                    ((TextView) DuplicateAudiosActivity.this.findViewById(R.id.dupes_found)).setText(AppState.dupesCountPrefix + i);
+                    ((TextView) DuplicateAudiosActivity.this.findViewById(R.id.dupes_found)).setText(AppState.dupesFoundLabel + i);
                 }
             });
         } catch (Exception unused) {
@@ -327,7 +327,7 @@ public class DuplicateAudiosActivity extends BaseActivity implements ActionListe
         public void run() {
             TextView textView = (TextView) DuplicateAudiosActivity.this.findViewById(R.id.marked);
             textView.setVisibility(View.VISIBLE);
-            textView.setText("(Size : " + AppState.formatSize(AppState.selectedSize) + ")");
+            textView.setText("(Size : " + AppState.formatSize(AppState.selectedAudioSize) + ")");
         }
     }
 
@@ -336,8 +336,8 @@ public class DuplicateAudiosActivity extends BaseActivity implements ActionListe
         try {
             this.activity.runOnUiThread(new Runnable() {
                 public void run() {
-                    int photosCleaned = AppPrefs.getPhotosCleaned(activity) + i;
-                    AppLog.debug("Number of digits in Photo cleaned: " + AppState.countDigits(photosCleaned));
+                    int photosCleaned = AppPrefs.getCleanedCount(activity) + i;
+                    AppLog.log("Number of digits in Photo cleaned: " + AppState.countDigits(photosCleaned));
                     TextView textView = (TextView) DuplicateAudiosActivity.this.findViewById(R.id.photos_cleaned);
                     // Checks above 7 come after the check above 4, so the 20sp branch never runs;
                     // any count with more than 4 digits gets 35sp.
@@ -347,7 +347,7 @@ public class DuplicateAudiosActivity extends BaseActivity implements ActionListe
                         textView.setTextSize(2, 20.0f);
                     }
                     textView.setText("" + photosCleaned);
-                    AppPrefs.setPhotosCleaned(activity, photosCleaned);
+                    AppPrefs.setCleanedCount(activity, photosCleaned);
                 }
             });
         } catch (Exception unused) {
@@ -358,15 +358,15 @@ public class DuplicateAudiosActivity extends BaseActivity implements ActionListe
         super.onActivityResult(i, i2, intent);
         // -1 is RESULT_OK. Deletion goes on only if the picked tree is the external storage root;
         // otherwise the picker is opened again.
-        if (i == AppState.REQUEST_OPEN_TREE && i2 == -1) {
-            DocumentFileCompat fromTreeUri = DocumentFileCompat.fromTreeUri(this.activity, intent.getData());
-            if (AppLog.isExternalStorageRoot(this.activity, fromTreeUri.getPath())) {
-                AppPrefs.saveStorageUri(this.activity, String.valueOf(intent.getData()));
+        if (i == AppState.treeRequestCode && i2 == -1) {
+            DocumentFile fromTreeUri = DocumentFile.fromTreeUri(this.activity, intent.getData());
+            if (AppLog.isValidStorageRoot(this.activity, fromTreeUri.getName())) {
+                AppPrefs.saveTreeUri(this.activity, String.valueOf(intent.getData()));
                 startDeletion();
                 return;
             }
             Toast.makeText(this.activity, "Please select parent external storage dir", 0).show();
-            startActivityForResult(new Intent("android.intent.action.OPEN_DOCUMENT_TREE"), AppState.REQUEST_OPEN_TREE);
+            startActivityForResult(new Intent("android.intent.action.OPEN_DOCUMENT_TREE"), AppState.treeRequestCode);
         }
     }
 
@@ -374,10 +374,10 @@ public class DuplicateAudiosActivity extends BaseActivity implements ActionListe
         // One selected file gets the single-item wording and more get the plural wording. Both
         // pass the same selection and size.
         if (AppState.selectedAudios.size() == 1) {
-            new DuplicateDialogs(this.context, this.activity).showDeleteConfirmDialog(AppState.singleAudioTitle, AppState.singleAudioMessage, null, null, AppState.selectedAudios, null, null, AppState.selectedSize, null, null, AppState.allAudioGroups, null, null, null, null, this, null, null);
+            new DuplicateDialogs(this.context, this.activity).showDeleteConfirmDialog(AppState.singleDeleteTitle, AppState.singleDeleteMessage, null, null, AppState.selectedAudios, null, null, AppState.selectedAudioSize, null, null, AppState.allAudioGroups, null, null, null, null, this, null, null);
             return;
         }
-        new DuplicateDialogs(this.context, this.activity).showDeleteConfirmDialog(AppState.multipleAudioTitle, AppState.multipleAudioMessage, null, null, AppState.selectedAudios, null, null, AppState.selectedSize, null, null, AppState.allAudioGroups, null, null, null, null, this, null, null);
+        new DuplicateDialogs(this.context, this.activity).showDeleteConfirmDialog(AppState.multiDeleteTitle, AppState.multiDeleteMessage, null, null, AppState.selectedAudios, null, null, AppState.selectedAudioSize, null, null, AppState.allAudioGroups, null, null, null, null, this, null, null);
     }
 
     public void onBackPressed() {
@@ -389,7 +389,7 @@ public class DuplicateAudiosActivity extends BaseActivity implements ActionListe
         setContentView(R.layout.fragment_audios);
         this.activity = this;
         this.context = getApplicationContext();
-        AppState.init(this.thumbnailLoader, this.activity);
+        AppState.initAdManager(this.thumbnailLoader, this.activity);
         bindViews();
         setupLayoutManager();
         startScan();

@@ -27,20 +27,20 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import kd.DocumentCallback;
+import listener.DocumentCallback;
 
-import ld.DocumentEntry;
-import ld.DocumentGroup;
+import model.DocumentEntry;
+import model.DocumentGroup;
 
 import mahi.gallery.R;
 import mahi.gallery.activity.BaseActivity;
 
-import hd.AppLog;
-import hd.AppPrefs;
-import hd.AppState;
+import utils.AppLog;
+import utils.AppPrefs;
+import app.state.AppState;
 
-import ib.AdBannerLoader;
-import ib.AdManager;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import ads.AdHelper;
 
@@ -48,7 +48,7 @@ import app.state.DuplicateDialogs;
 
 import gallery.adapters.DocumentGroupAdapter;
 
-import g1.TreeDocument;
+import androidx.documentfile.provider.DocumentFile;
 
 /**
  * Screen that lists groups of duplicate documents, lets the user select copies and delete them or
@@ -56,21 +56,21 @@ import g1.TreeDocument;
  * single instance of the screen.
  */
 public class DuplicateDocumentsActivity extends BaseActivity implements DocumentCallback, View.OnClickListener {
-    public static HashMap<String, Boolean> selectionMap;
+    public static HashMap<String, Boolean> selectedItems;
     public static RecyclerView recyclerView;
     public static List<DocumentGroup> allGroups;
     public static List<DocumentGroup> visibleGroups;
     public static int savedScrollPosition;
     public static int savedScrollOffset;
     static {
-        selectionMap = new HashMap<>();
+        selectedItems = new HashMap<>();
         savedScrollPosition = -1;
         savedScrollOffset = -1;
     }
     public FrameLayout exceptionFrame;
-    public AdManager adManager;
+    public ImageLoader adManager;
     public LinearLayout emptyView;
-    public AdBannerLoader adBannerLoader;
+    public DisplayImageOptions adBannerLoader;
     Context context;
     DocumentGroupAdapter adapter;
     Toolbar toolbar;
@@ -88,7 +88,7 @@ public class DuplicateDocumentsActivity extends BaseActivity implements Document
 
     private void confirmDelete() {
         // Nothing is deleted without at least one selected entry.
-        if (AppState.selectedItems.size() <= 0) {
+        if (AppState.selectedDocuments.size() <= 0) {
             AppLog.showMessage(activity, "Please select at least one documents.");
         } else {
             showDeleteDialog();
@@ -106,7 +106,7 @@ public class DuplicateDocumentsActivity extends BaseActivity implements Document
         recyclerView = findViewById(mahi.gallery.R.id.recycler_view_document);
         recyclerView.setLayoutManager(new LinearLayoutManager(activity));
         recyclerView.setAdapter(adapter);
-        adapter.refresh();
+        adapter.notifyDataSetChanged();
         updateCount(null, null, 0, null);
     }
 
@@ -141,7 +141,7 @@ public class DuplicateDocumentsActivity extends BaseActivity implements Document
     }
 
     private void lockSelected() {
-        if (AppState.selectedItems.size() <= 0) {
+        if (AppState.selectedDocuments.size() <= 0) {
             AppLog.showMessage(activity, "Please select at least one documents.");
         } else {
             // If a selection is pending, the saved list is replaced by the current selection.
@@ -149,8 +149,8 @@ public class DuplicateDocumentsActivity extends BaseActivity implements Document
             if (AppPrefs.hasPendingSelection(activity)) {
                 ArrayList pendingList = new ArrayList();
 
-                for (int i = 0; i < AppState.selectedItems.size(); i++) {
-                    pendingList.add(AppState.selectedItems.get(i));
+                for (int i = 0; i < AppState.selectedDocuments.size(); i++) {
+                    pendingList.add(AppState.selectedDocuments.get(i));
                 }
 
                 AppPrefs.saveItems(activity,pendingList);
@@ -161,12 +161,12 @@ public class DuplicateDocumentsActivity extends BaseActivity implements Document
     }
 
     private void saveSelectionToList() {
-        ArrayList privateList = AppPrefs.loadItems(activity);
+        ArrayList privateList = AppPrefs.getDocumentEntries(activity);
 
         // Items already stored are not checked, so adding the same selection twice stores it
         // twice.
-        for (int i = 0; i < AppState.selectedItems.size(); i++) {
-            privateList.add(AppState.selectedItems.get(i));
+        for (int i = 0; i < AppState.selectedDocuments.size(); i++) {
+            privateList.add(AppState.selectedDocuments.get(i));
         }
 
         AppPrefs.saveItems(activity,privateList);
@@ -178,7 +178,7 @@ public class DuplicateDocumentsActivity extends BaseActivity implements Document
 
         // Exactly one selection uses the single-item title and message. Zero or several use the
         // multi-item text.
-        if (AppState.selectedItems.size() != 1) {
+        if (AppState.selectedDocuments.size() != 1) {
             duplicateDialog = new DuplicateDialogs(context, activity);
 
             duplicateDialog.showDeleteConfirmDialog(
@@ -187,13 +187,13 @@ public class DuplicateDocumentsActivity extends BaseActivity implements Document
                     null,
                     null,
                     null,
-                    AppState.selectedItems,
+                    AppState.selectedDocuments,
                     null,
-                    AppState.markedSize,
+                    AppState.selectedDocumentSize,
                     null,
                     null,
                     null,
-                    AppState.scanMode,
+                    AppState.allDocumentGroups,
                     null,
                     null,
                     null,
@@ -209,13 +209,13 @@ public class DuplicateDocumentsActivity extends BaseActivity implements Document
                     null,
                     null,
                     null,
-                    AppState.selectedItems,
+                    AppState.selectedDocuments,
                     null,
-                    AppState.markedSize,
+                    AppState.selectedDocumentSize,
                     null,
                     null,
                     null,
-                    AppState.scanMode,
+                    AppState.allDocumentGroups,
                     null,
                     null,
                     null,
@@ -236,10 +236,10 @@ public class DuplicateDocumentsActivity extends BaseActivity implements Document
             for (int i2 = 0; i2 < visibleGroups.size(); i2++) {
                 DocumentGroup documentGroup = visibleGroups.get(i2);
 
-                if (documentGroup.getEntries().size() > 1) {
+                if (documentGroup.getItems().size() > 1) {
                     // A group with n entries adds n - 1, since its first entry is kept as the
                     // original. For example, groups of sizes 3, 1 and 2 give 2 + 0 + 1 = 3.
-                    totalDocumentCount = (totalDocumentCount + documentGroup.getEntries().size()) - 1;
+                    totalDocumentCount = (totalDocumentCount + documentGroup.getItems().size()) - 1;
                 }
             }
 
@@ -251,43 +251,43 @@ public class DuplicateDocumentsActivity extends BaseActivity implements Document
 
         @Override
         public String doInBackground(String... strArr) {
-            if (AppPrefs.isRescanNeeded(activity)) {
+            if (AppPrefs.isDocumentsChanged(activity)) {
 
                 // The flag is cleared before reloading, so the next load takes the filter path
                 // unless something sets it again.
-                AppPrefs.setRescanNeeded(activity,false);
+                AppPrefs.setDocumentsChanged(activity,false);
 
                 // Reload the groups in the stored sort order
-                if (AppPrefs.getSortMode(activity).equalsIgnoreCase(AppState.SORT_DATE_ASC)) {
+                if (AppPrefs.getSortType(activity).equalsIgnoreCase(AppState.SORT_DATE_ASC)) {
 
-                    visibleGroups = DuplicateDialogs.sortVideosByDateAsc(AppState.scanMode);
+                    visibleGroups = DuplicateDialogs.sortVideosByDateAsc(AppState.allDocumentGroups);
 
-                    allGroups = DuplicateDialogs.sortVideosByDateAsc(AppState.scanMode);
+                    allGroups = DuplicateDialogs.sortVideosByDateAsc(AppState.allDocumentGroups);
 
-                } else if (AppPrefs.getSortMode(activity).equalsIgnoreCase(AppState.SORT_DATE_DESC)) {
+                } else if (AppPrefs.getSortType(activity).equalsIgnoreCase(AppState.SORT_DATE_DESC)) {
 
-                    visibleGroups = DuplicateDialogs.sortVideosByDateDesc(AppState.scanMode);
+                    visibleGroups = DuplicateDialogs.sortVideosByDateDesc(AppState.allDocumentGroups);
 
-                    allGroups = DuplicateDialogs.sortVideosByDateDesc(AppState.scanMode);
+                    allGroups = DuplicateDialogs.sortVideosByDateDesc(AppState.allDocumentGroups);
 
-                } else if (AppPrefs.getSortMode(activity).equalsIgnoreCase(AppState.SORT_NAME_DESC)) {
+                } else if (AppPrefs.getSortType(activity).equalsIgnoreCase(AppState.SORT_NAME_DESC)) {
 
-                    visibleGroups = DuplicateDialogs.sortVideosByNameDesc(AppState.scanMode);
+                    visibleGroups = DuplicateDialogs.sortVideosByNameDesc(AppState.allDocumentGroups);
 
-                    allGroups = DuplicateDialogs.sortVideosByNameDesc(AppState.scanMode);
+                    allGroups = DuplicateDialogs.sortVideosByNameDesc(AppState.allDocumentGroups);
 
-                } else if (AppPrefs.getSortMode(activity).equalsIgnoreCase(AppState.SORT_NAME_ASC)) {
+                } else if (AppPrefs.getSortType(activity).equalsIgnoreCase(AppState.SORT_NAME_ASC)) {
 
-                    visibleGroups = DuplicateDialogs.sortVideosByNameAsc(AppState.scanMode);
+                    visibleGroups = DuplicateDialogs.sortVideosByNameAsc(AppState.allDocumentGroups);
 
-                    allGroups = DuplicateDialogs.sortVideosByNameAsc(AppState.scanMode);
+                    allGroups = DuplicateDialogs.sortVideosByNameAsc(AppState.allDocumentGroups);
                 }
             } else {
                 // Without a rescan, the visible list is derived from allGroups, which must already
                 // be set by an earlier load.
                 filterSelectedGroups();
 
-                if (!AppPrefs.isSortPending(activity)) {
+                if (!AppPrefs.isSelectAllPending(activity)) {
 
                     // The existing selection flags of the groups are kept rather than reset.
                     currentGroups = syncGroupSelection();
@@ -297,7 +297,7 @@ public class DuplicateDocumentsActivity extends BaseActivity implements Document
                     return null;
                 }
 
-                AppPrefs.setSortPending(activity,false);
+                AppPrefs.setSelectAllPending(activity,false);
             }
 
             // This is reached after a rescan or a pending sort. Both cases rebuild the list with
@@ -334,7 +334,7 @@ public class DuplicateDocumentsActivity extends BaseActivity implements Document
                         (FrameLayout) findViewById(R.id.fl_banner),
                         (NativeAdLayout) findViewById(R.id.fb_native_banner));
 
-                adapter.refresh();
+                adapter.notifyDataSetChanged();
 
             } else {
                 recyclerView.setVisibility(View.GONE);
@@ -349,13 +349,13 @@ public class DuplicateDocumentsActivity extends BaseActivity implements Document
         // If nothing is in the map, or it has as many keys as there are entries overall, every
         // group is shown. Otherwise only the groups whose id matches a key, ignoring case, are
         // kept, in map iteration order.
-        if (selectionMap.size() != AppState.allEntries.size()) {
+        if (selectedItems.size() != AppState.documentExtensionSelection.size()) {
 
-            if (selectionMap.size() > 0) {
+            if (selectedItems.size() > 0) {
 
                 List<DocumentGroup> arrayList = new ArrayList();
 
-                for (Map.Entry<String, Boolean> stringBooleanEntry : selectionMap.entrySet()) {
+                for (Map.Entry<String, Boolean> stringBooleanEntry : selectedItems.entrySet()) {
 
                     String key = stringBooleanEntry.getKey();
 
@@ -365,7 +365,7 @@ public class DuplicateDocumentsActivity extends BaseActivity implements Document
 
                         DocumentGroup groupId = allGroups.get(i);
 
-                        if (groupId.getId().equalsIgnoreCase(key)) {
+                        if (groupId.getName().equalsIgnoreCase(key)) {
 
                             arrayList.add(groupId);
                         }
@@ -387,8 +387,8 @@ public class DuplicateDocumentsActivity extends BaseActivity implements Document
         List<DocumentGroup> list = new ArrayList();
 
         // The global selection is cleared first, so entries are never added twice across reloads.
-        AppState.selectedItems.clear();
-        AppState.markedSize = 0L;
+        AppState.selectedDocuments.clear();
+        AppState.selectedDocumentSize = 0L;
 
         if (visibleGroups != null) {
             int groupIndex = 0;
@@ -396,35 +396,35 @@ public class DuplicateDocumentsActivity extends BaseActivity implements Document
             while (groupIndex < visibleGroups.size()) {
                 DocumentGroup documentGroup = visibleGroups.get(groupIndex);
 
-                documentGroup.setSelected(documentGroup.isSelected());
+                documentGroup.setChecked(documentGroup.isChecked());
 
                 List<DocumentEntry> arrayList = new ArrayList();
 
-                for (int documentIndex = 0; documentIndex < documentGroup.getEntries().size(); documentIndex++) {
-                    DocumentEntry documentEntry = (DocumentEntry) documentGroup.getEntries().get(documentIndex);
+                for (int documentIndex = 0; documentIndex < documentGroup.getItems().size(); documentIndex++) {
+                    DocumentEntry documentEntry = (DocumentEntry) documentGroup.getItems().get(documentIndex);
 
                     // The first entry of each group is the original and is never selected
                     if (documentIndex == 0) {
 
-                        documentEntry.setSelected(false);
+                        documentEntry.setChecked(false);
 
                     } else {
 
-                        if (documentGroup.isSelected()) {
+                        if (documentGroup.isChecked()) {
 
-                            AppState.selectedItems.add(documentEntry);
-                            AppState.addMarkedPath(documentEntry.getPath());
+                            AppState.selectedDocuments.add(documentEntry);
+                            AppState.addDocumentSize(documentEntry.getSize());
                         }
 
                         updateMarkedSize();
 
-                        documentEntry.setSelected(documentGroup.isSelected());
+                        documentEntry.setChecked(documentGroup.isChecked());
                     }
 
                     arrayList.add(documentEntry);
                 }
 
-                documentGroup.setEntries(arrayList);
+                documentGroup.setItems(arrayList);
 
                 list.add(documentGroup);
                 groupIndex++;
@@ -443,8 +443,8 @@ public class DuplicateDocumentsActivity extends BaseActivity implements Document
 
         // The selection is rebuilt from scratch, so the global list and the marked size always
         // match the groups returned.
-        AppState.selectedItems.clear();
-        AppState.markedSize = 0L;
+        AppState.selectedDocuments.clear();
+        AppState.selectedDocumentSize = 0L;
 
         if (visibleGroups != null) {
             int groupIndex = 0;
@@ -452,36 +452,36 @@ public class DuplicateDocumentsActivity extends BaseActivity implements Document
             while (groupIndex < visibleGroups.size()) {
                 DocumentGroup documentGroup = visibleGroups.get(groupIndex);
 
-                documentGroup.setSelected(selected);
+                documentGroup.setChecked(selected);
 
                 List<DocumentEntry> arrayList = new ArrayList();
 
-                for (int documentIndex = 0; documentIndex < documentGroup.getEntries().size(); documentIndex++) {
-                    DocumentEntry documentEntry = (DocumentEntry) documentGroup.getEntries().get(documentIndex);
+                for (int documentIndex = 0; documentIndex < documentGroup.getItems().size(); documentIndex++) {
+                    DocumentEntry documentEntry = (DocumentEntry) documentGroup.getItems().get(documentIndex);
 
                     // Same rule as in syncGroupSelection: the first entry is never selected or
                     // queued for deletion.
                     if (documentIndex == 0) {
 
-                        documentEntry.setSelected(false);
+                        documentEntry.setChecked(false);
 
                     } else {
 
                         if (selected) {
 
-                            AppState.selectedItems.add(documentEntry);
-                            AppState.addMarkedPath(documentEntry.getPath());
+                            AppState.selectedDocuments.add(documentEntry);
+                            AppState.addDocumentSize(documentEntry.getSize());
                         }
 
                         updateMarkedSize();
 
-                        documentEntry.setSelected(selected);
+                        documentEntry.setChecked(selected);
                     }
 
                     arrayList.add(documentEntry);
                 }
 
-                documentGroup.setEntries(arrayList);
+                documentGroup.setItems(arrayList);
 
                 list.add(documentGroup);
                 groupIndex++;
@@ -503,7 +503,7 @@ public class DuplicateDocumentsActivity extends BaseActivity implements Document
             activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    ((TextView) findViewById(R.id.dupes_found)).setText(AppState.foundLabel + str);
+                    ((TextView) findViewById(R.id.dupes_found)).setText(AppState.dupesFoundLabel + str);
                 }
             });
         } catch (Exception e) {
@@ -523,9 +523,9 @@ public class DuplicateDocumentsActivity extends BaseActivity implements Document
 
                     TextView photoDeleted = activity.findViewById(R.id.photos_cleaned);
 
-                    if (AppState.tierFor(cleanedCountNum) > 4) {
+                    if (AppState.countDigits(cleanedCountNum) > 4) {
                         photoDeleted.setTextSize(TypedValue.COMPLEX_UNIT_SP, (float) 35);
-                    } else if (AppState.tierFor(cleanedCountNum) > 7) {
+                    } else if (AppState.countDigits(cleanedCountNum) > 7) {
                         photoDeleted.setTextSize(TypedValue.COMPLEX_UNIT_SP, (float) 20);
                     }
 
@@ -542,19 +542,19 @@ public class DuplicateDocumentsActivity extends BaseActivity implements Document
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
 
-        if (requestCode == AppState.OPEN_TREE_REQUEST && resultCode == Activity.RESULT_OK) {
+        if (requestCode == AppState.treeRequestCode && resultCode == Activity.RESULT_OK) {
             // Only a tree whose name is the external storage root is accepted. The delete dialog
             // is then reopened so the pending deletion can continue.
-            if (AppLog.isExternalStorageRoot(activity, TreeDocument.fromTree(activity, intent.getData()).getName())) {
+            if (AppLog.isValidStorageRoot(activity, DocumentFile.fromTreeUri(activity, intent.getData()).getName())) {
 
-                AppPrefs.saveFolderUri(activity,String.valueOf(intent.getData()));
+                AppPrefs.saveTreeUri(activity,String.valueOf(intent.getData()));
 
                 showDeleteDialog();
             } else {
                 Toast.makeText(activity, "Please select parent external storage dir", Toast.LENGTH_SHORT).show();
                 // Any other folder prompts the picker again under the same request code, which
                 // repeats until a root folder is chosen or the user cancels.
-                startActivityForResult(new Intent("android.intent.action.OPEN_DOCUMENT_TREE"), AppState.OPEN_TREE_REQUEST);
+                startActivityForResult(new Intent("android.intent.action.OPEN_DOCUMENT_TREE"), AppState.treeRequestCode);
             }
         }
     }
@@ -600,7 +600,7 @@ public class DuplicateDocumentsActivity extends BaseActivity implements Document
         public void run() {
             TextView textView = DuplicateDocumentsActivity.this.findViewById(R.id.marked);
             textView.setVisibility(View.VISIBLE);
-            textView.setText("(Size : " + AppState.formatSize(AppState.markedSize) + ")");
+            textView.setText("(Size : " + AppState.formatSize(AppState.selectedDocumentSize) + ")");
         }
     }
 
@@ -614,7 +614,7 @@ public class DuplicateDocumentsActivity extends BaseActivity implements Document
 
         // The shared selection state is initialised before any loading starts, because the loader
         // reads and clears it.
-        AppState.initSelection(adManager,this);
+        AppState.initAdManager(adManager,this);
 
         initViews();
         setupLayoutManager();
@@ -647,7 +647,7 @@ public class DuplicateDocumentsActivity extends BaseActivity implements Document
 
             // The group filter is dropped together with the scan results, so the next list is
             // built from the new scan.
-            selectionMap.clear();
+            selectedItems.clear();
 
             Intent recreateIntent = new Intent(activity, ScaninngDocumentActivity.class);
             recreateIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

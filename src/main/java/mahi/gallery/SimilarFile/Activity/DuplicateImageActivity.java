@@ -25,24 +25,24 @@ import app.state.DuplicateDialogs;
 
 import gallery.adapters.ImageGroupAdapter;
 
-import hd.AppLog;
-import hd.AppPrefs;
-import hd.AppState;
+import utils.AppLog;
+import utils.AppPrefs;
+import app.state.AppState;
 
-import ib.AdBannerLoader;
-import ib.AdManager;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import kd.DuplicateListener;
+import listener.DuplicateListener;
 
-import ld.DuplicateGroup;
-import ld.DuplicateItem;
+import model.DuplicateGroup;
+import model.DuplicateItem;
 
-import g1.DocumentFileCompat;
+import androidx.documentfile.provider.DocumentFile;
 
 import mahi.gallery.R;
 import mahi.gallery.activity.BaseActivity;
@@ -59,13 +59,13 @@ public class DuplicateImageActivity extends BaseActivity implements DuplicateLis
     public static List<DuplicateGroup> allGroups;
     public static List<DuplicateGroup> visibleGroups;
     public static RecyclerView recyclerView;
-    public AdManager settingsStore = AppState.getAdManager();
+    public ImageLoader settingsStore = AppState.getAdManager();
     public static int savedScrollPosition = -1;
     public static int savedScrollOffset = -1;
     // 🔹 AD + UI
      LinearLayoutManager layoutManager;
     public FrameLayout deleteExceptionFrame;
-    public AdBannerLoader cleanerPrefsStore = AppState.getAdBannerLoader();
+    public DisplayImageOptions cleanerPrefsStore = AppState.getAdBannerLoader();
     ImageView backButton;
     public static HashMap<String, Boolean> selectedPaths = new HashMap<>();
     Toolbar toolbar;
@@ -78,15 +78,15 @@ public class DuplicateImageActivity extends BaseActivity implements DuplicateLis
         List<DuplicateGroup> result = new ArrayList<>();
         // The shared selection and its byte total are rebuilt from scratch, so calling this twice
         // gives the same totals instead of counting items twice.
-        AppState.selectedItems.clear();
-        AppState.selectedSize = 0;
+        AppState.selectedImages.clear();
+        AppState.selectedImageSize = 0;
 
         if (visibleGroups != null) {
 
             for (int g = 0; g < visibleGroups.size(); g++) {
 
                 DuplicateGroup group = visibleGroups.get(g);
-                group.setSelected(select);
+                group.setChecked(select);
 
                 ArrayList<DuplicateItem> items = new ArrayList<>();
 
@@ -95,22 +95,22 @@ public class DuplicateImageActivity extends BaseActivity implements DuplicateLis
                     DuplicateItem item = (DuplicateItem) group.getItems().get(i);
 
                     // Index 0 is the copy that is kept: it is always unselected and never added to
-                    // AppState.selectedItems or its size, so select-all never marks every copy of
+                    // AppState.selectedImages or its size, so select-all never marks every copy of
                     // a group for deletion.
                     if (i == 0) {
                         // ✅ Keep FIRST item unselected
-                        item.setSelected(false);
+                        item.setChecked(false);
 
                     } else {
 
                         if (select) {
-                            AppState.selectedItems.add(item);
-                            AppState.addSelectedSize(item.getSize());
+                            AppState.selectedImages.add(item);
+                            AppState.addImageSize(item.getSize());
                         }
 
                         refreshView();
 
-                        item.setSelected(select);
+                        item.setChecked(select);
                     }
 
                     items.add(item);
@@ -192,8 +192,8 @@ public class DuplicateImageActivity extends BaseActivity implements DuplicateLis
     public void onDeleteClicked() {
         // Deleting needs at least one selected item; otherwise the user gets a toast and no dialog
         // opens.
-        if (AppState.selectedItems.size() <= 0) {
-            AppLog.showToast(activity, "Please select at least one photo.");
+        if (AppState.selectedImages.size() <= 0) {
+            AppLog.showMessage(activity, "Please select at least one photo.");
             return;
         }
         Log.e("deleteDuplicate: ","vesrsion22");
@@ -203,10 +203,10 @@ public class DuplicateImageActivity extends BaseActivity implements DuplicateLis
     private void deleteSelected() {
         // Both branches pass the same selection, size and groups; only the title and message
         // differ between one item and several.
-        if (AppState.selectedItems.size() == 1) {
-            new DuplicateDialogs(context, activity).showDeleteDialog(AppState.singleDeleteTitle, AppState.singleDeleteMessage, AppState.selectedItems, null, null, null, null, AppState.selectedSize, AppState.duplicateGroups, null, null, null, null, this, null, null, null, null);
+        if (AppState.selectedImages.size() == 1) {
+            new DuplicateDialogs(context, activity).showDeleteConfirmDialog(AppState.singleDeleteTitle, AppState.singleDeleteMessage, AppState.selectedImages, null, null, null, null, AppState.selectedImageSize, AppState.allImageGroups, null, null, null, null, this, null, null, null, null);
         } else {
-            new DuplicateDialogs(context, activity).showDeleteDialog(AppState.multiDeleteTitle, AppState.multiDeleteMessage, AppState.selectedItems, null, null, null, null, AppState.selectedSize, AppState.duplicateGroups, null, null, null, null, this, null, null, null, null);
+            new DuplicateDialogs(context, activity).showDeleteConfirmDialog(AppState.multiDeleteTitle, AppState.multiDeleteMessage, AppState.selectedImages, null, null, null, null, AppState.selectedImageSize, AppState.allImageGroups, null, null, null, null, this, null, null, null, null);
         }
     }
 
@@ -218,7 +218,7 @@ public class DuplicateImageActivity extends BaseActivity implements DuplicateLis
         List<DuplicateGroup> newList;
         // An empty filter, or one that names every folder, means no filtering, and visibleGroups
         // becomes the same list object as allGroups rather than a copy.
-        if (selectedPaths.size() == AppState.allFolders.size() || selectedPaths.size() <= 0) {
+        if (selectedPaths.size() == AppState.imageExtensionSelection.size() || selectedPaths.size() <= 0) {
             newList = allGroups;
         } else {
             newList = new ArrayList<>();
@@ -228,7 +228,7 @@ public class DuplicateImageActivity extends BaseActivity implements DuplicateLis
                 String key = entry.getKey();
                 for (int i = 0; i < allGroups.size(); i++) {
                     DuplicateGroup group = allGroups.get(i);
-                    if (group.getFolderPath().equalsIgnoreCase(key)) {
+                    if (group.getName().equalsIgnoreCase(key)) {
                         newList.add(group);
                     }
                 }
@@ -259,7 +259,7 @@ public class DuplicateImageActivity extends BaseActivity implements DuplicateLis
         // Rescan drops the stored results and folder filter before the scan screen starts, so the
         // new scan does not show stale groups.
         if (id == R.id.action_rescan) {
-            AppState.clearScanData();
+            AppState.clearScanResults();
             selectedPaths.clear();
             Intent intent = new Intent(activity, ScaninngImageActivity.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -314,8 +314,8 @@ public class DuplicateImageActivity extends BaseActivity implements DuplicateLis
     public List<DuplicateGroup> buildGroupsFromSelection() {
 
         List<DuplicateGroup> result = new ArrayList<>();
-        AppState.selectedItems.clear();
-        AppState.selectedSize = 0;
+        AppState.selectedImages.clear();
+        AppState.selectedImageSize = 0;
 
         if (visibleGroups != null) {
 
@@ -323,7 +323,7 @@ public class DuplicateImageActivity extends BaseActivity implements DuplicateLis
 
                 DuplicateGroup originalGroup = visibleGroups.get(g);
 
-                originalGroup.setSelected(originalGroup.isSelected());
+                originalGroup.setChecked(originalGroup.isChecked());
 
                 ArrayList<DuplicateItem> newItems = new ArrayList<>();
 
@@ -332,17 +332,17 @@ public class DuplicateImageActivity extends BaseActivity implements DuplicateLis
                     DuplicateItem item = (DuplicateItem) originalGroup.getItems().get(i);
 
                     if (i == 0) {
-                        item.setSelected(false);
+                        item.setChecked(false);
                     } else {
                         // Selection here is all-or-nothing per group: every item after the first
                         // takes the group's flag, and item-level choices are replaced.
-                        if (originalGroup.isSelected()) {
+                        if (originalGroup.isChecked()) {
 
-                            AppState.selectedItems.add(item);
-                            AppState.addSelectedSize(item.getSize());
+                            AppState.selectedImages.add(item);
+                            AppState.addImageSize(item.getSize());
                         }
                         refreshView();
-                        item.setSelected(originalGroup.isSelected());
+                        item.setChecked(originalGroup.isChecked());
                     }
 
                     newItems.add(item);
@@ -367,16 +367,16 @@ public class DuplicateImageActivity extends BaseActivity implements DuplicateLis
 
         // Only a granted folder-tree result is handled; a cancelled picker does nothing and the
         // pending delete is dropped.
-        if (requestCode == AppState.openDocumentTreeRequestCode && resultCode == RESULT_OK) {
+        if (requestCode == AppState.treeRequestCode && resultCode == RESULT_OK) {
 
-            DocumentFileCompat df = DocumentFileCompat.fromTreeUri(activity, data.getData());
+            DocumentFile df = DocumentFile.fromTreeUri(activity, data.getData());
 
             // Only a tree that AppLog.isValidStorageRoot accepts is saved and used to retry the
             // delete; any other choice opens the picker again, which repeats until a valid root is
             // picked or the picker is cancelled.
             if (AppLog.isValidStorageRoot(activity, df.getName())) {
 
-                AppPrefs.setTreeUri(activity, String.valueOf(data.getData()));
+                AppPrefs.saveTreeUri(activity, String.valueOf(data.getData()));
                 deleteSelected();
 
             } else {
@@ -384,7 +384,7 @@ public class DuplicateImageActivity extends BaseActivity implements DuplicateLis
                 Toast.makeText(activity, "Please select parent external storage dir", Toast.LENGTH_SHORT).show();
 
                 Intent i = new Intent(Intent.ACTION_OPEN_DOCUMENT_TREE);
-                startActivityForResult(i, AppState.openDocumentTreeRequestCode);
+                startActivityForResult(i, AppState.treeRequestCode);
             }
         }
     }
@@ -399,7 +399,7 @@ public class DuplicateImageActivity extends BaseActivity implements DuplicateLis
                 public void run() {
                     // The cleaned count is cumulative across sessions: the new count is added to
                     // the stored total, which is then saved.
-                    int total = AppPrefs.getPhotosCleaned(activity) + count;
+                    int total = AppPrefs.getCleanedCount(activity) + count;
                     AppLog.log("Number of digits in Photo cleaned: " + AppState.countDigits(total));
                     TextView cleanedText = activity.findViewById(R.id.photos_cleaned);
                     // More than 4 digits shrinks the text to 35sp, set in scaled-pixel units (unit
@@ -411,7 +411,7 @@ public class DuplicateImageActivity extends BaseActivity implements DuplicateLis
                         cleanedText.setTextSize(2, 20.0F);
                     }
                     cleanedText.setText("" + total);
-                    AppPrefs.setPhotosCleaned(activity, total);
+                    AppPrefs.setCleanedCount(activity, total);
                 }
             });
         } catch (Exception ignored) {
@@ -443,7 +443,7 @@ public class DuplicateImageActivity extends BaseActivity implements DuplicateLis
         public void run() {
             TextView sizeTv = findViewById(R.id.marked);
             sizeTv.setVisibility(View.VISIBLE);
-            String duplicateDTemp = "(Size :" + AppState.formatSize(AppState.selectedSize) + ")";
+            String duplicateDTemp = "(Size :" + AppState.formatSize(AppState.selectedImageSize) + ")";
             sizeTv.setText(duplicateDTemp);
         }
     }
@@ -465,35 +465,35 @@ public class DuplicateImageActivity extends BaseActivity implements DuplicateLis
             // On the first load after a scan, the flag is cleared so this branch runs once. Groups
             // are sorted by the saved option and every duplicate is pre-selected. If no sort
             // option matches, visibleGroups and allGroups keep their earlier values.
-            if (AppPrefs.isNewScan(activity)) {
-                AppPrefs.setNewScan(activity, false);
-                if (AppPrefs.getSortOption(activity).equalsIgnoreCase(AppState.sortNewest)) {
+            if (AppPrefs.isImagesChanged(activity)) {
+                AppPrefs.setImagesChanged(activity, false);
+                if (AppPrefs.getSortType(activity).equalsIgnoreCase(AppState.SORT_DATE_ASC)) {
                     // Each list gets its own sort result, so filtering visibleGroups later does
                     // not reorder allGroups.
-                    visibleGroups = DuplicateDialogs.sortNewestFirst(AppState.duplicateGroups);
-                    allGroups = DuplicateDialogs.sortNewestFirst(AppState.duplicateGroups);
-                } else if (AppPrefs.getSortOption(activity).equalsIgnoreCase(AppState.sortOldest)) {
-                    visibleGroups = DuplicateDialogs.sortOldestFirst(AppState.duplicateGroups);
-                    allGroups = DuplicateDialogs.sortOldestFirst(AppState.duplicateGroups);
-                } else if (AppPrefs.getSortOption(activity).equalsIgnoreCase(AppState.sortLargest)) {
-                    visibleGroups = DuplicateDialogs.sortLargestFirst(AppState.duplicateGroups);
-                    allGroups = DuplicateDialogs.sortLargestFirst(AppState.duplicateGroups);
-                } else if (AppPrefs.getSortOption(activity).equalsIgnoreCase(AppState.sortSmallest)) {
-                    visibleGroups = DuplicateDialogs.sortSmallestFirst(AppState.duplicateGroups);
-                    allGroups = DuplicateDialogs.sortSmallestFirst(AppState.duplicateGroups);
+                    visibleGroups = DuplicateDialogs.sortOthersByDateAsc(AppState.allImageGroups);
+                    allGroups = DuplicateDialogs.sortOthersByDateAsc(AppState.allImageGroups);
+                } else if (AppPrefs.getSortType(activity).equalsIgnoreCase(AppState.SORT_DATE_DESC)) {
+                    visibleGroups = DuplicateDialogs.sortOthersByDateDesc(AppState.allImageGroups);
+                    allGroups = DuplicateDialogs.sortOthersByDateDesc(AppState.allImageGroups);
+                } else if (AppPrefs.getSortType(activity).equalsIgnoreCase(AppState.SORT_NAME_DESC)) {
+                    visibleGroups = DuplicateDialogs.sortOthersByNameDesc(AppState.allImageGroups);
+                    allGroups = DuplicateDialogs.sortOthersByNameDesc(AppState.allImageGroups);
+                } else if (AppPrefs.getSortType(activity).equalsIgnoreCase(AppState.SORT_NAME_ASC)) {
+                    visibleGroups = DuplicateDialogs.sortOthersByNameAsc(AppState.allImageGroups);
+                    allGroups = DuplicateDialogs.sortOthersByNameAsc(AppState.allImageGroups);
                 }
                 groups = buildGroups(true);
             } else {
                 // On later loads the folder filter is applied first, because both builders only
                 // read visibleGroups.
                 applySelection();
-                if (!AppPrefs.shouldSelectAll(activity)) {
+                if (!AppPrefs.isSelectAllPending(activity)) {
                     groups =  buildGroupsFromSelection();
                     refreshView();
                 } else {
                     // The select-all request is cleared before it is used, so it takes effect on
                     // one load only.
-                    AppPrefs.setSelectAll(activity, false);
+                    AppPrefs.setSelectAllPending(activity, false);
                     groups = buildGroups(true);
                 }
             }
@@ -569,7 +569,7 @@ public class DuplicateImageActivity extends BaseActivity implements DuplicateLis
 
         // AppState is initialized before the views are bound and loading starts, because the load
         // reads AppState's groups and labels.
-        AppState.initialize(settingsStore,activity);
+        AppState.initAdManager(settingsStore,activity);
         bindViews();
         setupListeners();
         loadDuplicates();
@@ -582,7 +582,7 @@ public class DuplicateImageActivity extends BaseActivity implements DuplicateLis
 
         // Position and pixel offset are stored in static fields so the list can return to the same
         // row after a pause, even if the activity is recreated.
-        savedScrollPosition = layoutManager.Y1();
+        savedScrollPosition = layoutManager.findFirstVisibleItemPosition();
 
         View view = recyclerView.getChildAt(0);
         // The offset is measured from inside the padding; with no visible child it falls back to
@@ -596,7 +596,7 @@ public class DuplicateImageActivity extends BaseActivity implements DuplicateLis
 
         // -1 means nothing was saved yet, so no scroll is restored on the first resume.
         if (savedScrollPosition != -1) {
-            layoutManager.y2(savedScrollPosition, savedScrollOffset);
+            layoutManager.scrollToPositionWithOffset(savedScrollPosition, savedScrollOffset);
         }
     }
 

@@ -22,26 +22,26 @@ import com.facebook.ads.NativeAdLayout;
 
 import gallery.adapters.OthersGroupAdapter;
 
-import g1.DocumentFileCompat;
+import androidx.documentfile.provider.DocumentFile;
 
 import app.state.DuplicateDialogs;
 
-import hd.AppLog;
-import hd.AppPrefs;
-import hd.AppState;
+import utils.AppLog;
+import utils.AppPrefs;
+import app.state.AppState;
 
-import ib.AdBannerLoader;
-import ib.AdManager;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import kd.OtherCallback;
+import listener.OtherCallback;
 
-import ld.DuplicateItem2;
-import ld.OtherGroup;
+import model.DuplicateItem2;
+import model.OtherGroup;
 
 import mahi.gallery.R;
 import mahi.gallery.activity.BaseActivity;
@@ -68,13 +68,13 @@ public class DuplicateOthersActivity extends BaseActivity implements OtherCallba
     List<OtherGroup> groupList;
     OthersGroupAdapter adapter;
     Toolbar toolbar;
-    public AdManager imageLoader = AppState.getAdManager();
-    public AdBannerLoader thumbCache = AppState.getAdBannerLoader();
+    public ImageLoader imageLoader = AppState.getAdManager();
+    public DisplayImageOptions thumbCache = AppState.getAdBannerLoader();
 
     private void deleteSelected() {
         // An empty selection only shows a toast; no dialog opens.
-        if (AppState.selectedItems.size() <= 0) {
-            AppLog.showToast(context, "Please select at least one others.");
+        if (AppState.selectedOthers.size() <= 0) {
+            AppLog.showMessage(context, "Please select at least one others.");
         } else {
             startDeleteOperation();
         }
@@ -87,7 +87,7 @@ public class DuplicateOthersActivity extends BaseActivity implements OtherCallba
         recyclerView = findViewById(R.id.recycler_view_others);
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
         recyclerView.setAdapter(adapter);
-        adapter.i();
+        adapter.notifyDataSetChanged();
         updateDupeCount(null, null, 0, null);
     }
 
@@ -120,14 +120,14 @@ public class DuplicateOthersActivity extends BaseActivity implements OtherCallba
     }
 
     private void lockSelected() {
-        if (AppState.selectedItems.size() <= 0) {
-            AppLog.showToast(context, "Please select at least one others.");
+        if (AppState.selectedOthers.size() <= 0) {
+            AppLog.showMessage(context, "Please select at least one others.");
         } else if (AppPrefs.isLockListEmpty(context)) {
             // With no stored lock list, a new list is built from the current selection; otherwise
             // the selection is appended to the stored one.
             ArrayList lockedList = new ArrayList<>();
-            for (int i = 0; i < AppState.selectedItems.size(); i++) {
-                lockedList.add(AppState.selectedItems.get(i));
+            for (int i = 0; i < AppState.selectedOthers.size(); i++) {
+                lockedList.add(AppState.selectedOthers.get(i));
             }
             AppPrefs.saveLockedItems(context, lockedList);
         } else {
@@ -138,9 +138,9 @@ public class DuplicateOthersActivity extends BaseActivity implements OtherCallba
     private void appendSelectedToStore() {
         // Appending does not remove entries already stored, so locking an item twice stores it
         // twice.
-        ArrayList existingList = AppPrefs.getLockedItems(context);
-        for (int i = 0; i < AppState.selectedItems.size(); i++) {
-            existingList.add(AppState.selectedItems.get(i));
+        ArrayList existingList = AppPrefs.getDocumentItems(context);
+        for (int i = 0; i < AppState.selectedOthers.size(); i++) {
+            existingList.add(AppState.selectedOthers.get(i));
         }
         AppPrefs.saveLockedItems(context, existingList);
     }
@@ -148,23 +148,23 @@ public class DuplicateOthersActivity extends BaseActivity implements OtherCallba
     private void startDeleteOperation() {
         // A single selected item uses the single-item title and message; two or more use the
         // multi-item texts. Both dialogs get this activity as the callback.
-        if (AppState.selectedItems.size() == 1) {
+        if (AppState.selectedOthers.size() == 1) {
             DuplicateDialogs duplicateDialogs = new DuplicateDialogs(context, activity);
             String title = AppState.singleDeleteTitle;
             String message = AppState.singleDeleteMessage;
-            ArrayList selectedItems = AppState.selectedItems;
-            long selectedSize = AppState.selectedSize;
-            int type = AppState.othersType;
-            duplicateDialogs.showDeleteDialog(title, message, null, null, null, null, selectedItems, selectedSize, null, null, null, null, type, null, null, null, null, this);
+            ArrayList selectedItems = AppState.selectedOthers;
+            long selectedSize = AppState.selectedOtherSize;
+            List<OtherGroup> type = AppState.allOtherGroups;
+            duplicateDialogs.showDeleteConfirmDialog(title, message, null, null, null, null, selectedItems, selectedSize, null, null, null, null, type, null, null, null, null, this);
             return;
         }
         DuplicateDialogs duplicateDialogs2 = new DuplicateDialogs(context, activity);
         String title2 = AppState.multiDeleteTitle;
         String message2 = AppState.multiDeleteMessage;
-        ArrayList selectedItems2 = AppState.selectedItems;
-        long selectedSize2 = AppState.selectedSize;
-        int type2 = AppState.othersType;
-        duplicateDialogs2.showDeleteDialog(title2, message2, null, null, null, null, selectedItems2, selectedSize2, null, null, null, null, type2, null, null, null, null, this);
+        ArrayList selectedItems2 = AppState.selectedOthers;
+        long selectedSize2 = AppState.selectedOtherSize;
+        List<OtherGroup> type2 = AppState.allOtherGroups;
+        duplicateDialogs2.showDeleteConfirmDialog(title2, message2, null, null, null, null, selectedItems2, selectedSize2, null, null, null, null, type2, null, null, null, null, this);
     }
 
     @Override
@@ -189,7 +189,7 @@ public class DuplicateOthersActivity extends BaseActivity implements OtherCallba
     public void applyFilter() {
         // Choosing every filter key, or none, shows all groups without copying; groups then shares
         // the same list as allGroups.
-        if (selectedPaths.size() == AppState.allFilterKeys.size() || selectedPaths.size() <= 0) {
+        if (selectedPaths.size() == AppState.otherExtensionSelection.size() || selectedPaths.size() <= 0) {
             groups = allGroups;
             return;
         }
@@ -200,7 +200,7 @@ public class DuplicateOthersActivity extends BaseActivity implements OtherCallba
             String vocabKey = entry.getKey();
             for (int i = 0; i < allGroups.size(); i++) {
                 OtherGroup group = allGroups.get(i);
-                if (group.getKey().equalsIgnoreCase(vocabKey)) {
+                if (group.getName().equalsIgnoreCase(vocabKey)) {
                     selectedVocabs.add(group);
                 }
             }
@@ -221,9 +221,9 @@ public class DuplicateOthersActivity extends BaseActivity implements OtherCallba
                     int calc = AppPrefs.getCleanedCount(context) + cleanCount;
                     TextView txtCleaned = (TextView) activity.findViewById(R.id.photos_cleaned);
                     // Totals longer than four digits get a smaller text size (35sp) so they fit.
-                    if (AppState.digitCount(calc) > 4) {
+                    if (AppState.countDigits(calc) > 4) {
                         txtCleaned.setTextSize(2, 35.0f);
-                    } else if (AppState.digitCount(calc) > 7) {
+                    } else if (AppState.countDigits(calc) > 7) {
                         txtCleaned.setTextSize(2, 20.0f);
                     }
                     txtCleaned.setText(calc + "");
@@ -240,7 +240,7 @@ public class DuplicateOthersActivity extends BaseActivity implements OtherCallba
         // Only a successful tree pick (-1 is RESULT_OK) is handled. The chosen tree must be the
         // external storage root before its URI is saved and the pending delete is retried.
         if (requestCode == AppState.treeRequestCode && resultCode == -1) {
-            if (AppLog.isExternalStorageRoot(context, DocumentFileCompat.fromTreeUri(activity, data.getData()).getUri())) {
+            if (AppLog.isValidStorageRoot(context, DocumentFile.fromTreeUri(activity, data.getData()).getName())) {
                 AppPrefs.saveTreeUri(context, String.valueOf(data.getData()));
                 startDeleteOperation();
                 return;
@@ -308,7 +308,7 @@ public class DuplicateOthersActivity extends BaseActivity implements OtherCallba
             case R.id.action_rescan:
                 // A rescan clears the shared scan data and the filter keys before opening the
                 // scanning screen, so the next load starts from empty state.
-                AppState.resetScanData();
+                AppState.clearScanResults();
                 selectedPaths.clear();
                 Intent intent = new Intent(activity, ScaninngOtherActivity.class);
                 intent.setFlags(268435456);
@@ -329,7 +329,7 @@ public class DuplicateOthersActivity extends BaseActivity implements OtherCallba
         // The first visible position and its pixel offset under the top padding are saved in
         // static fields, so they survive this activity being recreated. An empty list saves offset
         // 0.
-        savedScrollPosition = layoutManager.Y1();
+        savedScrollPosition = layoutManager.findFirstVisibleItemPosition();
         View firstView = recyclerView.getChildAt(0);
         savedScrollOffset = firstView != null ? firstView.getTop() - recyclerView.getPaddingTop() : 0;
     }
@@ -339,7 +339,7 @@ public class DuplicateOthersActivity extends BaseActivity implements OtherCallba
         super.onResume();
         // -1 means no position has been saved yet, so the list is left at its default scroll.
         if (savedScrollPosition != -1) {
-            layoutManager.y2(savedScrollPosition, savedScrollOffset);
+            layoutManager.scrollToPositionWithOffset(savedScrollPosition, savedScrollOffset);
         }
     }
 
@@ -347,8 +347,8 @@ public class DuplicateOthersActivity extends BaseActivity implements OtherCallba
         ArrayList<OtherGroup> refreshedGroups = new ArrayList<>();
         // The shared selection and its total size are cleared first, so the totals built below
         // reflect only what is checked now.
-        AppState.selectedItems.clear();
-        AppState.selectedSize = 0;
+        AppState.selectedOthers.clear();
+        AppState.selectedOtherSize = 0;
         if (groups != null) {
             for (int i = 0; i < groups.size(); i++) {
                 OtherGroup group = groups.get(i);
@@ -364,8 +364,8 @@ public class DuplicateOthersActivity extends BaseActivity implements OtherCallba
                         item.setChecked(false);
                     } else {
                         if (group.isChecked()) {
-                            AppState.selectedItems.add(item);
-                            AppState.addSelectedSize(item.getSize());
+                            AppState.selectedOthers.add(item);
+                            AppState.addOtherSize(item.getSize());
                         }
                         updateMarkedSize();
                         item.setChecked(group.isChecked());
@@ -385,8 +385,8 @@ public class DuplicateOthersActivity extends BaseActivity implements OtherCallba
         ArrayList<OtherGroup> selectedGroups = new ArrayList<>();
         // Same walk as resetSelection, but every group and its non-original items are forced to z;
         // true selects all duplicates, false clears them.
-        AppState.selectedItems.clear();
-        AppState.selectedSize = 0;
+        AppState.selectedOthers.clear();
+        AppState.selectedOtherSize = 0;
         if (groups != null) {
             for (int i = 0; i < groups.size(); i++) {
                 OtherGroup group = groups.get(i);
@@ -398,8 +398,8 @@ public class DuplicateOthersActivity extends BaseActivity implements OtherCallba
                         item.setChecked(false);
                     } else {
                         if (z) {
-                            AppState.selectedItems.add(item);
-                            AppState.addSelectedSize(item.getSize());
+                            AppState.selectedOthers.add(item);
+                            AppState.addOtherSize(item.getSize());
                         }
                         updateMarkedSize();
                         item.setChecked(z);
@@ -446,23 +446,23 @@ public class DuplicateOthersActivity extends BaseActivity implements OtherCallba
         public String doInBackground(String... ignored) {
             // The rescan flag is cleared before loading, so the full sort-based load happens once
             // per scan. Later loads reuse the stored groups.
-            if (AppPrefs.isRescanRequired(context)) {
+            if (AppPrefs.isOthersChanged(context)) {
                 // Fresh scan: load the groups in the saved sort mode
-                AppPrefs.setRescanRequired(context, false);
+                AppPrefs.setOthersChanged(context, false);
                 // groups and allGroups come from two separate load calls, so filtering groups
                 // later does not change the full list kept in allGroups.
-                if (AppPrefs.getSortMode(context).equalsIgnoreCase(AppState.SORT_BY_SIZE)) {
-                    groups = DuplicateDialogs.loadGroupsBySize(AppState.othersType);
-                    allGroups = DuplicateDialogs.loadGroupsBySize(AppState.othersType);
-                } else if (AppPrefs.getSortMode(context).equalsIgnoreCase(AppState.SORT_BY_NAME)) {
-                    groups = DuplicateDialogs.loadGroupsByName(AppState.othersType);
-                    allGroups = DuplicateDialogs.loadGroupsByName(AppState.othersType);
-                } else if (AppPrefs.getSortMode(context).equalsIgnoreCase(AppState.SORT_BY_DATE)) {
-                    groups = DuplicateDialogs.loadGroupsByDate(AppState.othersType);
-                    allGroups = DuplicateDialogs.loadGroupsByDate(AppState.othersType);
-                } else if (AppPrefs.getSortMode(context).equalsIgnoreCase(AppState.SORT_BY_COUNT)) {
-                    groups = DuplicateDialogs.loadGroupsByCount(AppState.othersType);
-                    allGroups = DuplicateDialogs.loadGroupsByCount(AppState.othersType);
+                if (AppPrefs.getSortType(context).equalsIgnoreCase(AppState.SORT_DATE_ASC)) {
+                    groups = DuplicateDialogs.sortDocumentsByDateAsc(AppState.allOtherGroups);
+                    allGroups = DuplicateDialogs.sortDocumentsByDateAsc(AppState.allOtherGroups);
+                } else if (AppPrefs.getSortType(context).equalsIgnoreCase(AppState.SORT_DATE_DESC)) {
+                    groups = DuplicateDialogs.sortDocumentsByDateDesc(AppState.allOtherGroups);
+                    allGroups = DuplicateDialogs.sortDocumentsByDateDesc(AppState.allOtherGroups);
+                } else if (AppPrefs.getSortType(context).equalsIgnoreCase(AppState.SORT_NAME_DESC)) {
+                    groups = DuplicateDialogs.sortDocumentsByNameDesc(AppState.allOtherGroups);
+                    allGroups = DuplicateDialogs.sortDocumentsByNameDesc(AppState.allOtherGroups);
+                } else if (AppPrefs.getSortType(context).equalsIgnoreCase(AppState.SORT_NAME_ASC)) {
+                    groups = DuplicateDialogs.sortDocumentsByNameAsc(AppState.allOtherGroups);
+                    allGroups = DuplicateDialogs.sortDocumentsByNameAsc(AppState.allOtherGroups);
                 }
             } else {
                 // Filtering runs before the selection pass, so only the visible groups feed the
@@ -498,7 +498,7 @@ public class DuplicateOthersActivity extends BaseActivity implements OtherCallba
                 updateDupeCount(null, null, 0, null);
                 recyclerView.setAdapter(adapter);
                 AdHelper.loadFacebookBanner50(activity, (FrameLayout) activity.findViewById(R.id.fl_banner), (NativeAdLayout) activity.findViewById(R.id.fb_native_banner));
-                adapter.i();
+                adapter.notifyDataSetChanged();
                 return;
             }
             recyclerView.setVisibility(View.GONE);
@@ -516,7 +516,7 @@ public class DuplicateOthersActivity extends BaseActivity implements OtherCallba
             // The label always becomes visible, even when the selected size is 0.
             TextView txtMarked = findViewById(R.id.marked);
             txtMarked.setVisibility(View.VISIBLE);
-            txtMarked.setText("(Size :" + AppState.formatSize(AppState.selectedSize) + ")");
+            txtMarked.setText("(Size :" + AppState.formatSize(AppState.selectedOtherSize) + ")");
         }
     }
 }

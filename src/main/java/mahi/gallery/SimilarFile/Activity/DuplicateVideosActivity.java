@@ -24,17 +24,17 @@ import gallery.adapters.VideoGroupAdapter;
 
 import utils.AppLog;
 import utils.AppPrefs;
-import utils.AppState;
+import app.state.AppState;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import listeners.MediaListener;
+import listener.MediaListener;
 
-import models.ExcludedFile;
-import models.VideoGroup;
+import model.ExcludedFile;
+import model.VideoGroup;
 
 import mahi.gallery.R;
 import mahi.gallery.activity.BaseActivity;
@@ -43,8 +43,8 @@ import ads.AdHelper;
 
 import app.state.DuplicateDialogs;
 
-import adsettings.AdBannerLoader;
-import adsettings.AdManager;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 public class DuplicateVideosActivity extends BaseActivity implements MediaListener, View.OnClickListener {
 
@@ -52,7 +52,7 @@ public class DuplicateVideosActivity extends BaseActivity implements MediaListen
     public static int scrollPosition = -1;
     public static int scrollOffset = -1;
     public static List<VideoGroup> duplicateGroups;
-    public AdManager preferences = AppState.getAdManager();
+    public ImageLoader preferences = AppState.getAdManager();
     Toolbar toolbar;
     VideoGroupAdapter adapter;
     LinearLayoutManager layoutManager;
@@ -60,7 +60,7 @@ public class DuplicateVideosActivity extends BaseActivity implements MediaListen
     TextView markedText;
     public LinearLayout noDuplicateLayout;
     public FrameLayout deleteExceptionFrame;
-    public AdBannerLoader sessionInfo = AppState.getAdBannerLoader();
+    public DisplayImageOptions sessionInfo = AppState.getAdBannerLoader();
     DuplicateVideosActivity activity;
     Context context;
     ImageView backButton;
@@ -71,7 +71,7 @@ public class DuplicateVideosActivity extends BaseActivity implements MediaListen
 
     private void deleteSelected() {
         // Deleting needs at least one selected file; otherwise only a message is shown.
-        if (AppState.selectedFiles.size() <= 0) {
+        if (AppState.selectedVideos.size() <= 0) {
             AppLog.showMessage(activity, "Please select at least one video.");
         } else {
             showDeleteDialog();
@@ -136,7 +136,7 @@ public class DuplicateVideosActivity extends BaseActivity implements MediaListen
         setContentView(R.layout.fragment_videonew);
         this.activity = this;
         this.context = getApplicationContext();
-        AppState.setupAdManager(preferences, activity);
+        AppState.initAdManager(preferences, activity);
         initViews();
 
         initLayoutManager();
@@ -172,7 +172,7 @@ public class DuplicateVideosActivity extends BaseActivity implements MediaListen
         // When every filter option is in the map, or the map is empty, the full list is used
         // unchanged rather than copied. In the other case a group is added once per matching key,
         // compared without regard to case.
-        if (selectionMap.size() == AppState.filterOptions.size() || selectionMap.size() <= 0) {
+        if (selectionMap.size() == AppState.videoExtensionSelection.size() || selectionMap.size() <= 0) {
             newDuplicateGroups = allDuplicateGroups;
         } else {
             newDuplicateGroups = new ArrayList<>();
@@ -180,7 +180,7 @@ public class DuplicateVideosActivity extends BaseActivity implements MediaListen
                 String tag = (String) key.getKey();
                 for (int i = 0; i < allDuplicateGroups.size(); i++) {
                     VideoGroup g = (VideoGroup) allDuplicateGroups.get(i);
-                    if (g.getGroupKey().equalsIgnoreCase(tag)) {
+                    if (g.getName().equalsIgnoreCase(tag)) {
                         newDuplicateGroups.add(g);
                     }
                 }
@@ -198,31 +198,31 @@ public class DuplicateVideosActivity extends BaseActivity implements MediaListen
         List<VideoGroup> newDuplicates = new ArrayList();
         // The shared selection and its total size are reset first, so repeated calls never count a
         // file twice.
-        AppState.selectedFiles.clear();
-        AppState.selectedSize = 0;
+        AppState.selectedVideos.clear();
+        AppState.selectedVideoSize = 0;
         if (duplicateGroups != null) {
             int groupSize = duplicateGroups.size();
             for (int i = 0; i < groupSize; i++) {
                 VideoGroup vGroup = (VideoGroup) duplicateGroups.get(i);
-                vGroup.setSelected(vGroup.isSelected());
+                vGroup.setChecked(vGroup.isChecked());
                 List<ExcludedFile> videos = new ArrayList();
-                int videoInGroupSize = vGroup.getFiles().size();
+                int videoInGroupSize = vGroup.getItems().size();
                 for (int j = 0; j < videoInGroupSize; j++) {
-                    ExcludedFile eFile = (ExcludedFile) vGroup.getFiles().get(j);
+                    ExcludedFile eFile = (ExcludedFile) vGroup.getItems().get(j);
                     // the first file of each group is the one that is kept
                     if (j == 0) {
-                        eFile.setSelected(false);
+                        eFile.setChecked(false);
                     } else {
-                        if (vGroup.isSelected()) {
-                            AppState.selectedFiles.add(eFile);
-                            AppState.addToSelectedSize(eFile.getSize());
+                        if (vGroup.isChecked()) {
+                            AppState.selectedVideos.add(eFile);
+                            AppState.addVideoSize(eFile.getSize());
                         }
                         updateSelectedSize();
-                        eFile.setSelected(vGroup.isSelected());
+                        eFile.setChecked(vGroup.isChecked());
                     }
                     videos.add(eFile);
                 }
-                vGroup.setFiles(videos);
+                vGroup.setItems(videos);
                 newDuplicates.add(vGroup);
             }
         }
@@ -238,31 +238,31 @@ public class DuplicateVideosActivity extends BaseActivity implements MediaListen
      */
     public List<VideoGroup> applySelection(boolean isSelected) {
         List<VideoGroup> newDuplicates = new ArrayList();
-        AppState.selectedFiles.clear();
-        AppState.selectedSize = 0;
+        AppState.selectedVideos.clear();
+        AppState.selectedVideoSize = 0;
         if (duplicateGroups != null) {
             int groupSize = duplicateGroups.size();
             for (int i = 0; i < groupSize; i++) {
                 VideoGroup vGroup = (VideoGroup) duplicateGroups.get(i);
-                vGroup.setSelected(isSelected);
+                vGroup.setChecked(isSelected);
                 List<ExcludedFile> videos = new ArrayList();
-                int videoInGroupSize = vGroup.getFiles().size();
+                int videoInGroupSize = vGroup.getItems().size();
                 for (int j = 0; j < videoInGroupSize; j++) {
-                    ExcludedFile eFile = (ExcludedFile) vGroup.getFiles().get(j);
+                    ExcludedFile eFile = (ExcludedFile) vGroup.getItems().get(j);
                     // the first file of each group is the one that is kept
                     if (j == 0) {
-                        eFile.setSelected(false);
+                        eFile.setChecked(false);
                     } else {
                         if (isSelected) {
-                            AppState.selectedFiles.add(eFile);
-                            AppState.addToSelectedSize(eFile.getSize());
+                            AppState.selectedVideos.add(eFile);
+                            AppState.addVideoSize(eFile.getSize());
                         }
                         updateSelectedSize();
-                        eFile.setSelected(isSelected);
+                        eFile.setChecked(isSelected);
                     }
                     videos.add(eFile);
                 }
-                vGroup.setFiles(videos);
+                vGroup.setItems(videos);
                 newDuplicates.add(vGroup);
             }
         }
@@ -277,16 +277,16 @@ public class DuplicateVideosActivity extends BaseActivity implements MediaListen
         String str2;
         // Only the title and message differ between one and several files; the same dialog class
         // gets the shared selection and its total size.
-        if (AppState.selectedFiles.size() == 1) {
+        if (AppState.selectedVideos.size() == 1) {
             dialog = new DuplicateDialogs(this.context, this.activity);
             str = AppState.singleDeleteTitle;
             str2 = AppState.singleDeleteMessage;
         } else {
             dialog = new DuplicateDialogs(this.context, this.activity);
-            str = AppState.multipleDeleteTitle;
-            str2 = AppState.multipleDeleteMessage;
+            str = AppState.multiDeleteTitle;
+            str2 = AppState.multiDeleteMessage;
         }
-        dialog.showDeleteConfirmDialog(str, str2, null, AppState.selectedFiles, null, null, null, AppState.selectedSize, null, AppState.scannedVideos, null, null, null, null, this, null, null, null);
+        dialog.showDeleteConfirmDialog(str, str2, null, AppState.selectedVideos, null, null, null, AppState.selectedVideoSize, null, AppState.allVideoGroups, null, null, null, null, this, null, null, null);
     }
 
     @Override
@@ -295,7 +295,7 @@ public class DuplicateVideosActivity extends BaseActivity implements MediaListen
             this.activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    ((TextView) findViewById(R.id.dupes_found)).setText(AppState.dupesFoundPrefix + totalDuplicates);
+                    ((TextView) findViewById(R.id.dupes_found)).setText(AppState.dupesFoundLabel + totalDuplicates);
                 }
             });
         } catch (Exception e) {
@@ -345,8 +345,8 @@ public class DuplicateVideosActivity extends BaseActivity implements MediaListen
             int groupSize = duplicateGroups.size();
             for (int i = 0; i < groupSize; i++) {
                 VideoGroup g = (VideoGroup) duplicateGroups.get(i);
-                if (g.getFiles().size() > 1) {
-                    duplicatesFound = (duplicatesFound + g.getFiles().size()) - 1;
+                if (g.getItems().size() > 1) {
+                    duplicatesFound = (duplicatesFound + g.getItems().size()) - 1;
                 }
             }
             showDuplicatesFound(duplicatesFound);
@@ -366,7 +366,7 @@ public class DuplicateVideosActivity extends BaseActivity implements MediaListen
     public void onPause() {
         super.onPause();
         // remember the list position so onResume can restore it
-        scrollPosition = layoutManager.Y1();
+        scrollPosition = layoutManager.findFirstVisibleItemPosition();
         View firstView = videoRecyclerView.getChildAt(0);
         scrollOffset = firstView == null ? 0 : firstView.getTop() - videoRecyclerView.getPaddingTop();
     }
@@ -401,7 +401,7 @@ public class DuplicateVideosActivity extends BaseActivity implements MediaListen
         @Override
         public void run() {
             markedText.setVisibility(View.VISIBLE);
-            markedText.setText("(Size : " + AppState.formatSize(AppState.selectedSize) + ")");
+            markedText.setText("(Size : " + AppState.formatSize(AppState.selectedVideoSize) + ")");
         }
     }
 
@@ -412,7 +412,7 @@ public class DuplicateVideosActivity extends BaseActivity implements MediaListen
         // folder is saved and the delete dialog shown again only if it passes the storage-root
         // check; otherwise the user is asked again in a loop until a valid folder or a cancel.
         if (requestCode == AppState.treeRequestCode && resultCode == -1) {
-            if (AppLog.isValidStorageRoot(this.activity, g1.a_2.f(this.activity, resultData.getData()).g())) {
+            if (AppLog.isValidStorageRoot(this.activity, androidx.documentfile.provider.DocumentFile.fromTreeUri(this.activity, resultData.getData()).getName())) {
                 AppPrefs.saveTreeUri(this.activity, String.valueOf(resultData.getData()));
                 showDeleteDialog();
                 return;
@@ -431,21 +431,21 @@ public class DuplicateVideosActivity extends BaseActivity implements MediaListen
             // On a fresh scan the flag is cleared at once, so a later visit filters and refreshes
             // instead of re-sorting. Both lists are sorted from the same scan result. If the saved
             // order matches none of the four names, neither list is assigned on this pass.
-            if (AppPrefs.isFreshScan(activity)) {
-                AppPrefs.setFreshScan(activity, false);
+            if (AppPrefs.isVideosChanged(activity)) {
+                AppPrefs.setVideosChanged(activity, false);
                 // sort the new scan results by the saved sort order
-                if (AppPrefs.getSortOrder(activity).equalsIgnoreCase(AppState.sortDateAsc)) {
-                    duplicateGroups = DuplicateDialogs.sortImagesByDateAsc(AppState.scannedVideos);
-                    allDuplicateGroups = DuplicateDialogs.sortImagesByDateAsc(AppState.scannedVideos);
-                } else if (AppPrefs.getSortOrder(activity).equalsIgnoreCase(AppState.sortDateDesc)) {
-                    duplicateGroups = DuplicateDialogs.sortImagesByDateDesc(AppState.scannedVideos);
-                    allDuplicateGroups = DuplicateDialogs.sortImagesByDateDesc(AppState.scannedVideos);
-                } else if (AppPrefs.getSortOrder(activity).equalsIgnoreCase(AppState.sortNameDesc)) {
-                    duplicateGroups = DuplicateDialogs.sortImagesByNameDesc(AppState.scannedVideos);
-                    allDuplicateGroups = DuplicateDialogs.sortImagesByNameDesc(AppState.scannedVideos);
-                } else if (AppPrefs.getSortOrder(activity).equalsIgnoreCase(AppState.sortNameAsc)) {
-                    duplicateGroups = DuplicateDialogs.sortImagesByNameAsc(AppState.scannedVideos);
-                    allDuplicateGroups = DuplicateDialogs.sortImagesByNameAsc(AppState.scannedVideos);
+                if (AppPrefs.getSortType(activity).equalsIgnoreCase(AppState.SORT_DATE_ASC)) {
+                    duplicateGroups = DuplicateDialogs.sortImagesByDateAsc(AppState.allVideoGroups);
+                    allDuplicateGroups = DuplicateDialogs.sortImagesByDateAsc(AppState.allVideoGroups);
+                } else if (AppPrefs.getSortType(activity).equalsIgnoreCase(AppState.SORT_DATE_DESC)) {
+                    duplicateGroups = DuplicateDialogs.sortImagesByDateDesc(AppState.allVideoGroups);
+                    allDuplicateGroups = DuplicateDialogs.sortImagesByDateDesc(AppState.allVideoGroups);
+                } else if (AppPrefs.getSortType(activity).equalsIgnoreCase(AppState.SORT_NAME_DESC)) {
+                    duplicateGroups = DuplicateDialogs.sortImagesByNameDesc(AppState.allVideoGroups);
+                    allDuplicateGroups = DuplicateDialogs.sortImagesByNameDesc(AppState.allVideoGroups);
+                } else if (AppPrefs.getSortType(activity).equalsIgnoreCase(AppState.SORT_NAME_ASC)) {
+                    duplicateGroups = DuplicateDialogs.sortImagesByNameAsc(AppState.allVideoGroups);
+                    allDuplicateGroups = DuplicateDialogs.sortImagesByNameAsc(AppState.allVideoGroups);
                 }
                 // A fresh scan starts with every duplicate except the first of each group
                 // selected.

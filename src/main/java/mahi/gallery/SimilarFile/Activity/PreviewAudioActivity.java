@@ -16,14 +16,14 @@ import app.state.DuplicateDialogs;
 
 import utils.AppLog;
 import utils.AppPrefs;
-import utils.AppState;
+import app.state.AppState;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-import listeners.ActionListener;
+import listener.ActionListener;
 
-import models.AudioEntry;
+import model.AudioEntry;
 
 import mahi.gallery.R;
 import mahi.gallery.SimilarFile.customviews.AutoScrollableTextView;
@@ -67,7 +67,7 @@ import ads.AdHelper;
 
             // The pattern ends with a space, so a time of 14:05:09 is shown as "14:05:09 " with
             // the trailing space.
-            this.modifiedDate = new SimpleDateFormat("MMM dd,yyyy HH:mm:ss ").format(new Date(this.audioFile.getModifiedDate()));
+            this.modifiedDate = new SimpleDateFormat("MMM dd,yyyy HH:mm:ss ").format(new Date(this.audioFile.getDateModified()));
             this.filePath = this.audioFile.getPath();
         }
 
@@ -101,7 +101,7 @@ import ads.AdHelper;
          * dialog works on that list. Repeated calls add the same entry again.
          */
         private void shareAudio() {
-            AppState.selectedAudioFiles.add(this.audioFile);
+            AppState.selectedAudios.add(this.audioFile);
 
             new DuplicateDialogs(this.context,  this).showActionConfirmDialog(AppState.actionDialogTitle, null, null, callback, null, null);
         }
@@ -130,7 +130,7 @@ import ads.AdHelper;
             // action dialog opens again. Any other folder brings a message and reopens the folder
             // picker.
             if (requestCode == AppState.treeRequestCode && resultCode == RESULT_OK) {
-                if (AppLog.isValidStorageRoot(appContext, g1.a_2.f(this, resultData.getData()).g())) {
+                if (AppLog.isValidStorageRoot(appContext, androidx.documentfile.provider.DocumentFile.fromTreeUri(this, resultData.getData()).getName())) {
                     AppPrefs.saveTreeUri(appContext, String.valueOf(resultData.getData()));
                     shareAudio();
                     return;
@@ -141,11 +141,11 @@ import ads.AdHelper;
         }
 
         @Override
-        public void onFilesSelected(int numberOfFilesSelectedByUser) {
+        public void showDupesCount(int numberOfFilesSelectedByUser) {
         }
 
         @Override
-        public void onItemAction(String action, String itemType, int command, Object itemNested) {
+        public void onAction(String action, String itemType, int command, Object itemNested) {
         }
 
         @Override
@@ -158,12 +158,12 @@ import ads.AdHelper;
         }
 
     @Override
-    public void onSelectionRefresh() {
+    public void updateMarkedSize() {
 
     }
 
     @Override
-    public void onSelectedFileCount(int selectedItemFileCount) {
+    public void showCleanedCount(int selectedItemFileCount) {
 
     }
 

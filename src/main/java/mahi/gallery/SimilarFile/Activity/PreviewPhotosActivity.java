@@ -17,25 +17,25 @@ import ads.AdHelper;
 
 import utils.AppLog;
 import utils.AppPrefs;
-import utils.AppState;
+import app.state.AppState;
 import utils.BitmapUtils;
 
-import admanager.AdBannerLoader;
-import admanager.AdManager;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-import listeners.ActionListener;
-import listeners.DuplicateListener;
-import listeners.MediaListener;
+import listener.ActionListener;
+import listener.DuplicateListener;
+import listener.MediaListener;
 
-import models.DuplicateItem;
+import model.DuplicateItem;
 
 import androidx.core.content.ContextCompat;
 
-import storage.DocumentFileCompat;
+import androidx.documentfile.provider.DocumentFile;
 
 import mahi.gallery.R;
 import mahi.gallery.SimilarFile.customviews.AutoScrollableTextView;
@@ -55,44 +55,44 @@ public class PreviewPhotosActivity extends BaseActivity implements DuplicateList
     String modifiedDate;
     String filePath;
     Context context;
-    private AdManager adManager = AppState.getAdManager();
+    private ImageLoader adManager = AppState.getAdManager();
     TextView fileNameView;
     TextView fileSizeView;
     TextView fileTypeView;
     TextView modifiedDateView;
     AutoScrollableTextView pathView;
     TextView resolutionView;
-    private AdBannerLoader adBannerLoader = AppState.getAdBannerLoader();
+    private DisplayImageOptions adBannerLoader = AppState.getAdBannerLoader();
 
     @Override
-    public void onItemEvent(String str, String str2, int i, Object obj) {
+    public void onSelectionChanged(String str, String str2, int i, Object obj) {
     }
 
     @Override
-    public void onStatusChanged(int i) {
+    public void showDupesCount(int i) {
     }
 
     @Override
-    public void onItemUpdated(String str, String str2, int i, Object obj) {
+    public void onMediaAction(String str, String str2, int i, Object obj) {
     }
 
     @Override
-    public void onScanStarted() {
+    public void refreshView() {
     }
 
     @Override
     public void onActivityResult(int i, int i2, Intent intent) {
         super.onActivityResult(i, i2, intent);
         // -1 is Activity.RESULT_OK; a cancelled picker falls through and nothing is saved.
-        if (i == AppState.REQUEST_SD_CARD_ACCESS && i2 == -1) {
+        if (i == AppState.treeRequestCode && i2 == -1) {
             // Only a tree URI whose path is a storage root is kept; any deeper folder reopens the
             // picker, so the user is asked again until a root is chosen.
-            if (AppLog.isStorageRoot(this.context, DocumentFileCompat.fromTreeUri(this, intent.getData()).getFilePath())) {
-                AppPrefs.saveSdCardUri(this.context, String.valueOf(intent.getData()));
+            if (AppLog.isValidStorageRoot(this.context, DocumentFile.fromTreeUri(this, intent.getData()).getName())) {
+                AppPrefs.saveTreeUri(this.context, String.valueOf(intent.getData()));
             } else {
                 // Relaunching with the same request code routes the next answer back through this
                 // method.
-                startActivityForResult(new Intent("android.intent.action.OPEN_DOCUMENT_TREE"), AppState.REQUEST_SD_CARD_ACCESS);
+                startActivityForResult(new Intent("android.intent.action.OPEN_DOCUMENT_TREE"), AppState.treeRequestCode);
             }
         }
     }
@@ -115,7 +115,7 @@ public class PreviewPhotosActivity extends BaseActivity implements DuplicateList
         this.context = getApplicationContext();
         // The ad manager is registered before the views are bound, so it sees this activity from
         // creation.
-        AppState.registerAdManager(this.adManager, this);
+        AppState.initAdManager(this.adManager, this);
         // loadIntentData must precede bindViews, which reads filePath and the formatted strings
         // set there.
         loadIntentData();
@@ -132,35 +132,31 @@ public class PreviewPhotosActivity extends BaseActivity implements DuplicateList
     }
 
     @Override
-    public void onPageChanged(int i) {
+    public void onPhotosCleaned(int i) {
     }
 
     @Override
-    public void onCountChanged(int i) {
+    public void showDuplicatesFound(int i) {
     }
 
     @Override
-    public void onItemSelected(String str, String str2, int i, Object obj) {
+    public void onAction(String str, String str2, int i, Object obj) {
     }
 
     @Override
-    public void onRefresh() {
+    public void updateSelectedSize() {
     }
 
     @Override
-    public void onFilterChanged(int i) {
+    public void onFilesCleaned(int i) {
     }
 
     @Override
-    public void onSortChanged(int i) {
+    public void showCleanedCount(int i) {
     }
 
     @Override
-    public void onSelectionChanged(int i) {
-    }
-
-    @Override
-    public void onScanFinished() {
+    public void updateMarkedSize() {
     }
 
     private void loadIntentData() {
@@ -171,7 +167,7 @@ public class PreviewPhotosActivity extends BaseActivity implements DuplicateList
         }
         this.fileName = AppState.getFileName(this.imageItem.getPath());
         this.fileType = AppState.getFileType(this.imageItem.getPath());
-        this.fileSize = AppState.formatFileSize(this.imageItem.getSize());
+        this.fileSize = AppState.formatSize(this.imageItem.getSize());
         this.resolution = this.imageItem.getResolution();
         // Formats with the default locale, e.g. a timestamp of 0 gives "Jan 01,1970 00:00:00 " in
         // UTC; the trailing space is part of the pattern.

@@ -17,21 +17,21 @@ import ads.AdHelper;
 
 import utils.AppLog;
 import utils.AppPrefs;
-import utils.AppState;
+import app.state.AppState;
 
-import admanager.AdBannerLoader;
-import admanager.AdManager;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-import listeners.MediaListener;
+import listener.MediaListener;
 
-import models.ExcludedFile;
+import model.ExcludedFile;
 
 import androidx.core.content.ContextCompat;
 
-import storage.DocumentFileCompat;
+import androidx.documentfile.provider.DocumentFile;
 
 import mahi.gallery.R;
 import mahi.gallery.SimilarFile.customviews.AutoScrollableTextView;
@@ -51,34 +51,34 @@ public class PreviewVideoActivity extends BaseActivity implements MediaListener,
     String modifiedDate;
     String filePath;
     Context context;
-    private AdManager adManager = AppState.getAdManager();
+    private ImageLoader adManager = AppState.getAdManager();
     TextView fileNameView;
     TextView fileSizeView;
     TextView fileTypeView;
     TextView modifiedDateView;
     AutoScrollableTextView pathView;
     TextView resolutionView;
-    private AdBannerLoader adBannerLoader = AppState.getAdBannerLoader();
+    private DisplayImageOptions adBannerLoader = AppState.getAdBannerLoader();
     ExcludedFile videoItem = null;
 
     @Override
-    public void onScanStarted() {
+    public void updateSelectedSize() {
     }
 
     @Override
     public void onActivityResult(int i, int i2, Intent intent) {
         super.onActivityResult(i, i2, intent);
         // -1 is Activity.RESULT_OK; cancellation leaves the saved SD card URI unchanged.
-        if (i == AppState.REQUEST_SD_CARD_ACCESS && i2 == -1) {
-            if (AppLog.isStorageRoot(this.context, DocumentFileCompat.fromTreeUri(this, intent.getData()).getFilePath())) {
-                AppPrefs.saveSdCardUri(this.context, String.valueOf(intent.getData()));
+        if (i == AppState.treeRequestCode && i2 == -1) {
+            if (AppLog.isValidStorageRoot(this.context, DocumentFile.fromTreeUri(this, intent.getData()).getName())) {
+                AppPrefs.saveTreeUri(this.context, String.valueOf(intent.getData()));
                 // Returning here skips the toast and the picker relaunch that are meant only for a
                 // wrong folder.
                 return;
             }
             Toast.makeText(this.context, "Please select parent external storage dir", Toast.LENGTH_SHORT).show();
             // The same request code keeps looping back here until a storage root is picked.
-            startActivityForResult(new Intent("android.intent.action.OPEN_DOCUMENT_TREE"), AppState.REQUEST_SD_CARD_ACCESS);
+            startActivityForResult(new Intent("android.intent.action.OPEN_DOCUMENT_TREE"), AppState.treeRequestCode);
         }
     }
 
@@ -116,15 +116,15 @@ public class PreviewVideoActivity extends BaseActivity implements MediaListener,
     }
 
     @Override
-    public void onPageChanged(int i) {
+    public void showDuplicatesFound(int i) {
     }
 
     @Override
-    public void onCountChanged(int i) {
+    public void onFilesCleaned(int i) {
     }
 
     @Override
-    public void onItemSelected(String str, String str2, int i, Object obj) {
+    public void onMediaAction(String str, String str2, int i, Object obj) {
     }
 
     private void loadIntentData() {
@@ -135,7 +135,7 @@ public class PreviewVideoActivity extends BaseActivity implements MediaListener,
         }
         this.fileName = AppState.getFileName(this.videoItem.getPath());
         this.fileType = AppState.getFileType(this.videoItem.getPath());
-        this.fileSize = AppState.formatFileSize(this.videoItem.getSize());
+        this.fileSize = AppState.formatSize(this.videoItem.getSize());
         this.resolution = this.videoItem.getResolution();
         // Same pattern as the photo preview: "MMM dd,yyyy HH:mm:ss " with a trailing space, using
         // the default locale.
@@ -161,9 +161,8 @@ public class PreviewVideoActivity extends BaseActivity implements MediaListener,
         this.fileTypeView.setText(this.fileType);
         this.fileSizeView.setText(this.fileSize);
         this.resolutionView.setText(this.resolution);
-        // Resolution "NA" marks a video without usable dimensions; a null resolution would throw
-        // here.
-        if (this.resolution.equals("NA")) {
+        // Resolution "NA" marks a video without usable dimensions; videos may have none at all.
+        if ("NA".equals(this.resolution)) {
             this.thumbnailView.setImageDrawable(ContextCompat.getDrawable(this.context, R.drawable.img_no_media));
         } else {
             // A null bitmap here just clears the image.

@@ -15,7 +15,7 @@ import app.state.DuplicateDialogs;
 
 import utils.AppPrefs;
 
-import listeners.ScanListener;
+import listener.ScanListener;
 
 import mahi.gallery.R;
 import mahi.gallery.activity.BaseActivity;

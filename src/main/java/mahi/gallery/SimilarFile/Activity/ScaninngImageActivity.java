@@ -15,7 +15,7 @@ import app.state.DuplicateDialogs;
 
 import utils.AppPrefs;
 
-import listeners.ScanListener;
+import listener.ScanListener;
 
 import mahi.gallery.R;
 import mahi.gallery.activity.BaseActivity;
@@ -64,8 +64,8 @@ public class ScaninngImageActivity extends BaseActivity implements ScanListener 
     public void openResults() {
         // Both flags are written before the ad, so they are already set when the results screen
         // opens, even if the ad is delayed.
-        AppPrefs.setImageScanRunning(this.context, true);
-        AppPrefs.setScanFlag(this, true);
+        AppPrefs.setImagesChanged(this.context, true);
+        AppPrefs.setSelectAllPending(this, true);
         AdHelper.showInterstitialAd(this, new AdHelper.AdCallback() {
             @Override
             public void proceed() {

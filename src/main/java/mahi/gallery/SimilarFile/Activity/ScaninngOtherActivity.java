@@ -8,9 +8,9 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.TextView;
 
-import listeners.ScanListener;
-import app.media.scan.DocumentStopListener;
-import prefs.AppPrefs;
+import listener.ScanListener;
+import app.media.scan.DirectoryScanTask;
+import utils.AppPrefs;
 import app.state.DuplicateDialogs;
 import ads.AdHelper;
 
@@ -25,17 +25,17 @@ public class ScaninngOtherActivity extends BaseActivity implements ScanListener 
     TextView countText, scanningText, sortingText;
 
     private void initViews() {
-        GifImageView gifScanning = findViewById(R.ResourceIds.gifScanning);
-        countText = findViewById(R.ResourceIds.tvCount);
-        scanningText = findViewById(R.ResourceIds.tvScanning_1);
-        sortingText = findViewById(R.ResourceIds.tvScanning_2);
+        GifImageView gifScanning = findViewById(R.id.gifScanning);
+        countText = findViewById(R.id.tvCount);
+        scanningText = findViewById(R.id.tvScanning_1);
+        sortingText = findViewById(R.id.tvScanning_2);
     }
 
     private void startScan() {
         try {
             // Any exception from starting the task is swallowed, leaving the screen without
             // progress.
-            new DocumentStopListener(instance, this).execute();
+            new DirectoryScanTask(instance, this).execute();
         } catch (Exception e) {
 
         }
@@ -45,7 +45,7 @@ public class ScaninngOtherActivity extends BaseActivity implements ScanListener 
     public void onBackPressed() {
         // Back does not close the screen directly; the dialog gets a fresh listener object, not
         // the one started by startScan.
-        new DuplicateDialogs(this, this).showStopScanningDocumentDialog(new DocumentStopListener(this, this));
+        new DuplicateDialogs(this, this).showStopScanningDocumentDialog(new DirectoryScanTask(this, this));
     }
 
     @Override
@@ -56,7 +56,7 @@ public class ScaninngOtherActivity extends BaseActivity implements ScanListener 
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_scanning);
 
-        AdHelper.loadFacebookBanner50(this, findViewById(R.ResourceIds.fl_banner), findViewById(R.ResourceIds.fb_native_banner));
+        AdHelper.loadFacebookBanner50(this, findViewById(R.id.fl_banner), findViewById(R.id.fb_native_banner));
 
         // startScan passes the static instance, which is still null or an older activity here
         // because it is only assigned on the next line.
@@ -93,7 +93,7 @@ public class ScaninngOtherActivity extends BaseActivity implements ScanListener 
     public void onProgress(final String... message) {
         // Progress updates are dropped while AppPrefs reports a process running; otherwise the UI
         // change is posted to the main thread because the listener may be called from a worker.
-        if (!AppPrefs.isProcessRunning(instance))
+        if (!AppPrefs.isScanStopped(instance))
             runOnUiThread(new Runnable() {
                 public void run() {
                     // message[0] is the phase and message[1] its text; any other phase leaves the

@@ -9,9 +9,9 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.TextView;
 
-import listeners.ScanListener;
+import listener.ScanListener;
 import app.media.scan.MediaScanTask;
-import prefs.AppPrefs;
+import utils.AppPrefs;
 import app.state.DuplicateDialogs;
 import ads.AdHelper;
 
@@ -27,10 +27,10 @@ public class ScanningVideoActivity extends BaseActivity implements ScanListener 
     TextView countText, scanningText, sortingText;
 
     private void initViews() {
-        GifImageView gifScanning = findViewById(R.ResourceIds.gifScanning);
-        countText = findViewById(R.ResourceIds.tvCount);
-        scanningText = findViewById(R.ResourceIds.tvScanning_1);
-        sortingText = findViewById(R.ResourceIds.tvScanning_2);
+        GifImageView gifScanning = findViewById(R.id.gifScanning);
+        countText = findViewById(R.id.tvCount);
+        scanningText = findViewById(R.id.tvScanning_1);
+        sortingText = findViewById(R.id.tvScanning_2);
     }
 
     private void startScan() {
@@ -56,7 +56,7 @@ public class ScanningVideoActivity extends BaseActivity implements ScanListener 
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_scanning);
 
-        AdHelper.loadFacebookBanner50(this, findViewById(R.ResourceIds.fl_banner), findViewById(R.ResourceIds.fb_native_banner));
+        AdHelper.loadFacebookBanner50(this, findViewById(R.id.fl_banner), findViewById(R.id.fb_native_banner));
 
 
         // Instance, context and views are set before startScan so progress callbacks find
@@ -94,7 +94,7 @@ public class ScanningVideoActivity extends BaseActivity implements ScanListener 
     public void onProgress(final String... message) {
         // Uses the application context so the check does not depend on this activity being alive;
         // updates are skipped while AppPrefs reports a process running.
-        if (!AppPrefs.isProcessRunning(context))
+        if (!AppPrefs.isScanStopped(context))
             runOnUiThread(new Runnable() {
                 public void run() {
                     // message[0] is the phase and message[1] its text; unknown phases return

@@ -75,19 +75,19 @@ public class SimilarHomeActivity extends BaseActivity implements View.OnClickLis
         Intent intent=null;
         // Unknown ids return early so startActivity never gets a null intent.
         switch (view.getId()){
-            case R.ResourceIds.ll_duplicate_image:
+            case R.id.ll_duplicate_image:
                 intent=new Intent(SimilarHomeActivity.this,ScaninngImageActivity.class);
                 break;
-            case R.ResourceIds.ll_duplicate_video:
+            case R.id.ll_duplicate_video:
                 intent=new Intent(SimilarHomeActivity.this,ScanningVideoActivity.class);
                 break;
-            case R.ResourceIds.ll_duplicate_audio:
+            case R.id.ll_duplicate_audio:
                 intent=new Intent(SimilarHomeActivity.this,ScaninngAudioActivity.class);
                 break;
-            case R.ResourceIds.ll_duplicate_file:
+            case R.id.ll_duplicate_file:
                 intent=new Intent(SimilarHomeActivity.this, ScaninngDocumentActivity.class);
                 break;
-            case R.ResourceIds.ll_duplicate_allfile:
+            case R.id.ll_duplicate_allfile:
                 intent=new Intent(SimilarHomeActivity.this,ScaninngOtherActivity.class);
                 break;
             default:
@@ -101,23 +101,23 @@ public class SimilarHomeActivity extends BaseActivity implements View.OnClickLis
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_similar_home);
 
-        toolbar=findViewById(R.ResourceIds.find_toolbar);
+        toolbar=findViewById(R.id.find_toolbar);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 finish();
             }
         });
-        LinearLayout adsLayout=findViewById(R.ResourceIds.ads_liner);
-        progressBar=findViewById(R.ResourceIds.cmll_progrssbar);
-        freeSpaceText=findViewById(R.ResourceIds.tv_free_space);
-        totalSpaceText=findViewById(R.ResourceIds.tv_totla_space);
+        LinearLayout adsLayout=findViewById(R.id.ads_liner);
+        progressBar=findViewById(R.id.cmll_progrssbar);
+        freeSpaceText=findViewById(R.id.tv_free_space);
+        totalSpaceText=findViewById(R.id.tv_totla_space);
 
-        imageLayout=findViewById(R.ResourceIds.ll_duplicate_image);
-        videoLayout=findViewById(R.ResourceIds.ll_duplicate_video);
-        audioLayout=findViewById(R.ResourceIds.ll_duplicate_audio);
-        documentLayout=findViewById(R.ResourceIds.ll_duplicate_file);
-        allFilesLayout=findViewById(R.ResourceIds.ll_duplicate_allfile);
+        imageLayout=findViewById(R.id.ll_duplicate_image);
+        videoLayout=findViewById(R.id.ll_duplicate_video);
+        audioLayout=findViewById(R.id.ll_duplicate_audio);
+        documentLayout=findViewById(R.id.ll_duplicate_file);
+        allFilesLayout=findViewById(R.id.ll_duplicate_allfile);
 
         imageLayout.setOnClickListener(this);
         videoLayout.setOnClickListener(this);
@@ -125,7 +125,7 @@ public class SimilarHomeActivity extends BaseActivity implements View.OnClickLis
         documentLayout.setOnClickListener(this);
         allFilesLayout.setOnClickListener(this);
 
-        AdHelper.loadFacebookBanner50(this, findViewById(R.ResourceIds.fl_banner), findViewById(R.ResourceIds.fb_native_banner));
+        AdHelper.loadFacebookBanner50(this, findViewById(R.id.fl_banner), findViewById(R.id.fb_native_banner));
 
 
         // Below API 23 nothing is requested and storage info is never shown.
