@@ -564,7 +564,7 @@ public class AppState {
     public static long getDuration(Context context, String path) {
         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
         try {
-            retriever.setDataSource(context, Uri.fromFile(new File(path)));
+            retriever.setDataSource(path);
             String duration = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
             return duration == null ? 0 : Long.parseLong(duration);
         } catch (RuntimeException e) {
