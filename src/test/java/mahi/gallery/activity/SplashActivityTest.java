@@ -23,9 +23,10 @@ public class SplashActivityTest {
     private Process server;
 
     @After
-    public void stopServer() {
+    public void stopServer() throws InterruptedException {
         if (server != null) {
             server.destroy();
+            server.waitFor();
         }
     }
 
