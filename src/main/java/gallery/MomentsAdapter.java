@@ -33,7 +33,7 @@ public class MomentsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
 
     private MainActivity activity;
-    private ArrayList<MediaItem> items;
+    public ArrayList<MediaItem> items;
     SelectionListener listener;
 
 
@@ -153,6 +153,16 @@ public class MomentsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             }
 
             Glide.with(this.activity).load(this.items.get(position).getPath()).apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.RESOURCE)).centerCrop().into(picture);
+
+            // A long press starts selection with this item marked, as in the album view.
+            picture.setOnLongClickListener(view -> {
+                if (!activity.selectionMode) {
+                    listener.onSelect();
+                    checkbox.setChecked(true);
+                    activity.toggleItemSelection(checkbox, items.get(position));
+                }
+                return true;
+            });
 
             picture.setOnClickListener(new View.OnClickListener() {
 
@@ -284,5 +294,6 @@ public class MomentsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
 
     public interface SelectionListener {
+        void onSelect();
     }
 }

@@ -233,7 +233,7 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     TextView name = (TextView) promptsView.findViewById(R.id.name);
                     name.setText(displayedItems.get(position).getName());
                     TextView duration = (TextView) promptsView.findViewById(R.id.duration);
-                    duration.setText(displayedItems.get(position).getDuration());
+                    duration.setText(formatDuration(displayedItems.get(position).getDuration()));
                     TextView size = (TextView) promptsView.findViewById(R.id.fsize);
                     size.setText(displayedItems.get(position).getSize());
                     TextView location = (TextView) promptsView.findViewById(R.id.location);

@@ -218,13 +218,23 @@ public class AppLauncher {
                 + (intent.getType() != null ? " type " + intent.getType() : "");
     }
 
-    /** Taps the view with this id name in the open dialog or the current screen, or presses Back for "back". */
-    private void tap(String idName) {
+    /**
+     * Taps the view with this id name in the open dialog or the current screen; "back" presses
+     * Back; "id#N" taps item N of a list or grid, or selects tab N; a "long:" prefix long-presses.
+     */
+    private void tap(String spec) {
         Activity current = stack.peek().get();
-        if (idName.equals("back")) {
+        if (spec.equals("back")) {
             System.out.println("tap: Back");
             current.onBackPressed();
             return;
+        }
+        boolean longPress = spec.startsWith("long:");
+        String idName = longPress ? spec.substring(5) : spec;
+        int item = -1;
+        if (idName.contains("#")) {
+            item = Integer.parseInt(idName.substring(idName.indexOf('#') + 1));
+            idName = idName.substring(0, idName.indexOf('#'));
         }
         int id = app.getResources().getIdentifier(idName, "id", app.getPackageName());
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -239,8 +249,43 @@ public class AppLauncher {
             System.out.println("tap: " + idName + " not found on " + current.getClass().getSimpleName());
             return;
         }
-        System.out.println("tap: " + idName + " on " + current.getClass().getSimpleName());
-        view.performClick();
+        System.out.println("tap: " + spec + " on " + current.getClass().getSimpleName());
+        if (item >= 0 && view instanceof com.google.android.material.tabs.TabLayout) {
+            ((com.google.android.material.tabs.TabLayout) view).getTabAt(item).select();
+        } else if (item >= 0 && view instanceof android.widget.AdapterView) {
+            android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) view;
+            View child = list.getChildAt(item - list.getFirstVisiblePosition());
+            if (!press(child, longPress)) {
+                list.performItemClick(child, item, list.getItemIdAtPosition(item));
+            }
+        } else if (item >= 0 && view instanceof androidx.recyclerview.widget.RecyclerView) {
+            androidx.recyclerview.widget.RecyclerView.ViewHolder holder =
+                    ((androidx.recyclerview.widget.RecyclerView) view).findViewHolderForAdapterPosition(item);
+            press(holder.itemView, longPress);
+        } else if (longPress) {
+            view.performLongClick();
+        } else {
+            view.performClick();
+        }
+    }
+
+    /** Clicks (or long-presses) the first view in this subtree that handles it. */
+    private static boolean press(View view, boolean longPress) {
+        if (view == null) {
+            return false;
+        }
+        if (longPress ? view.isLongClickable() && view.performLongClick() : view.hasOnClickListeners() && view.performClick()) {
+            return true;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                if (press(group.getChildAt(i), longPress)) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     private void screenshot() {

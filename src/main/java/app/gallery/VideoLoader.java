@@ -127,9 +127,7 @@ public class VideoLoader {
             videoItem.setDate(formatDate(videoCursor.getString(2)));
             videoItem.setPath(videoCursor.getString(3));
             videoItem.setName(videoCursor.getString(4));
-            // Duration is fetched and can be sorted on but is stored as "0", not read from column
-            // 5.
-            videoItem.setDuration("0");
+            videoItem.setDuration(videoCursor.getString(5));
             videoItem.setViewType(1);
             videoList.add(videoItem);
         }

@@ -339,6 +339,10 @@ public class MainActivity extends BaseActivity implements MomentsAdapter.Selecti
                 });
             }
         });
+        findViewById(R.id.btn_favorites).setOnClickListener(view -> {
+            startActivity(new Intent(MainActivity.this, FavoriteActivity.class));
+            drawerLayout.closeDrawers();
+        });
         drawerButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -520,12 +524,27 @@ public class MainActivity extends BaseActivity implements MomentsAdapter.Selecti
         }
     }
 
+    /** Enters selection mode on Moments: the action menu, the back arrow and the check boxes. */
+    @Override
+    public void onSelect() {
+        toolbar.getMenu().clear();
+        toolbar.inflateMenu(R.menu.menu_actionmode);
+        drawerButton.setVisibility(View.GONE);
+        backButton.setVisibility(View.VISIBLE);
+        selectionMode = true;
+        PictureFragment.refreshAdapter();
+    }
+
     public void toggleSelectAll() {
-        // Both branches end with an empty selection and a zero count, so calling this always
-        // leaves nothing selected; the title then reads "0 Item selected".
+        // Selects every photo and video of Moments, or none when all of them are selected.
         if (selectedItems.size() == 0 || selectedCount != selectedItems.size()) {
             selectedItems.clear();
-            selectedCount = 0;
+            for (MediaItem item : PictureFragment.pictureAdapter.items) {
+                if (item.getType() == 2) {
+                    selectedItems.add(item);
+                }
+            }
+            selectedCount = selectedItems.size();
         } else {
             selectedCount = 0;
             selectedItems.clear();
