@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.Dialog;
 import android.app.PendingIntent;
 import android.content.ContentResolver;
+import android.content.ContentValues;
 import android.content.ContentUris;
 import android.content.Context;
 import android.content.Intent;
@@ -40,6 +41,7 @@ import com.facebook.ads.NativeAdLayout;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 import java.io.File;
+import java.net.URLConnection;
 import java.text.DecimalFormat;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -63,6 +65,7 @@ import app.gallery.GalleryDatabase;
 import androidx.print.PrintHelper;
 
 import com.yalantis.ucrop.UCrop;
+import model.MediaItem;
 
 /**
  * Full-screen pager over GalleryConfig.selectedImages, the shared list this screen edits in place.
@@ -175,7 +178,7 @@ public class ViewImageActivity  extends BaseActivity implements ViewerFragment.V
                         uri = Uri.fromFile(new File(GalleryConfig.selectedImages.get(viewPager.getCurrentItem()).getPath()));
                     }
                     Intent intent = new Intent(Intent.ACTION_EDIT);
-                    intent.setDataAndType(uri, GalleryConfig.selectedImages.get(viewPager.getCurrentItem()).getMediaType());
+                    intent.setDataAndType(uri, mimeType(GalleryConfig.selectedImages.get(viewPager.getCurrentItem())));
                     // Without this grant, the receiving editor cannot open the content URI.
                     intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     startActivity(Intent.createChooser(intent, "Edit with"));
@@ -231,7 +234,22 @@ public class ViewImageActivity  extends BaseActivity implements ViewerFragment.V
         View okay = dialog.findViewById(R.id.btn_rename_ok);
         okay.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-
+                // The new name keeps the file's extension; the MediaStore row follows the file.
+                MediaItem item = GalleryConfig.selectedImages.get(viewPager.getCurrentItem());
+                String path = item.getPath();
+                File to = new File(new File(path).getParent(), editText.getText() + path.substring(path.lastIndexOf(".")));
+                if (editText.getText().toString().isEmpty()) {
+                    Toast.makeText(ViewImageActivity.this, "Please enter name", Toast.LENGTH_SHORT).show();
+                } else if (new File(path).renameTo(to)) {
+                    ContentValues values = new ContentValues();
+                    values.put(MediaStore.MediaColumns.DATA, to.getPath());
+                    getContentResolver().update(MediaStore.Files.getContentUri("external"), values, MediaStore.MediaColumns.DATA + "=?", new String[]{path});
+                    item.setPath(to.getPath());
+                    GalleryConfig.isSyncing = GalleryConfig.isScanning = GalleryConfig.isSorted = true;
+                    dialog.dismiss();
+                } else {
+                    Toast.makeText(ViewImageActivity.this, "Rename Fail, Please try again", Toast.LENGTH_SHORT).show();
+                }
             }
         });
 
@@ -240,6 +258,18 @@ public class ViewImageActivity  extends BaseActivity implements ViewerFragment.V
                 dialog.dismiss();
             }
         });
+    }
+
+    /** The file's MIME type, e.g. "image/jpeg", or "image/*" / "video/*" when its name does not tell. */
+    static String mimeType(MediaItem item) {
+        String type = URLConnection.guessContentTypeFromName(item.getPath());
+        return type != null ? type : item.getMediaType() + "/*";
+    }
+
+    /** Shows whether the current file is a favourite. */
+    void showFavoriteState() {
+        boolean favorite = favoriteManager.isFavorite(GalleryConfig.selectedImages.get(viewPager.getCurrentItem()).getPath());
+        favoriteIcon.setImageResource(favorite ? R.drawable.ic_baseline_favorite_24 : R.drawable.ic_baseline_favorite_border_24);
     }
 
     public void openWith(){
@@ -253,7 +283,7 @@ public class ViewImageActivity  extends BaseActivity implements ViewerFragment.V
                 uri = Uri.fromFile(new File(GalleryConfig.selectedImages.get(viewPager.getCurrentItem()).getPath()));
             }
             Intent intent = new Intent(Intent.ACTION_VIEW);
-            intent.setDataAndType(uri, GalleryConfig.selectedImages.get(viewPager.getCurrentItem()).getMediaType());
+            intent.setDataAndType(uri, mimeType(GalleryConfig.selectedImages.get(viewPager.getCurrentItem())));
             intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             startActivity(Intent.createChooser(intent, "Open with"));
 
@@ -375,6 +405,7 @@ public class ViewImageActivity  extends BaseActivity implements ViewerFragment.V
                 // the pager clamps Pos to the new last index.
                 viewPager.setCurrentItem(Pos);
                 headerText.setText((viewPager.getCurrentItem() + 1) + "/" + GalleryConfig.selectedImages.size());
+                showFavoriteState();
                 GalleryConfig.isSyncing = true;
                 GalleryConfig.isVaultUnlocked = true;
                 GalleryConfig.isScanning = true;
@@ -514,10 +545,8 @@ public class ViewImageActivity  extends BaseActivity implements ViewerFragment.V
                     slideshowRunnable = this;
 
 
-                        // currentPosition is read before it is refreshed from the pager. The step
-                        // then asks the pager for position size, one past the last page, and
-                        // ViewPager clamps that to the last page.
-                        if (currentPosition+1 <= GalleryConfig.selectedImages.size()) {
+                        // Steps while there is a next page; at the last page the slideshow stops.
+                        if (viewPager.getCurrentItem() + 1 < GalleryConfig.selectedImages.size()) {
 
                             currentPosition=viewPager.getCurrentItem()+1;
                             viewPager.setCurrentItem(currentPosition, true);
@@ -632,6 +661,7 @@ public class ViewImageActivity  extends BaseActivity implements ViewerFragment.V
             viewPager.setCurrentItem(currentPosition);
         }
         headerText.setText((viewPager.getCurrentItem() + 1) + "/" + GalleryConfig.selectedImages.size());
+        showFavoriteState();
 
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
@@ -649,6 +679,7 @@ public class ViewImageActivity  extends BaseActivity implements ViewerFragment.V
 
 headerText.setText((position + 1) + "/" + GalleryConfig.selectedImages.size());
    currentPosition=viewPager.getCurrentItem();
+                showFavoriteState();
 
                 // Videos show Open with and Info and hide Crop. Images show the reverse. Edit
                 // stays hidden for both.
