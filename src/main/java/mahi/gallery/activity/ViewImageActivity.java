@@ -605,8 +605,8 @@ public class ViewImageActivity  extends BaseActivity implements ViewerFragment.V
                     pagerAdapter = new FolderPagerAdapter(getSupportFragmentManager(), ViewImageActivity.this, GalleryConfig.selectedImages, ViewImageActivity.this);
                     viewPager.setAdapter(pagerAdapter);
                     viewPager.setCurrentItem(currentPosition);
-
-
+                    headerText.setText((viewPager.getCurrentItem() + 1) + "/" + GalleryConfig.selectedImages.size());
+                    showFavoriteState();
                 }
             } else {
                 // Removing the last item leaves nothing to show, so the screen closes.
