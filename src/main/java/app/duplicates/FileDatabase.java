@@ -30,8 +30,8 @@ import model.VideoGroup;
 
 /**
  * Holds the duplicate scan results in SQLite and turns each duplicate query into a group for the
- * UI. Group counts belong to one instance, while sizes and indexes are static, so they keep adding
- * up across instances until something outside resets them.
+ * UI. Group counts belong to one instance, while sizes and indexes are static; clearAll, run at the
+ * start of each scan, resets the static ones.
  */
 public class FileDatabase extends SQLiteOpenHelper {
 
@@ -603,6 +603,10 @@ public class FileDatabase extends SQLiteOpenHelper {
      * Removes every row from the gallery table only. The notification table is left as it is.
      */
     public void clearAll() {
+        // A new scan starts its totals from zero.
+        audioSize = documentSize = otherSize = photoSize = videoSize = 0;
+        audioGalleryIndex = documentGalleryIndex = otherGalleryIndex = photoGalleryIndex = videoGalleryIndex = 0;
+        audioNotifIndex = documentNotifIndex = otherNotifIndex = photoNotifIndex = videoNotifIndex = 0;
         SQLiteDatabase writableDatabase = getWritableDatabase();
         try {
             // A null where-clause deletes all rows and returns how many were removed. That count

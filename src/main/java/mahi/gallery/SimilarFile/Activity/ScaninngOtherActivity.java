@@ -58,12 +58,10 @@ public class ScaninngOtherActivity extends BaseActivity implements ScanListener 
 
         AdHelper.loadFacebookBanner50(this, findViewById(R.id.fl_banner), findViewById(R.id.fb_native_banner));
 
-        // startScan passes the static instance, which is still null or an older activity here
-        // because it is only assigned on the next line.
-        startScan();
         // Static reference so other code can reach the running scan screen; it outlives the
-        // activity until replaced.
+        // activity until replaced. startScan passes it to the task, so it is set first.
         instance = this;
+        startScan();
         initViews();
     }
 
