@@ -2,6 +2,7 @@ package gallery.adapters;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,6 +25,7 @@ import model.AudioGroup;
 import utils.AppLog;
 import app.state.AppState;
 import mahi.gallery.R;
+import mahi.gallery.SimilarFile.Activity.PreviewAudioActivity;
 
 /**
  * Adapter for the audio files of one group; it keeps each file's check flag, the shared AppState
@@ -67,6 +69,7 @@ public class AudioAdapter2 extends RecyclerView.Adapter<AudioAdapter2.AudioHolde
         holder.sizeView.setText(AppState.formatSize(entry.getSize()));
         holder.pathView.setText(entry.getPath());
         holder.checkBox.setChecked(entry.isChecked());
+        holder.clickArea.setOnClickListener(view -> activity.startActivity(new Intent(activity, PreviewAudioActivity.class).putExtra("audioFile", entry)));
         holder.checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, final boolean b) {

@@ -59,11 +59,10 @@ public class DocumentGroupAdapter extends RecyclerView.Adapter<DocumentGroupAdap
             // Index 0 is the entry kept in every group; only the later entries follow the group
             // check box.
             if (i != 0) {
-                // Unchecking removes each later entry from the selection and subtracts its size,
+                // Unchecking removes each later entry from the selection, subtracts the size of those that were marked,
                 // and notifies the callback once per entry.
                 if (!Checked) {
-                    AppState.selectedDocuments.remove(item);
-                    AppState.removeDocumentSize(item.getSize());
+                    if (AppState.selectedDocuments.remove(item)) AppState.removeDocumentSize(item.getSize());
                     callback.updateMarkedSize();
                 } else if (!item.isChecked()) {
                     AppState.selectedDocuments.add(item);

@@ -59,11 +59,10 @@ public class ImageGroupAdapter extends RecyclerView.Adapter<ImageGroupAdapter.Im
             // Index 0 is the image kept in every group; only the later images follow the group
             // check box.
             if (i != 0) {
-                // Unchecking removes each later image from the selection, subtracts its size, and
+                // Unchecking removes each later image from the selection, subtracts the size of those that were marked, and
                 // notifies the callback once per image.
                 if (!Checked) {
-                    AppState.selectedImages.remove(item);
-                    AppState.removeImageSize(item.getSize());
+                    if (AppState.selectedImages.remove(item)) AppState.removeImageSize(item.getSize());
                     callback.refreshView();
                 } else if (!item.isChecked()) {
                     AppState.selectedImages.add(item);

@@ -56,11 +56,10 @@ public class OthersGroupAdapter extends RecyclerView.Adapter<OthersGroupAdapter.
             // Index 0 is the item kept in every group; only the later items follow the group check
             // box.
             if (i != 0) {
-                // Unchecking removes each later item from the selection, subtracts its size, and
+                // Unchecking removes each later item from the selection, subtracts the size of those that were marked, and
                 // notifies the callback once per item.
                 if (!Checked) {
-                    AppState.selectedOthers.remove(item);
-                    AppState.removeOtherSize(item.getSize());
+                    if (AppState.selectedOthers.remove(item)) AppState.removeOtherSize(item.getSize());
                     callback.updateMarkedSize();
                 } else if (!item.isChecked()) {
                     AppState.selectedOthers.add(item);

@@ -58,11 +58,10 @@ public class VideoGroupAdapter extends RecyclerView.Adapter<VideoGroupAdapter.Vi
             // Index 0 is the video kept in every group; only the later videos follow the group
             // check box.
             if (i != 0) {
-                // Unchecking removes each later video from the selection, subtracts its size, and
+                // Unchecking removes each later video from the selection, subtracts the size of those that were marked, and
                 // notifies the callback once per video.
                 if (!Checked) {
-                    AppState.selectedVideos.remove(item);
-                    AppState.removeVideoSize(item.getSize());
+                    if (AppState.selectedVideos.remove(item)) AppState.removeVideoSize(item.getSize());
                     callback.updateSelectedSize();
                 } else if (!item.isChecked()) {
                     AppState.selectedVideos.add(item);

@@ -266,7 +266,6 @@ public class DuplicateOthersActivity extends BaseActivity implements OtherCallba
                 onBackPressed();
                 return;
             case R.id.delete:
-                finish();
                 deleteSelected();
                 return;
             case R.id.lock:

@@ -113,6 +113,7 @@ import ads.AdHelper;
             AdHelper.loadFacebookBanner50(PreviewAudioActivity.this, (FrameLayout) findViewById(R.id.fl_banner),(NativeAdLayout)findViewById(R.id.fb_native_banner));
 
             appContext = getApplicationContext();
+            context = this;
             readIntentExtras();
             bindViews();
         }
