@@ -34,7 +34,7 @@ public class DuplicateScanTest {
     /** Records what a scan reports to its screen. */
     static class Screen implements ScanListener {
         boolean opened;
-        final List<String> progress = new ArrayList<>();
+        final List<String> progress = java.util.Collections.synchronizedList(new ArrayList<>());
 
         @Override
         public void openResults() {
@@ -82,7 +82,7 @@ public class DuplicateScanTest {
         Screen screen = new Screen();
         run(new MediaStoreScanTask(context, screen), screen);
         assertTrue(screen.opened);
-        assertTrue(screen.progress.get(0).startsWith("Scanning"));
+        assertTrue(screen.progress.stream().anyMatch(p -> p.startsWith("Scanning")));
         assertEquals(1, AppState.allImageGroups.size());
         DuplicateGroup group = AppState.allImageGroups.get(0);
         assertEquals(2, group.getItems().size());

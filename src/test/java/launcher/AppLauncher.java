@@ -68,6 +68,10 @@ public class AppLauncher {
     public void start() throws Exception {
         Robolectric.setupContentProvider(InitializationProvider.class, "mahi.gallery.androidx-startup");
         Robolectric.setupContentProvider(MediaStoreProvider.class, MediaStoreProvider.AUTHORITY);
+        // the device's storage: as large as this machine's disk, with its free space
+        File disk = new File(".").getAbsoluteFile();
+        org.robolectric.shadows.ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(),
+                (int) (disk.getTotalSpace() / 4096), (int) (disk.getFreeSpace() / 4096), (int) (disk.getUsableSpace() / 4096));
         String media = System.getProperty("launcher.media", "");
         if (!media.isEmpty()) {
             copyMedia(Paths.get(media));

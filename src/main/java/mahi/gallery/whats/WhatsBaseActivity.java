@@ -36,13 +36,11 @@ abstract class WhatsBaseActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(getLayoutId());
-        // Views are set up before the locale is applied, so this screen's strings use the previous
-        // locale.
-        setupViews();
         languagePrefs = new AdPreferences(this);
         String value = languagePrefs.getLanguage();
         setLocale(value);
+        setContentView(getLayoutId());
+        setupViews();
     }
 
 
