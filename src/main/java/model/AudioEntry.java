@@ -1,66 +1,9 @@
 package model;
 
-import java.io.Serializable;
+/** A duplicate audio file, with its playing time; audio files have no resolution. */
+public class AudioEntry extends DuplicateFile {
 
-/** A duplicate audio file: its file, whether it is marked for deletion, its place in its group (1 = the kept original) and the group tag. */
-public class AudioEntry implements Serializable {
-
-    private String path;
-    private long size;
-    private boolean checked;
-    private int position;
-    private int groupTag;
-    private long date;
     private long duration;
-    private String resolution;
-
-    public String getPath() {
-        return path;
-    }
-
-    public void setPath(String path) {
-        this.path = path;
-    }
-
-    public long getSize() {
-        return size;
-    }
-
-    public void setSize(long size) {
-        this.size = size;
-    }
-
-    public boolean isChecked() {
-        return checked;
-    }
-
-    public void setChecked(boolean checked) {
-        this.checked = checked;
-    }
-
-    public int getPosition() {
-        return position;
-    }
-
-    public void setPosition(int position) {
-        this.position = position;
-    }
-
-    public int getGroupTag() {
-        return groupTag;
-    }
-
-    public void setGroupTag(int groupTag) {
-        this.groupTag = groupTag;
-    }
-
-    public long getDateModified() {
-        return date;
-    }
-
-    public void setDate(long date) {
-        this.date = date;
-    }
 
     public long getDuration() {
         return duration;
@@ -71,6 +14,6 @@ public class AudioEntry implements Serializable {
     }
 
     public String getResolution() {
-        return resolution;
+        return null;
     }
 }

@@ -20,7 +20,6 @@ import listener.DocumentCallback;
 import mahi.gallery.R;
 import model.DocumentEntry;
 import model.DocumentGroup;
-import utils.AppLog;
 
 /**
  * The rows of one group of duplicate documents: name, size, path and a check box. One document of
@@ -70,28 +69,7 @@ public class DocumentAdapter extends RecyclerView.Adapter<DocumentAdapter.Holder
     }
 
     private void onItemChecked(DocumentEntry item, CheckBox box) {
-        int checked = 0;
-        for (DocumentEntry other : items) {
-            if (other != item && other.isChecked()) {
-                checked++;
-            }
-        }
-        if (box.isChecked() && checked + 1 == items.size()) {
-            AppLog.showMessage(context, "All Documents of the same group cannot be selected.");
-            box.setChecked(false);
-            return;
-        }
-        item.setChecked(box.isChecked());
-        if (box.isChecked()) {
-            AppState.selectedDocuments.add(item);
-            AppState.addDocumentSize(item.getSize());
-            checked++;
-        } else {
-            AppState.selectedDocuments.remove(item);
-            AppState.removeDocumentSize(item.getSize());
-        }
-        group.setChecked(checked == items.size() - 1);
-        groupBox.setChecked(group.isChecked());
+        AppState.addDocumentSize(MarkRule.mark(context, "Documents", group, items, item, box, groupBox, AppState.selectedDocuments));
         callback.updateMarkedSize();
     }
 

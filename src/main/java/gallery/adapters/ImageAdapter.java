@@ -21,7 +21,6 @@ import mahi.gallery.R;
 import mahi.gallery.SimilarFile.Activity.PreviewPhotosActivity;
 import model.DuplicateGroup;
 import model.DuplicateItem;
-import utils.AppLog;
 
 /**
  * The grid of one group of duplicate images: a thumbnail and a check box per image. One image of
@@ -81,28 +80,7 @@ public class ImageAdapter extends BaseAdapter {
     }
 
     private void onItemChecked(DuplicateItem item, CheckBox box) {
-        int checked = 0;
-        for (DuplicateItem other : items) {
-            if (other != item && other.isChecked()) {
-                checked++;
-            }
-        }
-        if (box.isChecked() && checked + 1 == items.size()) {
-            AppLog.showMessage(context, "All Images of the same group cannot be selected.");
-            box.setChecked(false);
-            return;
-        }
-        item.setChecked(box.isChecked());
-        if (box.isChecked()) {
-            AppState.selectedImages.add(item);
-            AppState.addImageSize(item.getSize());
-            checked++;
-        } else {
-            AppState.selectedImages.remove(item);
-            AppState.removeImageSize(item.getSize());
-        }
-        group.setChecked(checked == items.size() - 1);
-        groupBox.setChecked(group.isChecked());
+        AppState.addImageSize(MarkRule.mark(context, "Images", group, items, item, box, groupBox, AppState.selectedImages));
         callback.refreshView();
     }
 }

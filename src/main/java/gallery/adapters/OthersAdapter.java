@@ -20,7 +20,6 @@ import listener.OtherCallback;
 import mahi.gallery.R;
 import model.DuplicateItem2;
 import model.OtherGroup;
-import utils.AppLog;
 
 /**
  * The rows of one group of duplicate files of other types: name, size, path and a check box. One file of
@@ -70,28 +69,7 @@ public class OthersAdapter extends RecyclerView.Adapter<OthersAdapter.Holder> {
     }
 
     private void onItemChecked(DuplicateItem2 item, CheckBox box) {
-        int checked = 0;
-        for (DuplicateItem2 other : items) {
-            if (other != item && other.isChecked()) {
-                checked++;
-            }
-        }
-        if (box.isChecked() && checked + 1 == items.size()) {
-            AppLog.showMessage(context, "All Files of the same group cannot be selected.");
-            box.setChecked(false);
-            return;
-        }
-        item.setChecked(box.isChecked());
-        if (box.isChecked()) {
-            AppState.selectedOthers.add(item);
-            AppState.addOtherSize(item.getSize());
-            checked++;
-        } else {
-            AppState.selectedOthers.remove(item);
-            AppState.removeOtherSize(item.getSize());
-        }
-        group.setChecked(checked == items.size() - 1);
-        groupBox.setChecked(group.isChecked());
+        AppState.addOtherSize(MarkRule.mark(context, "Files", group, items, item, box, groupBox, AppState.selectedOthers));
         callback.updateMarkedSize();
     }
 

@@ -22,7 +22,6 @@ import mahi.gallery.R;
 import mahi.gallery.SimilarFile.Activity.PreviewVideoActivity;
 import model.VideoGroup;
 import model.ExcludedFile;
-import utils.AppLog;
 
 /**
  * The grid of one group of duplicate videos: a frame and a check box per video. One video of
@@ -83,28 +82,7 @@ public class VideoAdapter extends BaseAdapter {
     }
 
     private void onItemChecked(ExcludedFile item, CheckBox box) {
-        int checked = 0;
-        for (ExcludedFile other : items) {
-            if (other != item && other.isChecked()) {
-                checked++;
-            }
-        }
-        if (box.isChecked() && checked + 1 == items.size()) {
-            AppLog.showMessage(context, "All Videos of the same group cannot be selected.");
-            box.setChecked(false);
-            return;
-        }
-        item.setChecked(box.isChecked());
-        if (box.isChecked()) {
-            AppState.selectedVideos.add(item);
-            AppState.addVideoSize(item.getSize());
-            checked++;
-        } else {
-            AppState.selectedVideos.remove(item);
-            AppState.removeVideoSize(item.getSize());
-        }
-        group.setChecked(checked == items.size() - 1);
-        groupBox.setChecked(group.isChecked());
+        AppState.addVideoSize(MarkRule.mark(context, "Videos", group, items, item, box, groupBox, AppState.selectedVideos));
         callback.updateSelectedSize();
     }
 }
