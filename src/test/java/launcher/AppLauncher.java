@@ -247,7 +247,11 @@ public class AppLauncher {
             view = dialog.findViewById(id);
         }
         if (view == null && id != 0) {
-            view = current.findViewById(id);
+            view = shown(current.getWindow().getDecorView(), id);
+        }
+        if (view == null && id != 0 && shadowOf(current).clickMenuItem(id)) {
+            System.out.println("tap: menu " + idName + " on " + current.getClass().getSimpleName());
+            return;
         }
         if (view == null) {
             System.out.println("tap: " + idName + " not found on " + current.getClass().getSimpleName());
@@ -270,6 +274,30 @@ public class AppLauncher {
             view.performLongClick();
         } else {
             view.performClick();
+        }
+    }
+
+    /** The view with this id that is on the screen (not on a pager's hidden page), else any. */
+    private static View shown(View root, int id) {
+        java.util.List<View> found = new java.util.ArrayList<>();
+        find(root, id, found);
+        for (View view : found) {
+            if (view.isShown() && view.getGlobalVisibleRect(new android.graphics.Rect())) {
+                return view;
+            }
+        }
+        return found.isEmpty() ? null : found.get(0);
+    }
+
+    private static void find(View view, int id, java.util.List<View> found) {
+        if (view.getId() == id) {
+            found.add(view);
+        }
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                find(group.getChildAt(i), id, found);
+            }
         }
     }
 
