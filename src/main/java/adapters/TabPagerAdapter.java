@@ -12,7 +12,8 @@ public class TabPagerAdapter extends FragmentPagerAdapter {
     private static final String[] TITLES = {"Images", "Videos", "Saved"};
 
     public TabPagerAdapter(FragmentManager fm, Context context) {
-        super(fm);
+        // only the tab on screen is resumed, so a tab lists its folder again each time it is shown
+        super(fm, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
     }
 
     @Override

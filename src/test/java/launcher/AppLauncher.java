@@ -260,7 +260,7 @@ public class AppLauncher {
         System.out.println("tap: " + spec + " on " + current.getClass().getSimpleName());
         if (item >= 0 && view instanceof com.google.android.material.tabs.TabLayout) {
             ((com.google.android.material.tabs.TabLayout) view).getTabAt(item).select();
-        } else if (item >= 0 && view instanceof android.widget.AdapterView) {
+        } else if (item >= 0 && view instanceof android.widget.AdapterView && item < ((android.widget.AdapterView<?>) view).getCount()) {
             android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) view;
             View child = list.getChildAt(item - list.getFirstVisiblePosition());
             if (!press(child, longPress)) {
@@ -303,7 +303,7 @@ public class AppLauncher {
 
     /** Clicks (or long-presses) the first view in this subtree that handles it. */
     private static boolean press(View view, boolean longPress) {
-        if (view == null) {
+        if (view == null || view.getVisibility() != View.VISIBLE) {
             return false;
         }
         if (longPress ? view.isLongClickable() && view.performLongClick() : view.hasOnClickListeners() && view.performClick()) {
