@@ -146,6 +146,22 @@ public class ViewerTest {
     }
 
     @Test
+    public void openWithPassesTheFilesRealType() {
+        ViewImageActivity viewer = open(0);
+        menu(viewer, "Open with");
+        Intent chooser = shadowOf(viewer).getNextStartedActivity();
+        Intent view = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("image/png", view.getType());
+    }
+
+    @Test
+    public void favouritesListShowsTheMarkedFiles() {
+        new GalleryDatabase(RuntimeEnvironment.getApplication()).addFavorite(item(second));
+        mahi.gallery.activity.FavoriteActivity favourites = Robolectric.buildActivity(mahi.gallery.activity.FavoriteActivity.class).setup().get();
+        assertEquals(1, ((androidx.recyclerview.widget.RecyclerView) favourites.findViewById(R.id.rv_favorite)).getAdapter().getItemCount());
+    }
+
+    @Test
     public void slideshowStepsAtTheStoredIntervalAndStopsAtTheEnd() {
         new AdPreferences(RuntimeEnvironment.getApplication()).setSlideshowTime(2);
         ViewImageActivity viewer = open(0);

@@ -128,6 +128,29 @@ public class FirstRunTest {
     }
 
     @Test
+    public void appStartAppliesTheStoredTheme() {
+        prefs.setTheme(false);
+        ((mahi.gallery.MyApplication) RuntimeEnvironment.getApplication()).onCreate();
+        assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode());
+        AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO);
+    }
+
+    @Test
+    public void cameraShortcutChoiceHidesTheMomentsButtonAtOnce() throws Exception {
+        gallery.Device.registerProviders();
+        Robolectric.buildActivity(MainActivity.class).setup();
+        gallery.Device.settle();
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        settings.findViewById(R.id.rl_camerashortcut).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((RadioButton) dialog.findViewById(R.id.rb_hide)).setChecked(true);
+        dialog.findViewById(R.id.tv_carshortcut_ok).performClick();
+        assertFalse(prefs.getCamShortcut());
+        assertEquals(android.view.View.GONE, album.PictureFragment.cameraButton.getVisibility());
+        assertEquals("Hide", ((TextView) settings.findViewById(R.id.tv_camerashortcut_value)).getText().toString());
+    }
+
+    @Test
     public void aboutShowsNameAndVersion() {
         AboutActivity about = Robolectric.buildActivity(AboutActivity.class).setup().get();
         assertEquals("Gallery", ((TextView) about.findViewById(R.id.tv_about_name)).getText().toString());
