@@ -2,13 +2,7 @@ package gallery.adapters;
 
 import android.app.Activity;
 import android.content.Context;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.CheckBox;
-import android.widget.TextView;
-
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -17,74 +11,22 @@ import java.util.List;
 
 import app.state.AppState;
 import listener.OtherCallback;
-import mahi.gallery.R;
-import model.DuplicateItem2;
 import model.OtherGroup;
+import model.DuplicateItem2;
 
-/**
- * The rows of one group of duplicate files of other types: name, size, path and a check box. One file of
- * the group always stays unmarked.
- */
-public class OthersAdapter extends RecyclerView.Adapter<OthersAdapter.Holder> {
-    private final Context context;
-    private final Activity activity;
+/** The rows of one group of duplicate files of other types. */
+public class OthersAdapter extends FileRowsAdapter<DuplicateItem2> {
     private final OtherCallback callback;
-    private final OtherGroup group;
-    private final List<DuplicateItem2> items;
-    private final CheckBox groupBox;
-    private final ImageLoader imageLoader;
-    private final DisplayImageOptions options;
 
     public OthersAdapter(Context context, Activity activity, OtherCallback callback, OtherGroup group, List<DuplicateItem2> items,
-                           CheckBox groupBox, ImageLoader imageLoader, DisplayImageOptions options) {
-        this.context = context;
-        this.activity = activity;
+            CheckBox groupBox, ImageLoader imageLoader, DisplayImageOptions options) {
+        super(context, group, items, groupBox);
         this.callback = callback;
-        this.group = group;
-        this.items = items;
-        this.groupBox = groupBox;
-        this.imageLoader = imageLoader;
-        this.options = options;
     }
 
     @Override
-    public int getItemCount() {
-        return items.size();
-    }
-
-    @Override
-    public Holder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new Holder(LayoutInflater.from(parent.getContext()).inflate(R.layout.list_of_audio_files, parent, false));
-    }
-
-    @Override
-    public void onBindViewHolder(Holder holder, int position) {
-        DuplicateItem2 item = items.get(position);
-        holder.name.setText(AppState.getFileName(item.getPath()));
-        holder.size.setText(AppState.formatSize(item.getSize()));
-        holder.path.setText(item.getPath());
-        holder.box.setOnCheckedChangeListener(null);
-        holder.box.setChecked(item.isChecked());
-        holder.box.setOnClickListener(v -> onItemChecked(item, holder.box));
-    }
-
-    private void onItemChecked(DuplicateItem2 item, CheckBox box) {
+    void onItemChecked(DuplicateItem2 item, CheckBox box) {
         AppState.addOtherSize(MarkRule.mark(context, "Files", group, items, item, box, groupBox, AppState.selectedOthers));
         callback.updateMarkedSize();
-    }
-
-    static class Holder extends RecyclerView.ViewHolder {
-        final TextView name;
-        final TextView size;
-        final TextView path;
-        final CheckBox box;
-
-        Holder(View view) {
-            super(view);
-            name = view.findViewById(R.id.fileName);
-            size = view.findViewById(R.id.fileSize);
-            path = view.findViewById(R.id.filePath);
-            box = view.findViewById(R.id.audiocheckbox);
-        }
     }
 }
