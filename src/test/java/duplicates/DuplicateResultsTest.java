@@ -5,22 +5,28 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.widget.CheckBox;
 import android.widget.GridView;
 import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
+import app.media.scan.AudioScanTask;
 import app.media.scan.DirectoryScanTask;
+import app.media.scan.MediaScanTask;
 import app.media.scan.MediaStoreScanTask;
 import app.state.AppState;
 import gallery.Device;
 import java.io.File;
 import mahi.gallery.R;
+import mahi.gallery.SimilarFile.Activity.DuplicateAudiosActivity;
 import mahi.gallery.SimilarFile.Activity.DuplicateImageActivity;
 import mahi.gallery.SimilarFile.Activity.DuplicateOthersActivity;
+import mahi.gallery.SimilarFile.Activity.DuplicateVideosActivity;
 import mahi.gallery.SimilarFile.Activity.PreviewPhotosActivity;
 import model.DuplicateItem;
 import org.junit.Before;
@@ -158,5 +164,53 @@ public class DuplicateResultsTest {
             Device.settle();
         }
         assertEquals(0, AppState.allOtherGroups.size());
+    }
+
+    @Test
+    public void videoAndAudioPreviewsOpenTheirFileInAPlayer() throws Exception {
+        Device.put("Movies/clip.mp4", "same video".getBytes());
+        Device.put("Download/clip (1).mp4", "same video".getBytes());
+        Device.put("Music/song.mp3", "same song".getBytes());
+        Device.put("Download/song copy.mp3", "same song".getBytes());
+        DuplicateScanTest.Screen videos = new DuplicateScanTest.Screen();
+        new MediaScanTask(context, videos).execute();
+        for (int i = 0; i < 50 && !videos.opened; i++) {
+            Device.settle();
+        }
+        DuplicateVideosActivity videoResults = Robolectric.buildActivity(DuplicateVideosActivity.class).setup().get();
+        Device.settle();
+        GridView grid = firstGroup(videoResults.findViewById(R.id.recycler_view_videos)).findViewById(R.id.gv_images);
+        grid.measure(0, 0);
+        grid.layout(0, 0, 1080, 2000);
+        grid.getChildAt(0).findViewById(R.id.iv_duplicate).performClick();
+        assertOpensInAPlayer(shadowOf(videoResults).getNextStartedActivity(), R.id.playVideo, "video/*", ".mp4");
+        DuplicateScanTest.Screen audio = new DuplicateScanTest.Screen();
+        new AudioScanTask(context, audio).execute();
+        for (int i = 0; i < 50 && !audio.opened; i++) {
+            Device.settle();
+        }
+        DuplicateAudiosActivity audioResults = Robolectric.buildActivity(DuplicateAudiosActivity.class).setup().get();
+        Device.settle();
+        RecyclerView files = firstGroup(audioResults.findViewById(R.id.recycler_view_audios)).findViewById(R.id.rv_audios);
+        firstGroup(files).findViewById(R.id.linear_audio_click).performClick();
+        assertOpensInAPlayer(shadowOf(audioResults).getNextStartedActivity(), R.id.zoomableImageView, "audio/*", ".mp3");
+    }
+
+    private static android.view.View firstGroup(RecyclerView list) {
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 4000);
+        return list.findViewHolderForAdapterPosition(0).itemView;
+    }
+
+    /** Opens the preview as the results list asked, taps its control and checks the player intent. */
+    private static void assertOpensInAPlayer(Intent preview, int control, String type, String extension) throws Exception {
+        Activity screen = Robolectric.buildActivity(Class.forName(preview.getComponent().getClassName()).asSubclass(Activity.class), preview).setup().get();
+        screen.findViewById(control).performClick();
+        Intent player = shadowOf(screen).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, player.getAction());
+        assertEquals(type, player.getType());
+        assertEquals("mahi.gallery.fileProvider", player.getData().getAuthority());
+        assertTrue(player.getData().getPath().endsWith(extension));
+        assertTrue((player.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
     }
 }

@@ -18,12 +18,15 @@ import utils.AppLog;
 import utils.AppPrefs;
 import app.state.AppState;
 
+import java.io.File;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
 import listener.ActionListener;
 
 import model.AudioEntry;
+
+import androidx.core.content.FileProvider;
 
 import mahi.gallery.R;
 import mahi.gallery.SimilarFile.customviews.AutoScrollableTextView;
@@ -174,6 +177,10 @@ import ads.AdHelper;
 
             @Override
             public void onClick(View view) {
+                Intent intent = new Intent(Intent.ACTION_VIEW);
+                intent.setDataAndType(FileProvider.getUriForFile(PreviewAudioActivity.this, getPackageName() + ".fileProvider", new File(filePath)), "audio/*");
+                intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                startActivity(intent);
             }
         }
     }

@@ -22,6 +22,7 @@ import app.state.AppState;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
+import java.io.File;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
@@ -30,6 +31,7 @@ import listener.MediaListener;
 import model.ExcludedFile;
 
 import androidx.core.content.ContextCompat;
+import androidx.core.content.FileProvider;
 
 import androidx.documentfile.provider.DocumentFile;
 
@@ -38,8 +40,7 @@ import mahi.gallery.SimilarFile.customviews.AutoScrollableTextView;
 import mahi.gallery.activity.BaseActivity;
 
 /**
- * Shows one video's metadata and a thumbnail; the play button is wired but its listener does
- * nothing.
+ * Shows one video's metadata and a thumbnail; the play button opens the video in a player.
  */
 public class PreviewVideoActivity extends BaseActivity implements MediaListener, View.OnClickListener {
     String fileName;
@@ -179,6 +180,10 @@ public class PreviewVideoActivity extends BaseActivity implements MediaListener,
 
         @Override
         public void onClick(View view) {
+            Intent intent = new Intent(Intent.ACTION_VIEW);
+            intent.setDataAndType(FileProvider.getUriForFile(PreviewVideoActivity.this, getPackageName() + ".fileProvider", new File(filePath)), "video/*");
+            intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+            startActivity(intent);
         }
     }
 }
