@@ -46,11 +46,11 @@ import org.robolectric.shadows.util.DataSource;
 /**
  * Plays the host for the start command (see README): registers the providers Android would, puts
  * the given media on the device, starts the app's launcher activity (or the one named), follows
- * every activity the app starts, answers permission requests and delete requests as a user tapping
- * Allow, taps the views named in launcher.taps one after the other, and writes a PNG of each
- * screen to target/screens/. Settings (system properties): launcher.activity, launcher.media,
- * launcher.taps (comma-separated view id names), launcher.seconds (time bound per screen).
- * Not named *Test: the normal test run skips it.
+ * every activity the app starts, hands results back to the screens that asked for them, answers
+ * permission requests and delete requests as a user tapping Allow, taps the views named in
+ * launcher.taps one after the other, and writes a PNG of each screen to target/screens/. Settings
+ * (system properties): launcher.activity, launcher.media, launcher.taps (comma-separated view id
+ * names), launcher.seconds (time bound per screen). Not named *Test: the normal test run skips it.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -63,9 +63,13 @@ public class AppLauncher {
     private int shot;
     private Dialog lastDialog;
     private final java.util.Set<Object> handled = java.util.Collections.newSetFromMap(new java.util.IdentityHashMap<>());
+    /** Screens started with startActivityForResult, and the intent that started each. */
+    private final java.util.Map<Activity, Intent> forResult = new java.util.IdentityHashMap<>();
 
     @Test
     public void start() throws Exception {
+        // one device storage, as on a device: the public directories (DCIM/...) lie inside it
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageDirectory(Environment.getExternalStoragePublicDirectory(null).toPath());
         Robolectric.setupContentProvider(InitializationProvider.class, "mahi.gallery.androidx-startup");
         Robolectric.setupContentProvider(MediaStoreProvider.class, MediaStoreProvider.AUTHORITY);
         // the device's storage: as large as this machine's disk, with its free space
@@ -194,12 +198,19 @@ public class AppLauncher {
         }
         Intent next = shadowOf(app).getNextStartedActivity();
         if (next != null) {
+            // the list of started intents and the one with their request codes are kept in step
+            int requestCode = shadow.getNextStartedActivityForResult().requestCode;
             ComponentName target = next.getComponent();
-            if (target != null && target.getPackageName().equals(app.getPackageName())
+            if (target != null && target.getClassName().equals(host.media.DeleteRequestActivity.class.getName())) {
+                // the system's confirmation of a delete request, already answered above
+            } else if (target != null && target.getPackageName().equals(app.getPackageName())
                     && app.getPackageManager().resolveActivity(next, 0) != null) {
                 screenshot();
                 System.out.println("start: " + target.getShortClassName());
                 launch(next);
+                if (requestCode >= 0) {
+                    forResult.put(stack.peek().get(), next);
+                }
             } else if (!"android.content.pm.action.REQUEST_PERMISSIONS".equals(next.getAction())) {
                 System.out.println("external intent: " + describe(next));
             }
@@ -209,6 +220,11 @@ public class AppLauncher {
             System.out.println("finish: " + current.getClass().getSimpleName());
             stack.pop().pause().stop().destroy();
             if (!stack.isEmpty()) {
+                Intent request = forResult.remove(current);
+                if (request != null) {
+                    // as Android does, the result goes back to the screen that asked for it
+                    shadowOf(stack.peek().get()).receiveResult(request, shadow.getResultCode(), shadow.getResultIntent());
+                }
                 stack.peek().start().resume();
             }
             return true;
