@@ -173,10 +173,7 @@ public class DuplicateResultsTest {
         Device.put("Music/song.mp3", "same song".getBytes());
         Device.put("Download/song copy.mp3", "same song".getBytes());
         DuplicateScanTest.Screen videos = new DuplicateScanTest.Screen();
-        new MediaScanTask(context, videos).execute();
-        for (int i = 0; i < 50 && !videos.opened; i++) {
-            Device.settle();
-        }
+        DuplicateScanTest.run(new MediaScanTask(context, videos), videos);
         DuplicateVideosActivity videoResults = Robolectric.buildActivity(DuplicateVideosActivity.class).setup().get();
         Device.settle();
         GridView grid = firstGroup(videoResults.findViewById(R.id.recycler_view_videos)).findViewById(R.id.gv_images);
@@ -185,10 +182,7 @@ public class DuplicateResultsTest {
         grid.getChildAt(0).findViewById(R.id.iv_duplicate).performClick();
         assertOpensInAPlayer(shadowOf(videoResults).getNextStartedActivity(), R.id.playVideo, "video/*", ".mp4");
         DuplicateScanTest.Screen audio = new DuplicateScanTest.Screen();
-        new AudioScanTask(context, audio).execute();
-        for (int i = 0; i < 50 && !audio.opened; i++) {
-            Device.settle();
-        }
+        DuplicateScanTest.run(new AudioScanTask(context, audio), audio);
         DuplicateAudiosActivity audioResults = Robolectric.buildActivity(DuplicateAudiosActivity.class).setup().get();
         Device.settle();
         RecyclerView files = firstGroup(audioResults.findViewById(R.id.recycler_view_audios)).findViewById(R.id.rv_audios);

@@ -69,7 +69,7 @@ public class DuplicateScanTest {
         Device.put("Backup/archive.zip", bytes("same archive"));
     }
 
-    private Screen run(android.os.AsyncTask<Void, ?, ?> task, Screen screen) throws Exception {
+    static Screen run(android.os.AsyncTask<Void, ?, ?> task, Screen screen) throws Exception {
         task.execute();
         for (int i = 0; i < 50 && !screen.opened; i++) {
             Device.settle();
