@@ -41,7 +41,7 @@ public class StatusFragment extends Fragment {
     static final int SAVED = 2;
 
     private int kind;
-    private final List<File> files = new ArrayList<>();
+    private final ArrayList<File> files = new ArrayList<>();
     private BaseAdapter adapter;
     private View emptyText;
 
@@ -91,22 +91,7 @@ public class StatusFragment extends Fragment {
         View view = inflater.inflate(R.layout.fragment_status, container, false);
         emptyText = view.findViewById(R.id.tv_status_empty);
         GridView grid = view.findViewById(R.id.gv_status);
-        adapter = new BaseAdapter() {
-            @Override
-            public int getCount() {
-                return files.size();
-            }
-
-            @Override
-            public Object getItem(int position) {
-                return files.get(position);
-            }
-
-            @Override
-            public long getItemId(int position) {
-                return position;
-            }
-
+        adapter = new MediaGridAdapter(getContext(), files) {
             @Override
             public View getView(int position, View cell, ViewGroup parent) {
                 if (cell == null) {
