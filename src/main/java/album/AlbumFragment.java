@@ -103,8 +103,6 @@ public class AlbumFragment extends Fragment {
         public void onPostExecute(Void result) {
             super.onPostExecute(result);
 
-            // The refresh spinner is stopped only on a non-empty result. An empty swipe-refresh
-            // keeps spinning.
             if (albums.size() > 0) {
                 emptyText.setVisibility(View.GONE);
                 AlbumAdapter adapter = new AlbumAdapter(activity, albums);
@@ -112,6 +110,7 @@ public class AlbumFragment extends Fragment {
                 refreshLayout.setRefreshing(false);
             } else {
                 emptyText.setVisibility(View.VISIBLE);
+                refreshLayout.setRefreshing(false);
             }
 
         }

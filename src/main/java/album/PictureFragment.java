@@ -135,6 +135,10 @@ public class PictureFragment extends Fragment {
 
     class LoadPicturesTask extends AsyncTask<Void, Void, Void> {
 
+        // A fresh list is built on the background thread and swapped into the field in
+        // onPostExecute, so the grid never reads a list that is still being filled.
+        ArrayList<MediaItem> loaded = new ArrayList<>();
+
         @Override
         public Void doInBackground(Void... voids) {
 
@@ -151,10 +155,6 @@ public class PictureFragment extends Fragment {
                         + " OR " + MediaStore.Files.FileColumns.MEDIA_TYPE + "=" + MediaStore.Files.FileColumns.MEDIA_TYPE_VIDEO;
                 cursor = activity.getContentResolver().query(MediaStore.Files.getContentUri("external"), null, selection, null, MediaStore.Files.FileColumns.DATE_ADDED + " DESC");
             }
-
-            // A fresh list is built on the background thread and swapped into the field. The
-            // adapter still holds the previous list until onPostExecute.
-            pictures = new ArrayList<>();
 
             if (cursor != null && cursor.moveToFirst()) {
                 String date;
@@ -195,7 +195,7 @@ public class PictureFragment extends Fragment {
                         MediaItem header = new MediaItem();
                         header.setDate(preDate);
                         header.setViewType(1);
-                        pictures.add(header);
+                        loaded.add(header);
                     }
 
                     MediaItem item = new MediaItem();
@@ -203,9 +203,12 @@ public class PictureFragment extends Fragment {
                     String type = FileTypes.isVideo(absPathOfImage) ? "video" : "image";
                     item.setMediaType(type);
                     item.setViewType(2);
-                    pictures.add(item);
+                    loaded.add(item);
                 } while (cursor.moveToNext());
 
+            }
+            if (cursor != null) {
+                cursor.close();
             }
 
             return null;
@@ -214,6 +217,7 @@ public class PictureFragment extends Fragment {
         @Override
         public void onPostExecute(Void result) {
             super.onPostExecute(result);
+            pictures = loaded;
             if (pictures.size() > 0) {
 
                 // Header rows span the whole grid width
@@ -238,6 +242,7 @@ public class PictureFragment extends Fragment {
                 refreshLayout.setRefreshing(false);
             } else {
                 emptyText.setVisibility(View.VISIBLE);
+                refreshLayout.setRefreshing(false);
             }
 
         }

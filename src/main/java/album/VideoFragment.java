@@ -49,12 +49,11 @@ public class VideoFragment extends Fragment {
             emptyText.setVisibility(View.GONE);
             recyclerView.setAdapter(adapter);
 
-            // The refresh spinner stops only when buckets exist. An empty result leaves it
-            // spinning.
             refreshLayout.setRefreshing(false);
 
         } else {
             emptyText.setVisibility(View.VISIBLE);
+            refreshLayout.setRefreshing(false);
         }
     }
 

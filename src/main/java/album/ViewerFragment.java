@@ -42,6 +42,11 @@ public class ViewerFragment extends Fragment {
         this.activity = activity;
         this.item = item;
         this.listener = listener;
+        // The path is kept in the arguments, which the system hands back when it re-creates the
+        // fragment through the empty constructor.
+        Bundle arguments = new Bundle();
+        arguments.putString("path", item.getPath());
+        setArguments(arguments);
     }
 
     public interface VideoClickListener {
@@ -49,8 +54,8 @@ public class ViewerFragment extends Fragment {
     }
 
     /**
-     * Leaves item and listener null. When re-created through this constructor, onCreateView throws
-     * on item.getPath().
+     * Used by the system to re-create the fragment: the item is rebuilt from the path in the
+     * arguments, and onAttach takes the host as the listener.
      */
     public ViewerFragment() {
         // Required empty public constructor
@@ -60,6 +65,9 @@ public class ViewerFragment extends Fragment {
     public void onAttach(Context context) {
         super.onAttach(context);
         activity = (Activity) context;
+        if (listener == null && context instanceof VideoClickListener) {
+            listener = (VideoClickListener) context;
+        }
     }
 
     @Override
@@ -69,6 +77,10 @@ public class ViewerFragment extends Fragment {
         imageView = view.findViewById(R.id.fileView);
         playButton = view.findViewById(R.id.iv_video_play);
 
+        if (item == null) {
+            item = new MediaItem();
+            item.setPath(requireArguments().getString("path"));
+        }
         // A missing path finishes the host, but setup continues with an empty path.
         if (item.getPath() == null) {
             requireActivity().finish();
@@ -100,7 +112,8 @@ public class ViewerFragment extends Fragment {
         imageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Throws if no listener was supplied through the three-argument constructor.
+                // Throws if no listener was supplied through the three-argument constructor or
+                // the host.
                 listener.onImageClicked();
             }
         });

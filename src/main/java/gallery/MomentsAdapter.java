@@ -123,12 +123,18 @@ public class MomentsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 if(items.get(position).getMediaType().equals("video")){
                 ll_duration.setVisibility(View.VISIBLE);
                 duration.setVisibility(View.VISIBLE);
+                MediaMetadataRetriever retriever = new MediaMetadataRetriever();
                 try {
-                    MediaMetadataRetriever retriever = new MediaMetadataRetriever();
                     retriever.setDataSource(activity, FileProvider.getUriForFile(activity, "mahi.gallery.fileProvider", new File(items.get(position).getPath())));
                     duration.setText(formatDuration(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)));
                 } catch (Exception e) {
                     duration.setText("00:00");
+                } finally {
+                    try {
+                        retriever.release();
+                    } catch (Exception ignored) {
+                        // nothing left to free
+                    }
                 }
             }else {
                 // Only the outer layout is hidden here; the inner text view stays visible from an

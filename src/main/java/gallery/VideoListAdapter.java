@@ -193,12 +193,12 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
                                 if (renameFile(from, to)) {
 
-                                    // After a rename, the new path is added as a media entry with
-                                    // the file's modified time as its date taken.
+                                    // After a rename, the old path's media entry moves to the new
+                                    // path, with the file's modified time as its date taken.
                                     ContentValues values = new ContentValues();
                                     values.put(MediaStore.Audio.Media.DATA, to.getPath());
                                     values.put(MediaStore.Images.Media.DATE_TAKEN, to.lastModified());
-                                    activity.getContentResolver().insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, values);
+                                    activity.getContentResolver().update(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, values, MediaStore.Video.Media.DATA + "=?", new String[]{from.getPath()});
 
                                     displayedItems.get(position).setName(renameText.getText().toString());
                                     displayedItems.get(position).setPath(to.getPath());
@@ -311,11 +311,10 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     }
                 }
 
-                // displayedItems is changed here, on the filter's worker thread, before
-                // publishResults sets the same list again on the main thread.
-                displayedItems = filteredList;
+                // displayedItems is left alone on the filter's worker thread; publishResults sets
+                // the new list on the main thread.
                 FilterResults results = new FilterResults();
-                results.values = displayedItems;
+                results.values = filteredList;
                 return results;
             }
 
@@ -340,12 +339,18 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             viewHolder.position = position;
             viewHolder.nameText.setText(displayedItems.get(position).getName());
 
+            MediaMetadataRetriever retriever = new MediaMetadataRetriever();
             try {
-                MediaMetadataRetriever retriever = new MediaMetadataRetriever();
                 retriever.setDataSource(activity, FileProvider.getUriForFile(activity, "mahi.gallery.fileProvider", new File(displayedItems.get(position).getPath())));
                 viewHolder.durationText.setText(formatDuration(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)));
             } catch (Exception e) {
                 viewHolder.durationText.setText("00:00");
+            } finally {
+                try {
+                    retriever.release();
+                } catch (Exception ignored) {
+                    // nothing left to free
+                }
             }
 
             // The size and date strings are passed as format patterns, so a '%' inside them would

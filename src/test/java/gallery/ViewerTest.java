@@ -117,6 +117,16 @@ public class ViewerTest {
     }
 
     @Test
+    public void theViewerComesBackWhenTheSystemRecreatesIt() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ViewImageActivity.class).putExtra("TagPosition", 1);
+        ViewImageActivity viewer = Robolectric.buildActivity(ViewImageActivity.class, intent).setup().recreate().get();
+        ViewPager pager = viewer.findViewById(R.id.viewPager);
+        assertEquals(1, pager.getCurrentItem());
+        viewer.findViewById(R.id.fileView).performClick();
+        assertTrue("a tap on the picture hides the bars", viewer.barsHidden);
+    }
+
+    @Test
     public void deleteRemovesTheItemAfterTheSystemConfirms() throws Exception {
         ViewImageActivity viewer = open(0);
         viewer.findViewById(R.id.deleteLayout).performClick();

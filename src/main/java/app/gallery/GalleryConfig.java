@@ -2,6 +2,7 @@ package app.gallery;
 
 import android.content.Context;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Environment;
 
 import java.io.File;
@@ -44,12 +45,13 @@ public class GalleryConfig {
 
     /**
      * True only when an active network exists and reports connected; getActiveNetworkInfo is
-     * called twice, and the result can change between the two calls.
+     * called once, so both checks see the same network.
      */
     public static boolean  isNetworkAvailable(Context context) {
 
         ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        return connectivityManager.getActiveNetworkInfo() != null && connectivityManager.getActiveNetworkInfo().isConnected();
+        NetworkInfo activeNetwork = connectivityManager.getActiveNetworkInfo();
+        return activeNetwork != null && activeNetwork.isConnected();
 
     }
 }

@@ -74,7 +74,9 @@ public class GalleryDatabase extends SQLiteOpenHelper {
         try {
             SQLiteDatabase db = this.getReadableDatabase();
             Cursor cursor = db.rawQuery("SELECT * FROM favoritenew WHERE _data=?", new String[]{_data});
-            return cursor.moveToFirst();
+            boolean found = cursor.moveToFirst();
+            cursor.close();
+            return found;
         } catch (Exception e2) {
             e2.printStackTrace();
             return false;
@@ -105,9 +107,8 @@ public class GalleryDatabase extends SQLiteOpenHelper {
                     }
                     cursor.moveToNext();
                 }
-            } else {
-                cursor.close();
             }
+            cursor.close();
         } catch (Exception e2) {
             e2.printStackTrace();
         }

@@ -38,6 +38,7 @@ public class ImageLoader {
             mediaItem.setViewType(2);
             imagesList.add(mediaItem);
         }
+        cursor.close();
         return imagesList;
     }
 
@@ -57,6 +58,7 @@ public class ImageLoader {
         while (bucketsCursor.moveToNext()) {
             bucketIds.add(bucketsCursor.getString(0));
         }
+        bucketsCursor.close();
 
         List<String> bucketIdList = new ArrayList<>(bucketIds);
         String[] projection = {
@@ -83,6 +85,7 @@ public class ImageLoader {
                 mediaItem.setViewType(1);
                 bucketsList.add(mediaItem);
             }
+            cursor.close();
         }
         return bucketsList;
     }

@@ -131,6 +131,7 @@ public class VideoLoader {
             videoItem.setViewType(1);
             videoList.add(videoItem);
         }
+        videoCursor.close();
         return videoList;
     }
 
@@ -149,6 +150,7 @@ public class VideoLoader {
         while (videoCursor.moveToNext()) {
             bucketIdList.add(videoCursor.getString(0));
         }
+        videoCursor.close();
 
         List<String> bucketArray = new ArrayList<>(bucketIdList);
         String[] projection = new String[]{
@@ -173,6 +175,7 @@ public class VideoLoader {
                 videoBucket.setViewType(1);
                 bucketList.add(videoBucket);
             }
+            videosCursor.close();
         }
         return bucketList;
     }
