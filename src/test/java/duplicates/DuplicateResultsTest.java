@@ -10,6 +10,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.view.View;
 import android.widget.CheckBox;
 import android.widget.GridView;
 import android.widget.TextView;
@@ -113,6 +114,21 @@ public class DuplicateResultsTest {
         // a tap on a picture opens its preview
         grid.getChildAt(1).findViewById(R.id.iv_duplicate).performClick();
         assertEquals(PreviewPhotosActivity.class.getName(), shadowOf(results).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void theGroupBoxKeepsTheSizeOfTheMarkedFilesWhenTheFirstIsMarked() throws Exception {
+        DuplicateImageActivity results = openImages();
+        RecyclerView groups = results.findViewById(R.id.recycler_view_images);
+        View group = groups.findViewHolderForAdapterPosition(0).itemView;
+        GridView grid = group.findViewById(R.id.gv_images);
+        grid.measure(0, 0);
+        grid.layout(0, 0, 1080, 2000);
+        grid.getChildAt(1).findViewById(R.id.cb_duplicate).performClick();
+        grid.getChildAt(0).findViewById(R.id.cb_duplicate).performClick();
+        assertTrue(AppState.allImageGroups.get(0).getItems().get(0).isChecked());
+        group.findViewById(R.id.cb_grp_checkbox).performClick();
+        assertEquals(AppState.selectedImages.size() * "same picture".length(), AppState.selectedImageSize);
     }
 
     @Test

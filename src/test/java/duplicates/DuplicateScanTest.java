@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
+import android.os.Looper;
 import app.media.scan.AudioScanTask;
 import app.media.scan.DirectoryScanTask;
 import app.media.scan.DocumentScanTask;
@@ -16,13 +17,17 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 import listener.ScanListener;
+import mahi.gallery.SimilarFile.Activity.SimilarHomeActivity;
 import model.DuplicateGroup;
 import model.ScanCounters;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
 import utils.AppPrefs;
 
 /** The five duplicate scans on files the test puts on the device. */
@@ -34,6 +39,7 @@ public class DuplicateScanTest {
     /** Records what a scan reports to its screen. */
     static class Screen implements ScanListener {
         boolean opened;
+        volatile boolean progressOffMainThread;
         final List<String> progress = java.util.Collections.synchronizedList(new ArrayList<>());
 
         @Override
@@ -44,6 +50,7 @@ public class DuplicateScanTest {
         @Override
         public void onProgress(String... values) {
             progress.add(String.join(" ", values));
+            progressOffMainThread |= Looper.myLooper() != Looper.getMainLooper();
         }
     }
 
@@ -74,6 +81,7 @@ public class DuplicateScanTest {
         for (int i = 0; i < 50 && !screen.opened; i++) {
             Device.settle();
         }
+        assertFalse("the screen hears of progress on the main thread", screen.progressOffMainThread);
         return screen;
     }
 
@@ -110,6 +118,29 @@ public class DuplicateScanTest {
     }
 
     @Test
+    public void aMemoryCardAddsOnlyItsOwnFilesToTheMediaScans() throws Exception {
+        // a removable card, as the system lists it among the app's storage volumes
+        ShadowEnvironment.setExternalStoragePublicDirectory(new File(context.getCacheDir(), "ABCD-1234").toPath());
+        ShadowEnvironment.setExternalStorageRemovable(context.getExternalFilesDirs(null)[0], true);
+        Screen images = new Screen();
+        run(new MediaStoreScanTask(context, images), images);
+        assertEquals(2, AppState.allImageGroups.get(0).getItems().size());
+        Screen videos = new Screen();
+        run(new MediaScanTask(context, videos), videos);
+        assertEquals(2, AppState.allVideoGroups.get(0).getItems().size());
+        Screen audio = new Screen();
+        run(new AudioScanTask(context, audio), audio);
+        assertEquals(2, AppState.allAudioGroups.get(0).getItems().size());
+    }
+
+    @Test
+    public void theFinderTakesACancelledPermissionRequestAsRefused() {
+        SimilarHomeActivity home = Robolectric.buildActivity(SimilarHomeActivity.class).setup().get();
+        home.onRequestPermissionsResult(101, new String[0], new int[0]);
+        assertEquals("Please Enable Permission", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void documentAndAllFileScansWalkTheStorage() throws Exception {
         Screen documents = new Screen();
         run(new DocumentScanTask(context, documents), documents);
@@ -120,6 +151,9 @@ public class DuplicateScanTest {
         assertEquals(1, AppState.allOtherGroups.size());
         assertEquals(".zip", AppState.allOtherGroups.get(0).getName());
         assertEquals(1, AppState.allImageGroups.size());
+        // each category's filter lists its own extensions
+        assertTrue(AppState.imageExtensionSelection.containsKey(".jpg"));
+        assertTrue(AppState.videoExtensionSelection.containsKey(".mp4"));
     }
 
     @Test

@@ -71,10 +71,11 @@ public class DocumentGroupAdapter extends RecyclerView.Adapter<DocumentGroupAdap
                 }
                 item.setChecked(Checked);
             } else {
-                // The first entry is taken out of the selection list if it was checked, and then
-                // forced to unchecked.
+                // The first entry is taken out of the selection list and its size out of the total
+                // if it was checked, and then forced to unchecked.
                 if (item.isChecked()) {
-                    AppState.selectedDocuments.remove(item);
+                    if (AppState.selectedDocuments.remove(item)) AppState.removeDocumentSize(item.getSize());
+                    callback.updateMarkedSize();
                 }
                 item.setChecked(false);
             }

@@ -71,10 +71,11 @@ public class ImageGroupAdapter extends RecyclerView.Adapter<ImageGroupAdapter.Im
                 }
                 item.setChecked(Checked);
             } else {
-                // The first image leaves the selection list if it was checked, and is then forced
-                // to unchecked.
+                // The first image leaves the selection list and its size the total if it was
+                // checked, and is then forced to unchecked.
                 if (item.isChecked()) {
-                    AppState.selectedImages.remove(item);
+                    if (AppState.selectedImages.remove(item)) AppState.removeImageSize(item.getSize());
+                    callback.refreshView();
                 }
                 item.setChecked(false);
             }

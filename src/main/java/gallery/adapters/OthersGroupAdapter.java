@@ -68,10 +68,11 @@ public class OthersGroupAdapter extends RecyclerView.Adapter<OthersGroupAdapter.
                 }
                 item.setChecked(Checked);
             } else {
-                // The first item leaves the selection list if it was checked, and is then forced
-                // to unchecked.
+                // The first item leaves the selection list and its size the total if it was
+                // checked, and is then forced to unchecked.
                 if (item.isChecked()) {
-                    AppState.selectedOthers.remove(item);
+                    if (AppState.selectedOthers.remove(item)) AppState.removeOtherSize(item.getSize());
+                    callback.updateMarkedSize();
                 }
                 item.setChecked(false);
             }

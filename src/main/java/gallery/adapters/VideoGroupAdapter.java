@@ -70,10 +70,11 @@ public class VideoGroupAdapter extends RecyclerView.Adapter<VideoGroupAdapter.Vi
                 }
                 item.setChecked(Checked);
             } else {
-                // The first video leaves the selection list if it was checked, and is then forced
-                // to unchecked.
+                // The first video leaves the selection list and its size the total if it was
+                // checked, and is then forced to unchecked.
                 if (item.isChecked()) {
-                    AppState.selectedVideos.remove(item);
+                    if (AppState.selectedVideos.remove(item)) AppState.removeVideoSize(item.getSize());
+                    callback.updateSelectedSize();
                 }
                 item.setChecked(false);
             }

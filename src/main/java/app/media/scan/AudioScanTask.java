@@ -104,11 +104,10 @@ public class AudioScanTask extends AsyncTask<Void, String, Void> {
         if (paths.isEmpty()) {
             String extStoragePaths = "";
             try {
-                // ProcessBuilder does not run a shell, so the pipe is passed as part of the
-                // command name. If the command cannot start, the catch leaves extStoragePaths
-                // empty.
+                // The pipe needs a shell, so the line is handed to sh. If the command cannot
+                // start, the catch leaves extStoragePaths empty.
                 Process process = new ProcessBuilder()
-                    .command("mount | grep /dev/block/vold")
+                    .command("sh", "-c", "mount | grep /dev/block/vold")
                     .redirectErrorStream(true)
                     .start();
                 // Waits for the process before reading its output. A large output could fill the
@@ -187,9 +186,8 @@ public class AudioScanTask extends AsyncTask<Void, String, Void> {
      * remaining work, but the selection maps are still cleared.
      */
     private void fillScanMaps() {
-        // Calls the listener directly from the background thread instead of going through
-        // publishProgress.
-        onProgressUpdate(this.progressText);
+        // Goes through publishProgress, so the listener hears of it on the main thread.
+        publishProgress(this.progressText);
         // scannedHashes keeps one extension per hash. A file with the same hash but another
         // extension replaces the earlier entry, so that extension is not queried.
         for (Map.Entry<String, String> audios : AppState.hashToExtension.entrySet()) {
@@ -301,8 +299,8 @@ public class AudioScanTask extends AsyncTask<Void, String, Void> {
 
     @Override
     public Void doInBackground(Void... voids) {
-    	// Primary storage is always scanned. At most one removable root is scanned as well. The
-    	// argument makes no difference because scanMediaStore ignores it.
+    	// Primary storage is always scanned. At most one removable root is scanned as well, and
+    	// each scan takes only the files under its own root.
     	scanMediaStore(Environment.getExternalStorageDirectory());
     	if (extCardDir.exists()) scanMediaStore(extCardDir);
     	else if (externalSdDir.exists()) scanMediaStore(externalSdDir);
@@ -343,7 +341,7 @@ public class AudioScanTask extends AsyncTask<Void, String, Void> {
     	AppPrefs.setScanStopped(this.context, true);
     }
 
-    // Indexes every audio file known to the MediaStore; the directory argument is not used
+    // Indexes every audio file the MediaStore knows under the directory
     public void scanMediaStore(File rootDir) {
         Uri uri = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
         // query can return null, for example when the provider is unavailable. The next line would
@@ -351,8 +349,8 @@ public class AudioScanTask extends AsyncTask<Void, String, Void> {
         Cursor musicCursor = this.context.getContentResolver().query(
             uri,
             new String[]{ MediaStore.Audio.Media.DATA },
-            null,
-            null,
+            MediaStore.Audio.Media.DATA + " LIKE ?",
+            new String[]{ rootDir.getPath() + "/%" },
             null
         );
         int audioPath = musicCursor.getColumnIndexOrThrow(MediaStore.Audio.Media.DATA);

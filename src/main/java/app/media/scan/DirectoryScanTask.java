@@ -148,15 +148,15 @@ public class DirectoryScanTask extends AsyncTask<Void, String, Void> {
         if (paths.isEmpty()) {
             String output = "";
             try {
-                final Process process = new ProcessBuilder().command("mount | grep /dev/block/vold")
+                final Process process = new ProcessBuilder().command("sh", "-c", "mount | grep /dev/block/vold")
                         .redirectErrorStream(true).start();
                 process.waitFor();
                 final InputStream is = process.getInputStream();
                 final byte[] buffer = new byte[1024];
-                while (is.read(buffer) != -1) {
-                    // Each chunk is decoded as a whole 1024-byte buffer, so the string can carry
-                    // leftover bytes from earlier reads past the real end of the output.
-                    output = output + new String(buffer);
+                int read;
+                while ((read = is.read(buffer)) != -1) {
+                    // Only the bytes this read returned are decoded.
+                    output = output + new String(buffer, 0, read);
                 }
                 is.close();
             } catch (final Exception e) {
@@ -165,9 +165,9 @@ public class DirectoryScanTask extends AsyncTask<Void, String, Void> {
             if (!output.trim().isEmpty()) {
                 String devicePoints[] = output.split("\n");
                 for (String voldPoint : devicePoints) {
-                    // A line with fewer than three fields throws here, and nothing in this method
-                    // catches it.
-                    paths.add(voldPoint.split(" ")[2]);
+                    // A line with fewer than three fields is skipped.
+                    if (voldPoint.split(" ").length > 2)
+                        paths.add(voldPoint.split(" ")[2]);
                 }
             }
         }
@@ -450,11 +450,11 @@ public class DirectoryScanTask extends AsyncTask<Void, String, Void> {
     }
 
     /**
-     * Called from the background thread, so this onProgressUpdate call reaches the listener on
-     * that thread rather than through publishProgress.
+     * Called from the background thread, so the progress goes through publishProgress to reach
+     * the listener on the main thread.
      */
     private void finishScan() {
-        onProgressUpdate(this.progress);
+        publishProgress(this.progress);
         // One query runs per distinct hash, matched together with its stored extension against the
         // allFilesInfoTableGallery table.
         for (Map.Entry<String, String> entry : AppState.hashToExtension.entrySet()) {

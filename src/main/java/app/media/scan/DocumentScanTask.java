@@ -95,10 +95,10 @@ public class DocumentScanTask extends AsyncTask<Void, String, Void> {
         if (paths.isEmpty()) {
             String extStoragePaths = "";
             try {
-                // With no shell, the pipe is part of the command name. A failure to start leaves
+                // The pipe needs a shell, so the line is handed to sh. A failure to start leaves
                 // the output empty.
                 Process process = new ProcessBuilder()
-                    .command("mount | grep /dev/block/vold")
+                    .command("sh", "-c", "mount | grep /dev/block/vold")
                     .redirectErrorStream(true)
                     .start();
                 // Waits before reading. Output that fills the pipe could block the process here.
@@ -169,8 +169,8 @@ public class DocumentScanTask extends AsyncTask<Void, String, Void> {
     }
 
     private void fillScanMaps() {
-        // Reports "Sorting" by calling the listener directly from the background thread.
-        onProgressUpdate(this.progressText);
+        // Reports "Sorting" through publishProgress, so the listener hears it on the main thread.
+        publishProgress(this.progressText);
         // The map is keyed by hash, so when several extensions share a hash only the last one
         // stored is queried.
         for (Map.Entry<String, String> videos : AppState.hashToExtension.entrySet()) {

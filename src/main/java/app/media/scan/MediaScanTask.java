@@ -87,10 +87,9 @@ public class MediaScanTask extends AsyncTask<Void, String, Void> {
 
             try {
                 final ProcessBuilder builder = new ProcessBuilder();
-                // The whole pipeline is passed as one command string with no shell, so this
-                // fallback depends on the process start succeeding; any failure is caught and
+                // The pipeline is handed to sh, which runs the pipe; any failure is caught and
                 // leaves the output empty.
-                builder.command("mount | grep /dev/block/vold");
+                builder.command("sh", "-c", "mount | grep /dev/block/vold");
                 builder.redirectErrorStream(true);
                 final Process process = builder.start();
                 process.waitFor();
@@ -98,10 +97,10 @@ public class MediaScanTask extends AsyncTask<Void, String, Void> {
                 final byte[] buffer = new byte[1024];
 
 
-                while (is.read(buffer) != -1) {
-                    // The full 1024-byte buffer is appended whatever read returned, so a short
-                    // read can carry leftover bytes from the previous chunk into the output.
-                    output = output + new String(buffer);
+                int read;
+                while ((read = is.read(buffer)) != -1) {
+                    // Only the bytes this read returned are appended.
+                    output = output + new String(buffer, 0, read);
                 }
 
                 is.close();
@@ -119,8 +118,9 @@ public class MediaScanTask extends AsyncTask<Void, String, Void> {
                     final String[] lineSplited = readLine.split(" ");
 
                     // Takes the third space-separated field of each mount line; a line with fewer
-                    // than three fields throws, and nothing here catches it.
-                    contents.add(lineSplited[2]);
+                    // than three fields is skipped.
+                    if (lineSplited.length > 2)
+                        contents.add(lineSplited[2]);
 
                 }
             }
@@ -188,9 +188,8 @@ public class MediaScanTask extends AsyncTask<Void, String, Void> {
 
     private void saveScanResults() {
 
-        // Called directly rather than through publishProgress, so the callback runs on the
-        // background thread here.
-        onProgressUpdate(progressText);
+        // Goes through publishProgress, so the callback runs on the main thread.
+        publishProgress(progressText);
 
         for (Map.Entry<String, String> entry : AppState.hashToExtension.entrySet()) {
 
@@ -395,14 +394,14 @@ public class MediaScanTask extends AsyncTask<Void, String, Void> {
     }
 
     /**
-     * The dir argument is never read: every call runs the same MediaStore video query, so each
-     * walkDir call re-inserts the same rows and re-counts the same files.
+     * Runs the MediaStore video query for the files under dir, so the storage and the card are
+     * each counted once.
      */
     public void walkDir(File dir) {
         Uri uri = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
         final String[] columns = {MediaStore.Files.FileColumns.DATA, MediaStore.Files.FileColumns.BUCKET_DISPLAY_NAME};
         final Cursor imagecursor = context.getContentResolver()
-                .query(uri, columns, null, null, null);
+                .query(uri, columns, MediaStore.Video.Media.DATA + " LIKE ?", new String[]{dir.getPath() + "/%"}, null);
         int column_index_data = imagecursor
                 .getColumnIndexOrThrow(MediaStore.Video.Media.DATA);
         imagecursor.getCount();

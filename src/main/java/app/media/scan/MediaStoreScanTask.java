@@ -68,8 +68,7 @@ public class MediaStoreScanTask extends AsyncTask<Void, String, Void> {
     @Override
     protected Void doInBackground(Void... voids) {
         File mainDir = Environment.getExternalStorageDirectory();
-        // The directory argument is not used for filtering, so every call below queries the same
-        // full image index again. Each call repeats the same hashing and inserting work.
+        // Each call below takes only the images under its own directory.
         scanMediaStore(mainDir);
         if(extCardDir.exists()){
             scanMediaStore(extCardDir);
@@ -132,13 +131,14 @@ public class MediaStoreScanTask extends AsyncTask<Void, String, Void> {
         if (paths.isEmpty()) {
             String output = "";
             try {
-                final Process process = new ProcessBuilder().command("mount | grep /dev/block/vold")
+                final Process process = new ProcessBuilder().command("sh", "-c", "mount | grep /dev/block/vold")
                         .redirectErrorStream(true).start();
                 process.waitFor();
                 final InputStream is = process.getInputStream();
                 final byte[] buffer = new byte[1024];
-                while (is.read(buffer) != -1) {
-                    output = output + new String(buffer);
+                int read;
+                while ((read = is.read(buffer)) != -1) {
+                    output = output + new String(buffer, 0, read);
                 }
                 is.close();
             } catch (final Exception e) {
@@ -148,8 +148,9 @@ public class MediaStoreScanTask extends AsyncTask<Void, String, Void> {
                 String devicePoints[] = output.split("\n");
                 for (String voldPoint : devicePoints) {
                     // The third space-separated field of each mount line is taken as the mount
-                    // point. A shorter line throws here, and nothing in this method catches it.
-                    paths.add(voldPoint.split(" ")[2]);
+                    // point. A shorter line is skipped.
+                    if (voldPoint.split(" ").length > 2)
+                        paths.add(voldPoint.split(" ")[2]);
                 }
             }
         }
@@ -253,10 +254,10 @@ public class MediaStoreScanTask extends AsyncTask<Void, String, Void> {
         String[] projection = {MediaStore.MediaColumns.DATA,
                 MediaStore.Images.Media.BUCKET_DISPLAY_NAME};
 
-        // The query can return a null cursor when the provider is unavailable, and the cursor is
-        // never closed here.
-        cursor = context.getContentResolver().query(uri, projection, null,
-                null, null);
+        // The query can return a null cursor when the provider is unavailable. Only the images
+        // under the directory are taken.
+        cursor = context.getContentResolver().query(uri, projection, MediaStore.MediaColumns.DATA + " LIKE ?",
+                new String[]{directory.getPath() + "/%"}, null);
 
         column_index_data = cursor.getColumnIndexOrThrow(MediaStore.MediaColumns.DATA);
 
@@ -290,6 +291,7 @@ public class MediaStoreScanTask extends AsyncTask<Void, String, Void> {
             AppState.foundExtensions.add("." + AppState.getExtension(PathOfImage));
             saveInfo(fileInfo);
         }
+        cursor.close();
     }
 
     @Override
@@ -299,7 +301,7 @@ public class MediaStoreScanTask extends AsyncTask<Void, String, Void> {
     }
 
     private void finishScan() {
-        onProgressUpdate(this.progress);
+        publishProgress(this.progress);
         // A failure in one duplicate query is swallowed so that the remaining hashes are still
         // grouped.
         for (Map.Entry<String, String> entry : AppState.hashToExtension.entrySet()) {

@@ -126,7 +126,7 @@ public class DuplicateAudiosActivity extends BaseActivity implements ActionListe
         // select all or deselect all choice.
         this.adapter = new AudioAdapter(this.activity, this.activity, this, new DuplicateImageActivity(), new DuplicateVideosActivity(), setAllSelection(z), this.thumbnailLoader, this.sizeFormatter);
         recyclerView = findViewById(R.id.recycler_view_audios);
-        recyclerView.setLayoutManager(new LinearLayoutManager(this.activity));
+        setupLayoutManager();
         recyclerView.setAdapter(this.adapter);
         this.adapter.notifyDataSetChanged();
         onAction((String) null, (String) null, 0, (Object) null);
@@ -339,9 +339,8 @@ public class DuplicateAudiosActivity extends BaseActivity implements ActionListe
                     int photosCleaned = AppPrefs.getCleanedCount(activity) + i;
                     AppLog.log("Number of digits in Photo cleaned: " + AppState.countDigits(photosCleaned));
                     TextView textView = (TextView) DuplicateAudiosActivity.this.findViewById(R.id.photos_cleaned);
-                    // Checks above 7 come after the check above 4, so the 20sp branch never runs;
-                    // any count with more than 4 digits gets 35sp.
-                    if (AppState.countDigits(photosCleaned) > 4) {
+                    // Five to seven digits get 35sp, and more than seven get 20sp.
+                    if (AppState.countDigits(photosCleaned) > 4 && AppState.countDigits(photosCleaned) <= 7) {
                         textView.setTextSize(2, 35.0f);
                     } else if (AppState.countDigits(photosCleaned) > 7) {
                         textView.setTextSize(2, 20.0f);

@@ -104,7 +104,7 @@ public class DuplicateDocumentsActivity extends BaseActivity implements Document
                 adManager, adBannerLoader);
 
         recyclerView = findViewById(mahi.gallery.R.id.recycler_view_document);
-        recyclerView.setLayoutManager(new LinearLayoutManager(activity));
+        setupLayoutManager();
         recyclerView.setAdapter(adapter);
         adapter.notifyDataSetChanged();
         updateCount(null, null, 0, null);
@@ -523,7 +523,7 @@ public class DuplicateDocumentsActivity extends BaseActivity implements Document
 
                     TextView photoDeleted = activity.findViewById(R.id.photos_cleaned);
 
-                    if (AppState.countDigits(cleanedCountNum) > 4) {
+                    if (AppState.countDigits(cleanedCountNum) > 4 && AppState.countDigits(cleanedCountNum) <= 7) {
                         photoDeleted.setTextSize(TypedValue.COMPLEX_UNIT_SP, (float) 35);
                     } else if (AppState.countDigits(cleanedCountNum) > 7) {
                         photoDeleted.setTextSize(TypedValue.COMPLEX_UNIT_SP, (float) 20);

@@ -299,7 +299,7 @@ public class DuplicateImageActivity extends BaseActivity implements DuplicateLis
         );
 
         recyclerView = findViewById(R.id.recycler_view_images);
-        recyclerView.setLayoutManager(new LinearLayoutManager(activity));
+        recyclerView.setLayoutManager(layoutManager = new LinearLayoutManager(activity));
         recyclerView.setAdapter(adapter);
 
         adapter.notifyDataSetChanged();
@@ -402,10 +402,9 @@ public class DuplicateImageActivity extends BaseActivity implements DuplicateLis
                     int total = AppPrefs.getCleanedCount(activity) + count;
                     AppLog.log("Number of digits in Photo cleaned: " + AppState.countDigits(total));
                     TextView cleanedText = activity.findViewById(R.id.photos_cleaned);
-                    // More than 4 digits shrinks the text to 35sp, set in scaled-pixel units (unit
-                    // 2). The later branch for more than 7 digits can never run, because any such
-                    // total already matches the first test.
-                    if (AppState.countDigits(total) > 4) {
+                    // Five to seven digits shrink the text to 35sp, set in scaled-pixel units
+                    // (unit 2), and more than seven digits to 20sp.
+                    if (AppState.countDigits(total) > 4 && AppState.countDigits(total) <= 7) {
                         cleanedText.setTextSize(2, 35.0F);
                     } else if (AppState.countDigits(total) > 7) {
                         cleanedText.setTextSize(2, 20.0F);

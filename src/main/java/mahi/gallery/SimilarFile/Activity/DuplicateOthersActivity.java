@@ -85,7 +85,7 @@ public class DuplicateOthersActivity extends BaseActivity implements OtherCallba
         // selection totals in one step.
         adapter = new OthersGroupAdapter(context, activity, this, applySelection(z), imageLoader, thumbCache);
         recyclerView = findViewById(R.id.recycler_view_others);
-        recyclerView.setLayoutManager(new LinearLayoutManager(context));
+        recyclerView.setLayoutManager(layoutManager = new LinearLayoutManager(context));
         recyclerView.setAdapter(adapter);
         adapter.notifyDataSetChanged();
         updateDupeCount(null, null, 0, null);
@@ -220,8 +220,9 @@ public class DuplicateOthersActivity extends BaseActivity implements OtherCallba
                     // adds up across sessions; the new count is added before display and saving.
                     int calc = AppPrefs.getCleanedCount(context) + cleanCount;
                     TextView txtCleaned = (TextView) activity.findViewById(R.id.photos_cleaned);
-                    // Totals longer than four digits get a smaller text size (35sp) so they fit.
-                    if (AppState.countDigits(calc) > 4) {
+                    // Totals of five to seven digits get a smaller text size (35sp) so they fit,
+                    // and longer ones 20sp.
+                    if (AppState.countDigits(calc) > 4 && AppState.countDigits(calc) <= 7) {
                         txtCleaned.setTextSize(2, 35.0f);
                     } else if (AppState.countDigits(calc) > 7) {
                         txtCleaned.setTextSize(2, 20.0f);

@@ -83,7 +83,7 @@ public class DuplicateVideosActivity extends BaseActivity implements MediaListen
         // adapter and the totals stay in step.
         adapter = new VideoGroupAdapter(this.activity, this.activity, this, new DuplicateImageActivity(), new DuplicateAudiosActivity(), applySelection(isSelected), preferences, sessionInfo);
         videoRecyclerView = (RecyclerView) findViewById(R.id.recycler_view_videos);
-        videoRecyclerView.setLayoutManager(new LinearLayoutManager(this.activity));
+        initLayoutManager();
         videoRecyclerView.setAdapter(adapter);
         this.adapter.notifyDataSetChanged();
         // Recount with a null action so the duplicates label matches the new selection.
@@ -313,7 +313,7 @@ public class DuplicateVideosActivity extends BaseActivity implements MediaListen
                     int photosCleaned = AppPrefs.getCleanedCount(activity) + size;
                     AppLog.log("Number of digits in Photo cleaned: " + AppState.countDigits(photosCleaned));
                     TextView tvVidCleaned = (TextView) activity.findViewById(R.id.photos_cleaned);
-                    if (AppState.countDigits(photosCleaned) > 4) {
+                    if (AppState.countDigits(photosCleaned) > 4 && AppState.countDigits(photosCleaned) <= 7) {
                         tvVidCleaned.setTextSize(2, 35);
                     } else if (AppState.countDigits(photosCleaned) > 7) {
                         tvVidCleaned.setTextSize(2, 20);

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.media.ThumbnailUtils;
 import android.os.Bundle;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -155,9 +156,9 @@ public class PreviewVideoActivity extends BaseActivity implements MediaListener,
         this.pathView = findViewById(R.id.path);
         this.playButton = findViewById(R.id.playVideo);
         getIntent().getIntExtra("totalNumberOfFiles", 0);
-        // Kind 3 is MediaStore.Images.Thumbnails.MICRO_KIND, so the thumbnail is small; it may be
-        // null for an unreadable file.
-        Bitmap createVideoThumbnail = ThumbnailUtils.createVideoThumbnail(this.filePath, 3);
+        // MINI_KIND gives a thumbnail large enough for the preview; it may be null for an
+        // unreadable file.
+        Bitmap createVideoThumbnail = ThumbnailUtils.createVideoThumbnail(this.filePath, MediaStore.Video.Thumbnails.MINI_KIND);
         this.fileNameView.setText(this.fileName);
         this.fileTypeView.setText(this.fileType);
         this.fileSizeView.setText(this.fileSize);

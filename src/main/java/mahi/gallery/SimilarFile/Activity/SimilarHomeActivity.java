@@ -128,7 +128,7 @@ public class SimilarHomeActivity extends BaseActivity implements View.OnClickLis
         AdHelper.loadFacebookBanner50(this, findViewById(R.id.fl_banner), findViewById(R.id.fb_native_banner));
 
 
-        // Below API 23 nothing is requested and storage info is never shown.
+        // Below API 23 nothing is requested and storage info is shown at once.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // Permission is requested only when both read and write are missing; if either is
             // granted the info is shown directly.
@@ -138,6 +138,8 @@ public class SimilarHomeActivity extends BaseActivity implements View.OnClickLis
             else {
              showStorageInfo();
             }
+        } else {
+            showStorageInfo();
         }
     }
 
@@ -145,8 +147,9 @@ public class SimilarHomeActivity extends BaseActivity implements View.OnClickLis
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == 101) {
-            // Only the first result, read storage, decides; an empty array here would throw.
-            if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            // Only the first result, read storage, decides; an empty array, from a cancelled
+            // request, counts as refused.
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 showStorageInfo();
             } else {
                 Toast.makeText(this, "Please Enable Permission", Toast.LENGTH_SHORT).show();
