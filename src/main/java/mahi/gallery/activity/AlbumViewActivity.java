@@ -130,6 +130,7 @@ public class AlbumViewActivity extends BaseActivity implements PictureAdapter.Se
             while (cursor.moveToNext()) {
                 id = Long.parseLong(cursor.getString(cursor.getColumnIndex(MediaStore.Files.FileColumns._ID)));
             }
+            cursor.close();
         }
         return id;
     }
@@ -341,6 +342,8 @@ public class AlbumViewActivity extends BaseActivity implements PictureAdapter.Se
 
     private class DeleteTask extends AsyncTask<Void, Void, Void> {
         ProgressDialog progressDialog;
+        // Items whose files were deleted, taken out of the shown list on the main thread.
+        ArrayList<MediaItem> deletedItems = new ArrayList<>();
 
         @Override
         protected Void doInBackground(Void... voids) {
@@ -351,7 +354,7 @@ public class AlbumViewActivity extends BaseActivity implements PictureAdapter.Se
                     if (deleteFile(AlbumViewActivity.this, selectedItems.get(i).getPath())) {
                         for (int j = 0; j < allItems.size(); j++) {
                             if (allItems.get(j).getPath().equals(selectedItems.get(i).getPath())) {
-                                allItems.remove(j);
+                                deletedItems.add(allItems.get(j));
                             }
                         }
                     }
@@ -375,6 +378,7 @@ public class AlbumViewActivity extends BaseActivity implements PictureAdapter.Se
         @Override
         protected void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
+            allItems.removeAll(deletedItems);
             adapter.notifyDataSetChanged();
             progressDialog.dismiss();
 

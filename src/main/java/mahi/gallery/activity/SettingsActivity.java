@@ -338,14 +338,16 @@ public class SettingsActivity extends BaseActivity {
         @Override
         public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
             try {
-                // Non-digit input, or a number too large for int, throws NumberFormatException and
-                // is rejected by the return below.
-                int input = Integer.parseInt(dest.toString() + source.toString());
-                if (isInRange(min, max, input))
+                // The text as it would be after this edit, at its place in the field. An emptied
+                // field is let through; non-digit input, or a number too large for int, throws
+                // NumberFormatException and is rejected by the return below.
+                String result = dest.subSequence(0, dstart) + source.subSequence(start, end).toString() + dest.subSequence(dend, dest.length());
+                if (result.isEmpty() || isInRange(min, max, Integer.parseInt(result)))
                     return null;
             } catch (NumberFormatException nfe) {
             }
-            return "";
+            // A rejected edit keeps the text it would have replaced.
+            return dest.subSequence(dstart, dend);
         }
     }
 }

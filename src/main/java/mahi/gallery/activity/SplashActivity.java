@@ -250,6 +250,7 @@ public class SplashActivity extends BaseActivity {
 
                             @Override
                             public void onAdFailedToShowFullScreenContent(com.google.android.gms.ads.AdError adError) {
+                                openNextScreen();
                             }
                         });
                     }
@@ -419,6 +420,7 @@ public class SplashActivity extends BaseActivity {
 
                             @Override
                             public void onAdFailedToShowFullScreenContent(com.google.android.gms.ads.AdError adError) {
+                                openNextScreen();
                             }
                         });
                     }

@@ -129,7 +129,7 @@ public class VideoListActivity extends BaseActivity implements VideoListAdapter.
             contentResolver.delete(filecontenturi, "_data=?", projection);
             boolean exists = file.exists();
             if (exists) {
-                contentResolver.delete(filecontenturi, "_data=?", projection);
+                file.delete();
             }
             videos.remove(deletedPosition);
             // Following rows shift up by one, so their positions are rebound as well.
@@ -185,6 +185,7 @@ public class VideoListActivity extends BaseActivity implements VideoListAdapter.
                 String ID = cursor.getString(idColumn);
                 videoID = Long.parseLong(ID);
             }
+            cursor.close();
         }
         return videoID;
     }
@@ -464,6 +465,8 @@ public class VideoListActivity extends BaseActivity implements VideoListAdapter.
 
     private class DeleteTask extends AsyncTask<Void, Void, Void> {
         ProgressDialog pd;
+        // Rows of deleted videos, taken out of the shown list on the main thread.
+        ArrayList<VideoItem> deletedRows = new ArrayList<>();
         private DeleteTask() {
         }
         @Override
@@ -480,7 +483,7 @@ public class VideoListActivity extends BaseActivity implements VideoListAdapter.
                         {
                             if (videos.get(a).getPath().equals(selectedVideos.get(i).getPath()))
                             {
-                                videos.remove(a);
+                                deletedRows.add(videos.get(a));
                             }
                         }
                     }
@@ -496,6 +499,7 @@ public class VideoListActivity extends BaseActivity implements VideoListAdapter.
             // The list and toolbar are updated here on the main thread. Selection mode is reset
             // the same way as on back.
             super.onPostExecute(aVoid);
+            videos.removeAll(deletedRows);
             adapter.notifyDataSetChanged();
             pd.dismiss();
             toolbar.getMenu().clear();

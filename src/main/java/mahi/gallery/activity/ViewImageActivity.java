@@ -428,10 +428,11 @@ public class ViewImageActivity  extends BaseActivity implements ViewerFragment.V
                 null);
         if (cursor != null) {
             // If more than one row shares the path, the last row's id is kept. If the cursor is
-            // null or empty, the result is 0. The cursor is never closed here.
+            // null or empty, the result is 0.
             while (cursor.moveToNext()) {
                 imageId = Long.parseLong(cursor.getString(cursor.getColumnIndex("_id")));
             }
+            cursor.close();
         }
         return imageId;
     }
@@ -453,6 +454,7 @@ public class ViewImageActivity  extends BaseActivity implements ViewerFragment.V
             while (cursor.moveToNext()) {
                 imageId = Long.parseLong(cursor.getString(cursor.getColumnIndex("_id")));
             }
+            cursor.close();
         }
         return imageId;
     }

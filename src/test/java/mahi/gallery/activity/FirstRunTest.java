@@ -113,6 +113,14 @@ public class FirstRunTest {
         ((EditText) dialog.findViewById(R.id.et_slideshow)).setText("");
         dialog.findViewById(R.id.tv_slideshow_ok).performClick();
         assertEquals(42, prefs.getSlideshowTime());
+        // edits are judged at their place: typing over the value, and deleting a leading digit
+        time = dialog.findViewById(R.id.et_slideshow);
+        time.setText("10");
+        time.getText().replace(0, 2, "7");
+        assertEquals("7", time.getText().toString());
+        time.setText("10");
+        time.getText().delete(0, 1);
+        assertEquals("10", time.getText().toString());
     }
 
     @Test
