@@ -3,7 +3,7 @@ package image.util;
 import android.opengl.GLES10;
 
 import com.nostra13.universalimageloader.core.assist.ViewScaleType;
-import image.core.Size;
+import com.nostra13.universalimageloader.core.assist.ImageSize;
 import com.nostra13.universalimageloader.core.imageaware.ImageAware;
 
 /**
@@ -11,7 +11,7 @@ import com.nostra13.universalimageloader.core.imageaware.ImageAware;
  * read once at class load.
  */
 public final class ImageSampling {
-    private static Size maxTextureSize;
+    private static ImageSize maxTextureSize;
 
     static {
         int[] maxTextureSize = new int[1];
@@ -19,7 +19,7 @@ public final class ImageSampling {
         // The GL query can return 0 when no GL context is current on this thread, so 2048 is kept
         // as a floor.
         int max = Math.max(maxTextureSize[0], 2048); // Explicitly have a sensible minimum.
-        ImageSampling.maxTextureSize = new Size(max, max);
+        ImageSampling.maxTextureSize = new ImageSize(max, max);
     }
 
     /**
@@ -27,11 +27,11 @@ public final class ImageSampling {
      * the result fits the max texture. A zero target width or height divides by zero in the
      * non-power-of-two branches.
      */
-    public static int calculateSampleSize(Size source, Size target, ViewScaleType scaleType, boolean powerOfTwoScale) {
-        int srcWidth = source.width();
-        int srcHeight = source.height();
-        int reqWidth = target.width();
-        int reqHeight = target.height();
+    public static int calculateSampleSize(ImageSize source, ImageSize target, ViewScaleType scaleType, boolean powerOfTwoScale) {
+        int srcWidth = source.getWidth();
+        int srcHeight = source.getHeight();
+        int reqWidth = target.getWidth();
+        int reqHeight = target.getHeight();
 
 
         int sampleSize = 1;
@@ -83,11 +83,11 @@ public final class ImageSampling {
      * Returns the width scale factor that makes the image fit or fill the target, keeping aspect
      * ratio. It is 1 when no downscale applies.
      */
-    public static float calculateScale(Size source, Size target, ViewScaleType scaleType, boolean powerOfTwoScale) {
-        int srcWidth = source.width();
-        int srcHeight = source.height();
-        int reqWidth = target.width();
-        int reqHeight = target.height();
+    public static float calculateScale(ImageSize source, ImageSize target, ViewScaleType scaleType, boolean powerOfTwoScale) {
+        int srcWidth = source.getWidth();
+        int srcHeight = source.getHeight();
+        int reqWidth = target.getWidth();
+        int reqHeight = target.getHeight();
         float widthRatio = srcWidth / (float) reqWidth;
         float heightRatio = srcHeight / (float) reqHeight;
         int finalWidth = reqWidth;
@@ -120,11 +120,11 @@ public final class ImageSampling {
     /**
      * Smallest integer sample that fits the max texture. For 5000 px against 4096, ceil gives 2.
      */
-    public static int sampleSizeForMaxTexture(Size size) {
-        int srcWidth = size.width();
-        int srcHeight = size.height();
-        int reqWidth = maxTextureSize.width();
-        int reqHeight = maxTextureSize.height();
+    public static int sampleSizeForMaxTexture(ImageSize size) {
+        int srcWidth = size.getWidth();
+        int srcHeight = size.getHeight();
+        int reqWidth = maxTextureSize.getWidth();
+        int reqHeight = maxTextureSize.getHeight();
 
         int calculatedWidthSample = (int) Math.ceil(srcWidth / (float) reqWidth);
         int calculatedHeightSample = (int) Math.ceil(srcHeight / (float) reqHeight);
@@ -134,8 +134,8 @@ public final class ImageSampling {
 
     private static int adjustSampleSize(int width, int height, int sampleSize, boolean powerOfTwoScale) {
 
-        int requiredWidth = maxTextureSize.width();
-        int requiredHeight = maxTextureSize.height();
+        int requiredWidth = maxTextureSize.getWidth();
+        int requiredHeight = maxTextureSize.getHeight();
 
         // Power-of-two mode doubles the sample and linear mode increments it, so the power-of-two
         // property from above is preserved.
@@ -154,19 +154,18 @@ public final class ImageSampling {
      * A non-positive source dimension falls back to the matching target dimension, for sources
      * whose size is not yet known.
      */
-    public static Size getTargetSize(ImageAware source, Size targetSize) {
+    public static ImageSize getTargetSize(ImageAware source, ImageSize targetSize) {
 
         int width = source.getWidth();
         int height = source.getHeight();
 
         if (width <= 0) {
-            width = targetSize.width();
+            width = targetSize.getWidth();
         }
         if (height <= 0) {
-            height = targetSize.height();
+            height = targetSize.getHeight();
         }
 
-        targetSize = new Size(width, height);
-        return targetSize;
+        return new ImageSize(width, height);
     }
 }

@@ -6,7 +6,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.nostra13.universalimageloader.core.assist.ViewScaleType;
-import image.core.Size;
+import com.nostra13.universalimageloader.core.assist.ImageSize;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import org.junit.Test;
@@ -18,27 +18,27 @@ public class ImageUtilsTest {
 
     @Test
     public void sampleSizeFitsOrFillsTheTarget() {
-        Size source = new Size(4000, 1000);
-        Size target = new Size(500, 500);
+        ImageSize source = new ImageSize(4000, 1000);
+        ImageSize target = new ImageSize(500, 500);
         // fit inside: the larger ratio decides; power of two halves until both sides fit
         assertEquals(4, ImageSampling.calculateSampleSize(source, target, ViewScaleType.FIT_INSIDE, true));
         assertEquals(8, ImageSampling.calculateSampleSize(source, target, ViewScaleType.FIT_INSIDE, false));
         // crop: the smaller ratio decides
         assertEquals(2, ImageSampling.calculateSampleSize(source, target, ViewScaleType.CROP, false));
-        assertEquals(1, ImageSampling.calculateSampleSize(new Size(100, 100), target, ViewScaleType.CROP, true));
+        assertEquals(1, ImageSampling.calculateSampleSize(new ImageSize(100, 100), target, ViewScaleType.CROP, true));
         // over the 2048 texture floor the sample grows until it fits
-        assertEquals(3, ImageSampling.sampleSizeForMaxTexture(new Size(5000, 100)));
+        assertEquals(3, ImageSampling.sampleSizeForMaxTexture(new ImageSize(5000, 100)));
     }
 
     @Test
     public void scaleShrinksButNeverEnlargesWithoutPowerOfTwo() {
-        assertEquals(0.25f, ImageSampling.calculateScale(new Size(2000, 1000), new Size(500, 500),
+        assertEquals(0.25f, ImageSampling.calculateScale(new ImageSize(2000, 1000), new ImageSize(500, 500),
                 ViewScaleType.FIT_INSIDE, false), 0.0001f);
-        assertEquals(0.5f, ImageSampling.calculateScale(new Size(2000, 1000), new Size(500, 500),
+        assertEquals(0.5f, ImageSampling.calculateScale(new ImageSize(2000, 1000), new ImageSize(500, 500),
                 ViewScaleType.CROP, false), 0.0001f);
-        assertEquals(1f, ImageSampling.calculateScale(new Size(100, 100), new Size(500, 500),
+        assertEquals(1f, ImageSampling.calculateScale(new ImageSize(100, 100), new ImageSize(500, 500),
                 ViewScaleType.FIT_INSIDE, false), 0.0001f);
-        assertEquals(5f, ImageSampling.calculateScale(new Size(100, 100), new Size(500, 500),
+        assertEquals(5f, ImageSampling.calculateScale(new ImageSize(100, 100), new ImageSize(500, 500),
                 ViewScaleType.FIT_INSIDE, true), 0.0001f);
     }
 
