@@ -227,7 +227,7 @@ public class PictureFragment extends Fragment {
                         try{
                             // View types 1 and 3 span all 4 columns and items take one. An
                             // out-of-range position also falls back to a full span.
-                            return (pictures.get(position).getType() == 1 || pictures.get(position).getType() == 3) ? 4 : 1;
+                            return (pictures.get(position).getViewType() == 1 || pictures.get(position).getViewType() == 3) ? 4 : 1;
                         }catch (Exception e){
                             return  4;
                         }

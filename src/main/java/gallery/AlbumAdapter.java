@@ -45,7 +45,7 @@ public class AlbumAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     public int getItemViewType(int position) {
         // Any type other than 1 maps to AD_ITEM, so onCreateViewHolder never reaches its default
         // case.
-        return items.get(position).getType() != 1 ? 2 : 1;
+        return items.get(position).getViewType() != 1 ? 2 : 1;
     }
 
     @Override
@@ -64,12 +64,12 @@ public class AlbumAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 TextView folderTotal = (TextView)
                         albumViewHolder.itemView.findViewById(R.id.folderTotal);
                 // A null folder path, or a folder whose name is "0", is labelled "Phone Storage".
-                folderName.setText(items.get(position).getFolderPath() != null && !(new File(items.get(position).getFolderPath()).getName()).equals("0") ? (new File(items.get(position).getFolderPath())).getName() : "Phone Storage");
-                folderTotal.setText(items.get(position).getTotal());
+                folderName.setText(items.get(position).getBucketName() != null && !(new File(items.get(position).getBucketName()).getName()).equals("0") ? (new File(items.get(position).getBucketName())).getName() : "Phone Storage");
+                folderTotal.setText(items.get(position).getCount());
 
 
                 com.bumptech.glide.Glide.with(activity)
-                        .load(items.get(position).getThumbnail())
+                        .load(items.get(position).getThumbnailPath())
                         .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.AUTOMATIC))
                         .into(iv_picture);
 
@@ -82,8 +82,8 @@ public class AlbumAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                             @Override
                             public void proceed() {
                                 activity.startActivity(new Intent(activity, AlbumViewActivity.class)
-                                        .putExtra("HeaderName", items.get(position).getFolderPath())
-                                        .putExtra("id", items.get(position).getId()));
+                                        .putExtra("HeaderName", items.get(position).getBucketName())
+                                        .putExtra("id", items.get(position).getBucketId()));
 
                             }
                         });

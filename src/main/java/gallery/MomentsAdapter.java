@@ -84,10 +84,10 @@ public class MomentsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
         MediaItem thisObject = items.get(position);
 
-        if(thisObject.getType()==1){
+        if(thisObject.getViewType()==1){
             return 1;
         }
-        else if(thisObject.getType()==2){
+        else if(thisObject.getViewType()==2){
             return 2;
         }
         else{
@@ -183,7 +183,7 @@ public class MomentsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                         for( int i = 0; i < items.size(); i++ )
                         {
 
-                            if (items.get(i).getType() != 1 && items.get(i).getType() != 3)
+                            if (items.get(i).getViewType() != 1 && items.get(i).getViewType() != 3)
                                 GalleryConfig.selectedImages.add(items.get(i));
 
                         }

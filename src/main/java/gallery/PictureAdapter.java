@@ -119,7 +119,7 @@ public class PictureAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                             // than 1 and 3, so the viewer indexes match.
                             GalleryConfig.selectedImages.clear();
                             for (int j = 0; j < items.size(); j++){
-                                if ((items.get(j).getType() != 1 && items.get(j).getType() != 3)) {
+                                if ((items.get(j).getViewType() != 1 && items.get(j).getViewType() != 3)) {
                                     GalleryConfig.selectedImages.add(items.get(j));
                                 }
                             }

@@ -44,7 +44,7 @@ public class VideoFolderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
     @Override
     public int getItemViewType(int position) {
-        return videoFolders.get(position).getType() != 1 ? VIDEO_AD_ITEM : VIDEO_ITEM;
+        return videoFolders.get(position).getViewType() != 1 ? VIDEO_AD_ITEM : VIDEO_ITEM;
     }
 
     @SuppressLint("RecyclerView")
@@ -80,7 +80,7 @@ public class VideoFolderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
 
             com.bumptech.glide.Glide.with(activity)
-                    .load(videoFolders.get(position).getThumbnail())
+                    .load(videoFolders.get(position).getThumbnailPath())
                     .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.AUTOMATIC))
                     .into(iv_picture);
         }

@@ -278,7 +278,7 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         // Type 1 gets a video row, every other type gets an ad slot.
         VideoItem thisObject = displayedItems.get(position);
 
-        if(thisObject.getType()==1){
+        if(thisObject.getViewType()==1){
             return 1;
         }
 

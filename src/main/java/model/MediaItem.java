@@ -31,7 +31,7 @@ public class MediaItem {
         this.date = date;
     }
 
-    public int getType() {
+    public int getViewType() {
         return viewType;
     }
 
@@ -48,7 +48,7 @@ public class MediaItem {
     }
 
     /** The album's folder name. */
-    public String getFolderPath() {
+    public String getBucketName() {
         return bucketName;
     }
 
@@ -56,7 +56,7 @@ public class MediaItem {
         this.bucketName = bucketName;
     }
 
-    public String getThumbnail() {
+    public String getThumbnailPath() {
         return thumbnailPath;
     }
 
@@ -64,7 +64,7 @@ public class MediaItem {
         this.thumbnailPath = thumbnailPath;
     }
 
-    public String getId() {
+    public String getBucketId() {
         return bucketId;
     }
 
@@ -73,7 +73,7 @@ public class MediaItem {
     }
 
     /** The album's item count, as shown. */
-    public String getTotal() {
+    public String getCount() {
         return count;
     }
 

@@ -21,7 +21,7 @@ public class VideoBucket {
         this.count = count;
     }
 
-    public String getThumbnail() {
+    public String getThumbnailPath() {
         return thumbnailPath;
     }
 
@@ -29,7 +29,7 @@ public class VideoBucket {
         this.thumbnailPath = thumbnailPath;
     }
 
-    public int getType() {
+    public int getViewType() {
         return viewType;
     }
 

@@ -59,7 +59,7 @@ public class VideoItem {
         this.duration = duration;
     }
 
-    public int getType() {
+    public int getViewType() {
         return viewType;
     }
 

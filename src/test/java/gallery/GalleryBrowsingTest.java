@@ -59,11 +59,11 @@ public class GalleryBrowsingTest {
     public void loadersGroupByFolderNewestFirst() {
         List<MediaItem> albums = new ImageLoader(RuntimeEnvironment.getApplication()).loadImageBuckets();
         assertEquals(2, albums.size());
-        assertEquals("Camera", albums.get(0).getFolderPath());
-        assertEquals("2", albums.get(0).getTotal());
-        assertEquals(blue.getPath(), albums.get(0).getThumbnail());
-        assertEquals("Holiday", albums.get(1).getFolderPath());
-        List<MediaItem> camera = new ImageLoader(RuntimeEnvironment.getApplication()).loadImagesInBucket(albums.get(0).getId());
+        assertEquals("Camera", albums.get(0).getBucketName());
+        assertEquals("2", albums.get(0).getCount());
+        assertEquals(blue.getPath(), albums.get(0).getThumbnailPath());
+        assertEquals("Holiday", albums.get(1).getBucketName());
+        List<MediaItem> camera = new ImageLoader(RuntimeEnvironment.getApplication()).loadImagesInBucket(albums.get(0).getBucketId());
         assertEquals(blue.getPath(), camera.get(0).getPath());
         assertEquals("image", camera.get(0).getMediaType());
         List<VideoBucket> videos = new VideoLoader(RuntimeEnvironment.getApplication()).loadVideoBuckets();
@@ -94,7 +94,7 @@ public class GalleryBrowsingTest {
     public void albumDeleteRemovesTheFileAndItsRow() throws Exception {
         MediaItem camera = new ImageLoader(RuntimeEnvironment.getApplication()).loadImageBuckets().get(0);
         Intent open = new Intent(RuntimeEnvironment.getApplication(), AlbumViewActivity.class)
-                .putExtra("HeaderName", camera.getFolderPath()).putExtra("id", camera.getId());
+                .putExtra("HeaderName", camera.getBucketName()).putExtra("id", camera.getBucketId());
         AlbumViewActivity album = Robolectric.buildActivity(AlbumViewActivity.class, open).setup().get();
         Device.settle();
         album.onSelect();

@@ -540,7 +540,7 @@ public class MainActivity extends BaseActivity implements MomentsAdapter.Selecti
         if (selectedItems.size() == 0 || selectedCount != selectedItems.size()) {
             selectedItems.clear();
             for (MediaItem item : PictureFragment.pictureAdapter.items) {
-                if (item.getType() == 2) {
+                if (item.getViewType() == 2) {
                     selectedItems.add(item);
                 }
             }
