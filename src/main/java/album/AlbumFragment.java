@@ -39,7 +39,7 @@ public class AlbumFragment extends Fragment {
     }
 
     /**
-     * Reloads only when another screen has set the shared isSyncing flag. The flag is cleared
+     * Reloads only when another screen has set the shared reloadAlbums flag. The flag is cleared
      * before the task starts so that the reload runs once.
      */
     @Override
@@ -47,8 +47,8 @@ public class AlbumFragment extends Fragment {
         super.onResume();
 
         //Reload when needed
-        if (GalleryConfig.isSyncing){
-            GalleryConfig.isSyncing = false;
+        if (GalleryConfig.reloadAlbums){
+            GalleryConfig.reloadAlbums = false;
             new LoadAlbumsTask().execute();
         }
     }

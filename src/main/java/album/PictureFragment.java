@@ -62,7 +62,7 @@ public class PictureFragment extends Fragment {
 
     private void openCamera(View v){
         // Flags a rescan so that the next onResume call reloads pictures after the camera returns.
-        GalleryConfig.isScanning = true;
+        GalleryConfig.reloadMoments = true;
         Intent intent = new Intent(MediaStore.INTENT_ACTION_STILL_IMAGE_CAMERA);
         startActivity(intent);
     }
@@ -82,8 +82,8 @@ public class PictureFragment extends Fragment {
         super.onResume();
 
         //Reload when needed
-        if (GalleryConfig.isScanning){
-            GalleryConfig.isScanning = false;
+        if (GalleryConfig.reloadMoments){
+            GalleryConfig.reloadMoments = false;
             new LoadPicturesTask().execute();
         }
 

@@ -62,8 +62,8 @@ public class VideoFragment extends Fragment {
         super.onResume();
 
         //Reload when needed
-        if (GalleryConfig.isSorted){
-            GalleryConfig.isSorted = false;
+        if (GalleryConfig.reloadVideos){
+            GalleryConfig.reloadVideos = false;
             loadVideos();
         }
     }

@@ -191,7 +191,7 @@ public class ViewerTest {
     @Test
     public void cropWritesTheCroppedPictureAndMarksTheTabsForReload() {
         ViewImageActivity viewer = open(0);
-        GalleryConfig.isScanning = false;
+        GalleryConfig.reloadMoments = false;
         viewer.findViewById(R.id.cropLayout).performClick();
         ShadowActivity.IntentForResult request = shadowOf(viewer).getNextStartedActivityForResult();
         assertEquals(UCrop.REQUEST_CROP, request.requestCode);
@@ -203,6 +203,6 @@ public class ViewerTest {
         Bitmap cropped = android.graphics.BitmapFactory.decodeFile(output.getPath());
         assertEquals(20, cropped.getWidth());
         assertEquals(20, cropped.getHeight());
-        assertTrue(GalleryConfig.isScanning);
+        assertTrue(GalleryConfig.reloadMoments);
     }
 }

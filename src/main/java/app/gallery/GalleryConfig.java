@@ -27,14 +27,14 @@ public class GalleryConfig {
     public static String photoVaultDir =GalleryConfig.galleryDir + File.separator + ".photoVault";
     public static String recycleBinDir =GalleryConfig.galleryDir + File.separator + ".recycleBin";
 
-    public static boolean isSyncing = false;
-    public static boolean isScanning = false;
+    public static boolean reloadAlbums = false;
+    public static boolean reloadMoments = false;
 
     public static boolean isHiddenMode = false;
 
-    public static boolean isVaultUnlocked = false;
+    public static boolean reloadAlbumView = false;
 
-    public static boolean isSorted = false;
+    public static boolean reloadVideos = false;
 
     /**
      * Static lists live as long as the process and are shared by all callers.

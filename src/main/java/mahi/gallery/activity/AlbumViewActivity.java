@@ -273,8 +273,8 @@ public class AlbumViewActivity extends BaseActivity implements PictureAdapter.Se
 
             // These flags are shared state that is set after a delete; they are read by code
             // outside this class.
-            GalleryConfig.isSyncing = true;
-            GalleryConfig.isScanning = true;
+            GalleryConfig.reloadAlbums = true;
+            GalleryConfig.reloadMoments = true;
             GalleryConfig.isHiddenMode = true;
             Toast.makeText(this, "Delete successful", Toast.LENGTH_SHORT).show();
 
@@ -286,10 +286,10 @@ public class AlbumViewActivity extends BaseActivity implements PictureAdapter.Se
     protected void onResume() {
         super.onResume();
 
-        // Reloads the bucket only once per unlock, because the flag is reset before the reload
-        // starts.
-        if (GalleryConfig.isVaultUnlocked) {
-            GalleryConfig.isVaultUnlocked = false;
+        // Reloads the bucket once each time another screen sets the flag, which is reset before the
+        // reload starts.
+        if (GalleryConfig.reloadAlbumView) {
+            GalleryConfig.reloadAlbumView = false;
             new LoadItemsTask().execute();
         }
     }
@@ -389,8 +389,8 @@ public class AlbumViewActivity extends BaseActivity implements PictureAdapter.Se
             titleText.setText(headerName);
             selectedItems.clear();
 
-            GalleryConfig.isSyncing = true;
-            GalleryConfig.isScanning = true;
+            GalleryConfig.reloadAlbums = true;
+            GalleryConfig.reloadMoments = true;
             GalleryConfig.isHiddenMode = true;
             Toast.makeText(AlbumViewActivity.this, "Delete successful", Toast.LENGTH_SHORT).show();
 

@@ -514,10 +514,10 @@ public class MainActivity extends BaseActivity implements MomentsAdapter.Selecti
             selectedItems.clear();
             // These shared flags are all set to true after a delete so other screens that read
             // GalleryConfig see that the media set changed.
-            GalleryConfig.isSyncing = true;
-            GalleryConfig.isScanning = true;
+            GalleryConfig.reloadAlbums = true;
+            GalleryConfig.reloadMoments = true;
             GalleryConfig.isHiddenMode = true;
-            GalleryConfig.isSorted = true;
+            GalleryConfig.reloadVideos = true;
 
             Toast.makeText(MainActivity.this, "Delete successful", Toast.LENGTH_SHORT).show();
 

@@ -135,7 +135,7 @@ public class VideoListActivity extends BaseActivity implements VideoListAdapter.
             // Following rows shift up by one, so their positions are rebound as well.
             adapter.notifyItemRemoved(deletedPosition);
             adapter.notifyItemRangeChanged(deletedPosition,videos.size());
-            GalleryConfig.isSorted = true;
+            GalleryConfig.reloadVideos = true;
 
         }
 
@@ -219,8 +219,8 @@ public class VideoListActivity extends BaseActivity implements VideoListAdapter.
             else {
                 finish();
             }
-            GalleryConfig.isSorted = true;
-            GalleryConfig.isScanning = true;
+            GalleryConfig.reloadVideos = true;
+            GalleryConfig.reloadMoments = true;
         }
         // 200 is the confirmed bulk delete. Rows are matched by path, not by identity.
         if (resultCode == Activity.RESULT_OK && requestCode == 200)
@@ -241,9 +241,9 @@ public class VideoListActivity extends BaseActivity implements VideoListAdapter.
             inActionMode = false;
             titleText.setText(defaultTitle);
             selectedVideos.clear();
-            GalleryConfig.isScanning = true;
+            GalleryConfig.reloadMoments = true;
             GalleryConfig.isHiddenMode = true;
-            GalleryConfig.isSorted = true;
+            GalleryConfig.reloadVideos = true;
             Toast.makeText(this, "Delete successful", Toast.LENGTH_SHORT).show();
         }
     }
@@ -507,10 +507,10 @@ public class VideoListActivity extends BaseActivity implements VideoListAdapter.
             inActionMode = false;
             titleText.setText(defaultTitle);
             selectedVideos.clear();
-            GalleryConfig.isSyncing = true;
-            GalleryConfig.isScanning = true;
+            GalleryConfig.reloadAlbums = true;
+            GalleryConfig.reloadMoments = true;
             GalleryConfig.isHiddenMode = true;
-            GalleryConfig.isSorted = true;
+            GalleryConfig.reloadVideos = true;
             Toast.makeText(VideoListActivity.this, "Delete successful", Toast.LENGTH_SHORT).show();
         }
 

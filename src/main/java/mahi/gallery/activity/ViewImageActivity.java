@@ -245,7 +245,7 @@ public class ViewImageActivity  extends BaseActivity implements ViewerFragment.V
                     values.put(MediaStore.MediaColumns.DATA, to.getPath());
                     getContentResolver().update(MediaStore.Files.getContentUri("external"), values, MediaStore.MediaColumns.DATA + "=?", new String[]{path});
                     item.setPath(to.getPath());
-                    GalleryConfig.isSyncing = GalleryConfig.isScanning = GalleryConfig.isSorted = true;
+                    GalleryConfig.reloadAlbums = GalleryConfig.reloadMoments = GalleryConfig.reloadVideos = true;
                     dialog.dismiss();
                 } else {
                     Toast.makeText(ViewImageActivity.this, "Rename Fail, Please try again", Toast.LENGTH_SHORT).show();
@@ -392,11 +392,11 @@ public class ViewImageActivity  extends BaseActivity implements ViewerFragment.V
             // the removed item.
             GalleryConfig.selectedImages.remove(Pos);
             if(GalleryConfig.selectedImages.size()==0){
-                GalleryConfig.isSyncing = true;
-                GalleryConfig.isVaultUnlocked = true;
-                GalleryConfig.isScanning = true;
+                GalleryConfig.reloadAlbums = true;
+                GalleryConfig.reloadAlbumView = true;
+                GalleryConfig.reloadMoments = true;
                 GalleryConfig.isHiddenMode = true;
-                GalleryConfig.isSorted = true;
+                GalleryConfig.reloadVideos = true;
                 finish();
             }
             else {
@@ -406,11 +406,11 @@ public class ViewImageActivity  extends BaseActivity implements ViewerFragment.V
                 viewPager.setCurrentItem(Pos);
                 headerText.setText((viewPager.getCurrentItem() + 1) + "/" + GalleryConfig.selectedImages.size());
                 showFavoriteState();
-                GalleryConfig.isSyncing = true;
-                GalleryConfig.isVaultUnlocked = true;
-                GalleryConfig.isScanning = true;
+                GalleryConfig.reloadAlbums = true;
+                GalleryConfig.reloadAlbumView = true;
+                GalleryConfig.reloadMoments = true;
                 GalleryConfig.isHiddenMode = true;
-                GalleryConfig.isSorted = true;
+                GalleryConfig.reloadVideos = true;
             }
         }
     }
@@ -583,9 +583,9 @@ public class ViewImageActivity  extends BaseActivity implements ViewerFragment.V
             mediaScanIntent.setData(imageUri);
             ViewImageActivity.this.sendBroadcast(mediaScanIntent);
 
-            GalleryConfig.isSyncing = true;
-            GalleryConfig.isVaultUnlocked = true;
-            GalleryConfig.isScanning = true;
+            GalleryConfig.reloadAlbums = true;
+            GalleryConfig.reloadAlbumView = true;
+            GalleryConfig.reloadMoments = true;
             GalleryConfig.isHiddenMode = true;
 
 
@@ -615,11 +615,11 @@ public class ViewImageActivity  extends BaseActivity implements ViewerFragment.V
                 finish();
             }
             // These flags are raised so other screens reload their media after a deletion.
-            GalleryConfig.isSyncing = true;
-            GalleryConfig.isVaultUnlocked = true;
-            GalleryConfig.isScanning = true;
+            GalleryConfig.reloadAlbums = true;
+            GalleryConfig.reloadAlbumView = true;
+            GalleryConfig.reloadMoments = true;
             GalleryConfig.isHiddenMode = true;
-            GalleryConfig.isSorted = true;
+            GalleryConfig.reloadVideos = true;
 
 
 
