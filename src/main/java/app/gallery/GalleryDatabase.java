@@ -46,10 +46,10 @@ public class GalleryDatabase extends SQLiteOpenHelper {
      * Inserts by path alone; a repeated path adds a second row because _data has no unique
      * constraint here.
      */
-    public void addFavorite(MediaItem Temp) {
+    public void addFavorite(MediaItem item) {
         SQLiteDatabase db = this.getWritableDatabase();
         ContentValues values = new ContentValues();
-        values.put("_data", Temp.getPath());
+        values.put("_data", item.getPath());
         db.insert("favoritenew", null, values);
         db.close();
     }
@@ -57,28 +57,28 @@ public class GalleryDatabase extends SQLiteOpenHelper {
     /**
      * Deletes every row whose _data equals the path exactly.
      */
-    public void removeFavorite(String _data) {
+    public void removeFavorite(String path) {
         SQLiteDatabase db = this.getWritableDatabase();
         // a null path matches no row
-        if (_data == null) {
+        if (path == null) {
             return;
         }
-        db.delete("favoritenew", "_data=?", new String[]{_data});
+        db.delete("favoritenew", "_data=?", new String[]{path});
     }
 
     /**
      * True when at least one row matches the path; any exception, including a missing table,
      * reports false.
      */
-    public boolean isFavorite(String _data) {
+    public boolean isFavorite(String path) {
         try {
             SQLiteDatabase db = this.getReadableDatabase();
-            Cursor cursor = db.rawQuery("SELECT * FROM favoritenew WHERE _data=?", new String[]{_data});
+            Cursor cursor = db.rawQuery("SELECT * FROM favoritenew WHERE _data=?", new String[]{path});
             boolean found = cursor.moveToFirst();
             cursor.close();
             return found;
-        } catch (Exception e2) {
-            e2.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
             return false;
         }
     }
@@ -109,8 +109,8 @@ public class GalleryDatabase extends SQLiteOpenHelper {
                 }
             }
             cursor.close();
-        } catch (Exception e2) {
-            e2.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
         return favouriteImages;
     }
