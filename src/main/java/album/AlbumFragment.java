@@ -92,10 +92,8 @@ public class AlbumFragment extends Fragment {
 
         @Override
         public Void doInBackground(Void... voids) {
-            albums = new ArrayList<>();
-            ImageLoader loader = new ImageLoader(activity);
-            // The result is cast to ArrayList. The earlier empty list is immediately replaced.
-            albums = (ArrayList<MediaItem>) loader.loadImageBuckets();
+            // The loader's list is an ArrayList.
+            albums = (ArrayList<MediaItem>) new ImageLoader(activity).loadImageBuckets();
             return null;
         }
 
@@ -105,8 +103,7 @@ public class AlbumFragment extends Fragment {
 
             if (albums.size() > 0) {
                 emptyText.setVisibility(View.GONE);
-                AlbumAdapter adapter = new AlbumAdapter(activity, albums);
-                recyclerView.setAdapter(adapter);
+                recyclerView.setAdapter(new AlbumAdapter(activity, albums));
                 refreshLayout.setRefreshing(false);
             } else {
                 emptyText.setVisibility(View.VISIBLE);

@@ -157,7 +157,6 @@ public class PictureFragment extends Fragment {
             }
 
             if (cursor != null && cursor.moveToFirst()) {
-                String date;
                 String absPathOfImage;
                 String preDate = "";
 
@@ -178,10 +177,9 @@ public class PictureFragment extends Fragment {
                     }
                     absPathOfImage = cursor.getString(cursor
                             .getColumnIndexOrThrow(MediaStore.Files.FileColumns.DATA));
-                    date = timeToUse;
 
                     // convert seconds into milliseconds
-                    long milliSeconds = Long.parseLong(date);
+                    long milliSeconds = Long.parseLong(timeToUse);
                     // MediaStore dates are in seconds, so they are converted to milliseconds for
                     // the formatter. For example, 1000 becomes 1000000.
                     milliSeconds = milliSeconds * 1000;
@@ -200,8 +198,7 @@ public class PictureFragment extends Fragment {
 
                     MediaItem item = new MediaItem();
                     item.setPath(absPathOfImage);
-                    String type = FileTypes.isVideo(absPathOfImage) ? "video" : "image";
-                    item.setMediaType(type);
+                    item.setMediaType(FileTypes.isVideo(absPathOfImage) ? "video" : "image");
                     item.setViewType(2);
                     loaded.add(item);
                 } while (cursor.moveToNext());
@@ -236,9 +233,8 @@ public class PictureFragment extends Fragment {
                 });
                 emptyText.setVisibility(View.GONE);
                 // The host must be MainActivity, otherwise this cast throws.
-                MomentsAdapter adapter = new MomentsAdapter((MainActivity)activity, pictures, ((MainActivity)activity));
-                pictureAdapter = adapter;
-                recyclerView.setAdapter(adapter);
+                pictureAdapter = new MomentsAdapter((MainActivity)activity, pictures, ((MainActivity)activity));
+                recyclerView.setAdapter(pictureAdapter);
                 refreshLayout.setRefreshing(false);
             } else {
                 emptyText.setVisibility(View.VISIBLE);

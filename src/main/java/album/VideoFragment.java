@@ -41,13 +41,10 @@ public class VideoFragment extends Fragment {
      * the main thread.
      */
     private void loadVideos() {
-        VideoLoader loader = new VideoLoader(activity);
-        List<VideoBucket> albums = loader.loadVideoBuckets();
-        if (albums.size() > 0) {
-            VideoFolderAdapter adapter = new VideoFolderAdapter(activity, albums);
-
+        List<VideoBucket> folders = new VideoLoader(activity).loadVideoBuckets();
+        if (folders.size() > 0) {
             emptyText.setVisibility(View.GONE);
-            recyclerView.setAdapter(adapter);
+            recyclerView.setAdapter(new VideoFolderAdapter(activity, folders));
 
             refreshLayout.setRefreshing(false);
 

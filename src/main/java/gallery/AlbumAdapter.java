@@ -43,9 +43,9 @@ public class AlbumAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
     @Override
     public int getItemViewType(int position) {
-        // Any type other than 1 maps to AD_ITEM, so onCreateViewHolder never reaches its default
-        // case.
-        return items.get(position).getViewType() != 1 ? 2 : 1;
+        // Any type other than IMAGE_ITEM maps to AD_ITEM, so onCreateViewHolder never reaches its
+        // default case.
+        return items.get(position).getViewType() != IMAGE_ITEM ? AD_ITEM : IMAGE_ITEM;
     }
 
     @Override
@@ -57,11 +57,11 @@ public class AlbumAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 AlbumViewHolder albumViewHolder = (AlbumViewHolder) viewHolder;
 
 
-                ImageView iv_picture = (ImageView)
+                ImageView iv_picture =
                         albumViewHolder.itemView.findViewById(R.id.pictureItem);
-                TextView folderName = (TextView)
+                TextView folderName =
                         albumViewHolder.itemView.findViewById(R.id.folderName);
-                TextView folderTotal = (TextView)
+                TextView folderTotal =
                         albumViewHolder.itemView.findViewById(R.id.folderTotal);
                 // A null folder path, or a folder whose name is "0", is labelled "Phone Storage".
                 folderName.setText(items.get(position).getBucketName() != null && !(new File(items.get(position).getBucketName()).getName()).equals("0") ? (new File(items.get(position).getBucketName())).getName() : "Phone Storage");
@@ -100,13 +100,11 @@ public class AlbumAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 // Inflated without a parent, so the layout root's params are not applied.
                 View layoutView = LayoutInflater.from(activity).inflate(R.layout.item_album, null, false);
 
-                AlbumViewHolder rcv = new AlbumViewHolder(layoutView);
-                return rcv;
+                return new AlbumViewHolder(layoutView);
             case AD_ITEM:
                 View layout = LayoutInflater.from(activity).inflate(R.layout.item_listads, null, false);
 
-                AlbumAdViewHolder rcx = new AlbumAdViewHolder(layout);
-                return rcx;
+                return new AlbumAdViewHolder(layout);
             default:
                 throw new RuntimeException("The type has to be ONE or TWO");
         }

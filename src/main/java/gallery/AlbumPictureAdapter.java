@@ -47,8 +47,7 @@ public class AlbumPictureAdapter extends RecyclerView.Adapter<AlbumPictureAdapte
         // Shares item_picture with PictureAdapter but looks up pictureItem rather than iv_picture.
         View layoutView = LayoutInflater.from(activity).inflate(R.layout.item_picture, null, false);
 
-        ThumbViewHolder rcv = new ThumbViewHolder(layoutView);
-        return rcv;
+        return new ThumbViewHolder(layoutView);
     }
 
     static class ThumbViewHolder extends RecyclerView.ViewHolder {
@@ -57,7 +56,7 @@ public class AlbumPictureAdapter extends RecyclerView.Adapter<AlbumPictureAdapte
         ThumbViewHolder(View view) {
             super(view);
             // Resolved once per holder rather than on each bind.
-            thumbnail = (ImageView) view.findViewById(R.id.pictureItem);
+            thumbnail = view.findViewById(R.id.pictureItem);
         }
     }
 }

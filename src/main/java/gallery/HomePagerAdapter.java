@@ -11,7 +11,7 @@ import album.PictureFragment;
 import album.VideoFragment;
 
 /**
- * Home pager with a fixed count of four pages, built fresh for each request.
+ * Home pager with its three pages, each built fresh for each request.
  */
 public class HomePagerAdapter extends FragmentPagerAdapter {
 

@@ -99,24 +99,24 @@ public class MomentsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, @SuppressLint("RecyclerView") int position) {
 
-        // The cast below depends on the view type chosen in f, so the item's type and its holder
-        // class must stay matched.
+        // The cast below depends on the view type chosen in getItemViewType, so the item's type and
+        // its holder class must stay matched.
         int type = holder.getItemViewType();
 
         if (type == 1) {
             RecyclerView.ViewHolder headerHolder = (HeaderHolder) holder;
-            TextView header = (TextView) headerHolder.itemView.findViewById(R.id.dateItem);
+            TextView header = headerHolder.itemView.findViewById(R.id.dateItem);
             header.setText(this.items.get(position).getDate());
 
         }
 
         else if (type == 2) {
             RecyclerView.ViewHolder momentHolder = (MomentHolder) holder;
-            ImageView picture = (ImageView) momentHolder.itemView.findViewById(R.id.pictureItem);
-            LinearLayout ll_duration = (LinearLayout) momentHolder.itemView.findViewById(R.id.ll_video_duration);
-            TextView duration = (TextView) momentHolder.itemView.findViewById(R.id.tv_video_duration);
+            ImageView picture = momentHolder.itemView.findViewById(R.id.pictureItem);
+            LinearLayout ll_duration = momentHolder.itemView.findViewById(R.id.ll_video_duration);
+            TextView duration = momentHolder.itemView.findViewById(R.id.tv_video_duration);
 
-            AppCompatCheckBox checkbox = (AppCompatCheckBox) momentHolder.itemView.findViewById(R.id.checkbox_moments_selected);
+            AppCompatCheckBox checkbox = momentHolder.itemView.findViewById(R.id.checkbox_moments_selected);
 
                 // The duration is read from the file on every bind; any failure, including a
                 // missing duration that makes parsing throw, shows "00:00".
@@ -247,7 +247,7 @@ public class MomentsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
         if (viewType==1){
             view = inflater.inflate(R.layout.item_picture_header,null,false);
-            picViewHolder = new HeaderHolder((view));
+            picViewHolder = new HeaderHolder(view);
         }
 
         else if (viewType ==2) {

@@ -55,21 +55,20 @@ public class PictureAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     @SuppressLint("RecyclerView")
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, final int position) {
-        int i;
         int viewType = viewHolder.getItemViewType();
         switch (viewType) {
             case PICTURE_HEADER:
                 HeaderViewHolder headerViewHolder = (HeaderViewHolder) viewHolder;
-                TextView tv_header = (TextView) headerViewHolder.itemView.findViewById(R.id.dateItem);
+                TextView tv_header = headerViewHolder.itemView.findViewById(R.id.dateItem);
                 tv_header.setText(items.get(position).getDate());
                 break;
             case PICTURE_ITEM:
                 PictureViewHolder pictureViewHolder = (PictureViewHolder) viewHolder;
 
 
-                ImageView iv_picture = (ImageView)
+                ImageView iv_picture =
                         pictureViewHolder.itemView.findViewById(R.id.iv_picture);
-                AppCompatCheckBox checkbox_selected = (AppCompatCheckBox)
+                AppCompatCheckBox checkbox_selected =
                         pictureViewHolder.itemView.findViewById(R.id.checkbox_selected);
                 if(!activity.actionMode){
                     checkbox_selected.setVisibility(View.GONE);
@@ -79,11 +78,8 @@ public class PictureAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     // a selected item.
                     checkbox_selected.setChecked(false);
                     // Linear scan per bind, costing O(selected) per item.
-                    for (i = 0; i < activity.selectedItems.size(); i++) {
-                        if(!items.get(position).getPath().equals(activity.selectedItems.get(i).getPath())){
-
-
-                        }else{
+                    for (int i = 0; i < activity.selectedItems.size(); i++) {
+                        if(items.get(position).getPath().equals(activity.selectedItems.get(i).getPath())){
                             checkbox_selected.setChecked(true);
                         }
                     }
@@ -119,7 +115,7 @@ public class PictureAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                             // than 1 and 3, so the viewer indexes match.
                             GalleryConfig.selectedImages.clear();
                             for (int j = 0; j < items.size(); j++){
-                                if ((items.get(j).getViewType() != 1 && items.get(j).getViewType() != 3)) {
+                                if ((items.get(j).getViewType() != PICTURE_HEADER && items.get(j).getViewType() != PICTURE_AD)) {
                                     GalleryConfig.selectedImages.add(items.get(j));
                                 }
                             }
@@ -167,19 +163,16 @@ public class PictureAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             case PICTURE_HEADER:
                 View headerView = LayoutInflater.from(activity).inflate(R.layout.item_picture_header, null, false);
 
-                HeaderViewHolder rcx = new HeaderViewHolder(headerView);
-                return rcx;
+                return new HeaderViewHolder(headerView);
             case PICTURE_ITEM:
 
                 View layoutView = LayoutInflater.from(activity).inflate(R.layout.item_picture, null, false);
 
-                PictureViewHolder rcv = new PictureViewHolder(layoutView);
-                return rcv;
+                return new PictureViewHolder(layoutView);
             case PICTURE_AD:
                 View layout = LayoutInflater.from(activity).inflate(R.layout.item_listads, null, false);
 
-                PictureAdViewHolder hcx = new PictureAdViewHolder(layout);
-                return hcx;
+                return new PictureAdViewHolder(layout);
             default:
                 // PICTURE_AD also exists, so the message names only two of the three types.
                 throw new RuntimeException("The type has to be ONE or TWO");

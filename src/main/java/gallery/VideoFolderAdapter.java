@@ -44,28 +44,28 @@ public class VideoFolderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
     @Override
     public int getItemViewType(int position) {
-        return videoFolders.get(position).getViewType() != 1 ? VIDEO_AD_ITEM : VIDEO_ITEM;
+        return videoFolders.get(position).getViewType() != VIDEO_ITEM ? VIDEO_AD_ITEM : VIDEO_ITEM;
     }
 
     @SuppressLint("RecyclerView")
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         if (holder.getItemViewType() == VIDEO_ITEM) {
-            VideoFolderViewHolder vhV = (VideoFolderViewHolder) holder;
+            VideoFolderViewHolder folderHolder = (VideoFolderViewHolder) holder;
             // Stored so the click listener, set once in the constructor, uses the most recent
             // bound position.
-            vhV.position = position;
+            folderHolder.position = position;
             // An unnamed folder is labelled "Storage Videos".
             if (videoFolders.get(position).name == null || videoFolders.get(position).name.equals("")){
-                vhV.titleView.setText("Storage Videos");
+                folderHolder.titleView.setText("Storage Videos");
             }else{
-                vhV.titleView.setText(videoFolders.get(position).name);
+                folderHolder.titleView.setText(videoFolders.get(position).name);
             }
 
 
 
-            ImageView iv_picture = (ImageView)
-                    vhV.itemView.findViewById(R.id.pictureItem);
+            ImageView iv_picture =
+                    folderHolder.itemView.findViewById(R.id.pictureItem);
 
 
             // count must not be null, or this throws.
@@ -76,7 +76,7 @@ public class VideoFolderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
             }
 
-            vhV.countView.setText(videoFolders.get(position).count);
+            folderHolder.countView.setText(videoFolders.get(position).count);
 
 
             com.bumptech.glide.Glide.with(activity)
@@ -95,9 +95,7 @@ public class VideoFolderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 // applied.
                 return new VideoFolderViewHolder(inflater.inflate(R.layout.item_video_folder, parent, false));
             case VIDEO_AD_ITEM:
-                View layout = inflater.inflate(R.layout.item_listads, parent, false);
-                FolderAdViewHolder rcx = new FolderAdViewHolder(layout);
-                return rcx;
+                return new FolderAdViewHolder(inflater.inflate(R.layout.item_listads, parent, false));
             default:
                 throw new RuntimeException("The type has to be ONE or TWO");
         }
@@ -114,7 +112,7 @@ public class VideoFolderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             super(itemView);
             titleView = itemView.findViewById(R.id.folderName);
             countView = itemView.findViewById(R.id.folderTotal);
-            clickLayout = (RelativeLayout) itemView.findViewById(R.id.layoutClick);
+            clickLayout = itemView.findViewById(R.id.layoutClick);
             clickLayout.setOnClickListener(new View.OnClickListener(){
                 @Override
                 public void onClick(View view){

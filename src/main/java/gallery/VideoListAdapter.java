@@ -167,7 +167,7 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                     dialog.setContentView(R.layout.dialog_rename);
 
-                    TextView cancel = (TextView) dialog.findViewById(R.id.btn_rename_cancel);
+                    TextView cancel = dialog.findViewById(R.id.btn_rename_cancel);
                     cancel.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -176,12 +176,12 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     });
 
 
-                    TextView rename = (TextView) dialog.findViewById(R.id.btn_rename_ok);
+                    TextView rename = dialog.findViewById(R.id.btn_rename_ok);
                     rename.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
 
-                            EditText renameText = (EditText) dialog.findViewById(R.id.et_rename);
+                            EditText renameText = dialog.findViewById(R.id.et_rename);
 
                             if(!renameText.getText().toString().equals("")) {
 
@@ -208,12 +208,12 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                                     dialog.dismiss();
                                 } else {
                                     dialog.dismiss();
-                                    Toast.makeText(activity, "Rename Fail, Please try again" + displayedItems.get(position).getPath().substring(displayedItems.get(position).getPath().lastIndexOf(".")), 0).show();
+                                    Toast.makeText(activity, "Rename Fail, Please try again" + displayedItems.get(position).getPath().substring(displayedItems.get(position).getPath().lastIndexOf(".")), Toast.LENGTH_SHORT).show();
                                 }
 
                             }
                             else{
-                                Toast.makeText(activity, "Please enter name", 0).show();
+                                Toast.makeText(activity, "Please enter name", Toast.LENGTH_SHORT).show();
 
                             }
 
@@ -230,17 +230,17 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     LayoutInflater layoutInflater = LayoutInflater.from(activity);
                     alert.setTitle(activity.getString(R.string.details));
                     View promptsView = layoutInflater.inflate(R.layout.dialog_properties, null);
-                    TextView name = (TextView) promptsView.findViewById(R.id.name);
+                    TextView name = promptsView.findViewById(R.id.name);
                     name.setText(displayedItems.get(position).getName());
-                    TextView duration = (TextView) promptsView.findViewById(R.id.duration);
+                    TextView duration = promptsView.findViewById(R.id.duration);
                     duration.setText(formatDuration(displayedItems.get(position).getDuration()));
-                    TextView size = (TextView) promptsView.findViewById(R.id.fsize);
+                    TextView size = promptsView.findViewById(R.id.fsize);
                     size.setText(displayedItems.get(position).getSize());
-                    TextView location = (TextView) promptsView.findViewById(R.id.location);
+                    TextView location = promptsView.findViewById(R.id.location);
                     location.setText(displayedItems.get(position).getPath());
-                    TextView date = (TextView) promptsView.findViewById(R.id.date);
+                    TextView date = promptsView.findViewById(R.id.date);
                     date.setText(displayedItems.get(position).getDate());
-                    alert.setView(promptsView).setPositiveButton(("OK"), new DialogInterface.OnClickListener() {
+                    alert.setView(promptsView).setPositiveButton("OK", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialogInterface, int i) {
                             dialogInterface.cancel();
@@ -330,8 +330,8 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, @SuppressLint("RecyclerView") int position) {
-        int id = holder.getItemViewType();
-        if (id == 1) {
+        int type = holder.getItemViewType();
+        if (type == 1) {
 
             final VideoHolder viewHolder = (VideoHolder) holder;
             // Stored for the menu actions; the click listeners below use the bound position

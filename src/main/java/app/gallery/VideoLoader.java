@@ -32,8 +32,7 @@ public class VideoLoader {
      */
     private String formatDate(String modifiedDateSeconds) {
         SimpleDateFormat sdf = new SimpleDateFormat("dd-MM-yyyy");
-        String dateString = sdf.format(new Date(Long.parseLong(modifiedDateSeconds) * 1000));
-        return dateString;
+        return sdf.format(new Date(Long.parseLong(modifiedDateSeconds) * 1000));
     }
 
     /**
