@@ -748,11 +748,11 @@ public class AppState {
         return deleted;
     }
 
-    public static ImageLoader getAdManager() {
+    public static ImageLoader getImageLoader() {
         return ImageLoader.getInstance();
     }
 
-    public static DisplayImageOptions getAdBannerLoader() {
+    public static DisplayImageOptions getDisplayImageOptions() {
         if (thumbnailOptions == null) {
             thumbnailOptions = new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(true).build();
         }
@@ -760,7 +760,7 @@ public class AppState {
     }
 
     /** Sets the image loader up on first use. */
-    public static void initAdManager(ImageLoader imageLoader, Activity activity) {
+    public static void initImageLoader(ImageLoader imageLoader, Activity activity) {
         if (!imageLoader.isInited()) {
             imageLoader.init(ImageLoaderConfiguration.createDefault(activity.getApplicationContext()));
         }

@@ -78,8 +78,8 @@ public class DuplicateCleanTask extends AsyncTask<Void, Void, Void> {
     List<AudioGroup> audioGroups;
     List<DocumentGroup> documentGroups;
     List<OtherGroup> otherGroups;
-    private ImageLoader settings;
-    private DisplayImageOptions dataSource;
+    private ImageLoader imageLoader;
+    private DisplayImageOptions displayOptions;
     DuplicateListener imageCallback;
     MediaListener videoCallback;
     ActionListener audioCallback;
@@ -124,8 +124,8 @@ public class DuplicateCleanTask extends AsyncTask<Void, Void, Void> {
         this.audioGroups = audioGroups;
         this.documentGroups = documentGroups;
         this.otherGroups = otherGroups;
-        this.settings = AppState.getAdManager();
-        this.dataSource = AppState.getAdBannerLoader();
+        this.imageLoader = AppState.getImageLoader();
+        this.displayOptions = AppState.getDisplayImageOptions();
         this.imageCallback = imageCallback;
         this.videoCallback = videoCallback;
         this.audioCallback = audioCallback;
@@ -294,7 +294,7 @@ public class DuplicateCleanTask extends AsyncTask<Void, Void, Void> {
         }
         // buildAudioList reads the displayed list set above, so the sort and the filter must
         // finish before this call. The adapter is built from that list.
-        final AudioAdapter adapter = new AudioAdapter(context, activity, actionListener, imageCallback, videoCallback, buildAudioList(true, actionListener), settings, dataSource);
+        final AudioAdapter adapter = new AudioAdapter(context, activity, actionListener, imageCallback, videoCallback, buildAudioList(true, actionListener), imageLoader, displayOptions);
         DuplicateAudiosActivity.recyclerView.setAdapter(adapter);
         adapter.notifyDataSetChanged();
     }
@@ -477,7 +477,7 @@ public class DuplicateCleanTask extends AsyncTask<Void, Void, Void> {
 
             }
         }
-        final DocumentGroupAdapter adapter = new DocumentGroupAdapter(context, activity, callback, buildDocumentList(true, callback), settings, dataSource);
+        final DocumentGroupAdapter adapter = new DocumentGroupAdapter(context, activity, callback, buildDocumentList(true, callback), imageLoader, displayOptions);
         DuplicateDocumentsActivity.recyclerView.setAdapter(adapter);
         adapter.notifyDataSetChanged();
     }
@@ -519,7 +519,7 @@ public class DuplicateCleanTask extends AsyncTask<Void, Void, Void> {
 
             }
         }
-        final ImageGroupAdapter adapter = new ImageGroupAdapter(context, activity, imageCallback, videoCallback, audioCallback, buildImageList(true, callback), settings, dataSource);
+        final ImageGroupAdapter adapter = new ImageGroupAdapter(context, activity, imageCallback, videoCallback, audioCallback, buildImageList(true, callback), imageLoader, displayOptions);
         DuplicateImageActivity.recyclerView.setAdapter(adapter);
         adapter.notifyDataSetChanged();
     }
@@ -559,7 +559,7 @@ public class DuplicateCleanTask extends AsyncTask<Void, Void, Void> {
 
             }
         }
-        final OthersGroupAdapter adapter = new OthersGroupAdapter(context, activity, callback, buildOtherList(true, callback), settings, dataSource);
+        final OthersGroupAdapter adapter = new OthersGroupAdapter(context, activity, callback, buildOtherList(true, callback), imageLoader, displayOptions);
         DuplicateOthersActivity.recyclerView.setAdapter(adapter);
         adapter.notifyDataSetChanged();
     }
@@ -631,7 +631,7 @@ public class DuplicateCleanTask extends AsyncTask<Void, Void, Void> {
 
             }
         }
-        final VideoGroupAdapter adapter = new VideoGroupAdapter(context, activity, actionListener, imageCallback, audioCallback, buildVideoList(true, actionListener), settings, dataSource);
+        final VideoGroupAdapter adapter = new VideoGroupAdapter(context, activity, actionListener, imageCallback, audioCallback, buildVideoList(true, actionListener), imageLoader, displayOptions);
         DuplicateVideosActivity.videoRecyclerView.setAdapter(adapter);
         adapter.notifyDataSetChanged();
     }
@@ -698,9 +698,9 @@ public class DuplicateCleanTask extends AsyncTask<Void, Void, Void> {
     public void onPreExecute() {
         super.onPreExecute();
 
-        // Ads are initialised on the UI thread before the work starts, so the adapters created in
-        // onPostExecute can use settings.
-        AppState.initAdManager(settings, activity);
+        // The image loader is initialised on the UI thread before the work starts, so the adapters
+        // created in onPostExecute can use it.
+        AppState.initImageLoader(imageLoader, activity);
         // The cleaned-count view is looked up in the activity's layout. If that layout has no such
         // id, the field is null; it is not read afterwards in this class.
         this.cleanedCountView = (TextView) activity.findViewById(R.id.photos_cleaned);

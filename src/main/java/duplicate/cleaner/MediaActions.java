@@ -59,9 +59,9 @@ public class MediaActions implements DuplicateListener, MediaListener, ActionLis
     List<VideoGroup> videoGroups=new ArrayList<>();
 
 
-    private ImageLoader settingsStore;
+    private ImageLoader imageLoader;
 
-    private DisplayImageOptions cacheStore;
+    private DisplayImageOptions displayOptions;
 
     /**
      * Constructing this object already fetches the ad services and starts loading ads for the
@@ -194,16 +194,16 @@ public class MediaActions implements DuplicateListener, MediaListener, ActionLis
 
 
     /**
-     * Fetches the shared ad manager and banner loader from AppState. Both are handed to every
+     * Fetches the shared image loader and display options from AppState. Both are handed to every
      * adapter built later.
      */
     private void initServices(){
 
-        settingsStore=AppState.getAdManager();
+        imageLoader=AppState.getImageLoader();
 
-        cacheStore=AppState.getAdBannerLoader();
+        displayOptions=AppState.getDisplayImageOptions();
 
-        AppState.initAdManager(this.settingsStore, this.activity);
+        AppState.initImageLoader(this.imageLoader, this.activity);
 
     }
 
@@ -222,7 +222,7 @@ public class MediaActions implements DuplicateListener, MediaListener, ActionLis
         // A new adapter is built over the already-changed groups on every delete. It is then
         // attached to the audio screen's static RecyclerView, which must exist at this point.
         AudioAdapter imageGroupAdapter=new AudioAdapter(context,activity,this,
-                null,null,audioGroups,settingsStore,cacheStore);
+                null,null,audioGroups,imageLoader,displayOptions);
         DuplicateAudiosActivity.recyclerView.setAdapter(imageGroupAdapter);
         imageGroupAdapter.notifyDataSetChanged();
 
@@ -255,7 +255,7 @@ public class MediaActions implements DuplicateListener, MediaListener, ActionLis
     private void showImageResults(DuplicateItem downloadItem){
 
         ImageGroupAdapter imageGroupAdapter=new ImageGroupAdapter(context,activity,this,null,null
-                ,imageGroups,settingsStore,cacheStore);
+                ,imageGroups,imageLoader,displayOptions);
         DuplicateImageActivity.recyclerView.setAdapter(imageGroupAdapter);
         imageGroupAdapter.notifyDataSetChanged();
 
@@ -279,7 +279,7 @@ public class MediaActions implements DuplicateListener, MediaListener, ActionLis
     }
     private void showDocumentResults(DocumentEntry downloadItem){
         DocumentGroupAdapter videoGroupAdapter=new DocumentGroupAdapter(context,activity
-                ,this,documentGroups,settingsStore,cacheStore);
+                ,this,documentGroups,imageLoader,displayOptions);
         DuplicateDocumentsActivity.recyclerView.setAdapter(videoGroupAdapter);
         videoGroupAdapter.notifyDataSetChanged();
 
@@ -302,7 +302,7 @@ public class MediaActions implements DuplicateListener, MediaListener, ActionLis
     }
     private void showOtherResults(DuplicateItem2 downloadItem){
         OthersGroupAdapter videoGroupAdapter=new OthersGroupAdapter(context,activity
-                ,this,otherGroups,settingsStore,cacheStore);
+                ,this,otherGroups,imageLoader,displayOptions);
         DuplicateOthersActivity.recyclerView.setAdapter(videoGroupAdapter);
         videoGroupAdapter.notifyDataSetChanged();
 
@@ -325,7 +325,7 @@ public class MediaActions implements DuplicateListener, MediaListener, ActionLis
     }
     private void showVideoResults(ExcludedFile downloadItem){
         VideoGroupAdapter groupAdapter=new VideoGroupAdapter(context,activity
-                ,this,null,null,videoGroups,settingsStore,cacheStore);
+                ,this,null,null,videoGroups,imageLoader,displayOptions);
         // The video screen's list is named videoRecyclerView, unlike the recyclerView field on the
         // other screens.
         DuplicateVideosActivity.videoRecyclerView.setAdapter(groupAdapter);

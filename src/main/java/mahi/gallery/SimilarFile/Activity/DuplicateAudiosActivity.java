@@ -71,8 +71,8 @@ public class DuplicateAudiosActivity extends BaseActivity implements ActionListe
 
     Toolbar toolbar;
 
-    public ImageLoader thumbnailLoader = AppState.getAdManager();
-    public DisplayImageOptions sizeFormatter = AppState.getAdBannerLoader();
+    public ImageLoader thumbnailLoader = AppState.getImageLoader();
+    public DisplayImageOptions sizeFormatter = AppState.getDisplayImageOptions();
 
     @Override
     public void onAction(String str, String str2, int i, Object obj) {
@@ -388,7 +388,7 @@ public class DuplicateAudiosActivity extends BaseActivity implements ActionListe
         setContentView(R.layout.fragment_audios);
         this.activity = this;
         this.context = getApplicationContext();
-        AppState.initAdManager(this.thumbnailLoader, this.activity);
+        AppState.initImageLoader(this.thumbnailLoader, this.activity);
         bindViews();
         setupLayoutManager();
         startScan();

@@ -82,8 +82,8 @@ public class DuplicateDocumentsActivity extends BaseActivity implements Document
     private ImageView deleteButton, lockButton;
 
     public DuplicateDocumentsActivity() {
-        this.adManager = AppState.getAdManager();
-        this.adBannerLoader = AppState.getAdBannerLoader();
+        this.adManager = AppState.getImageLoader();
+        this.adBannerLoader = AppState.getDisplayImageOptions();
     }
 
     private void confirmDelete() {
@@ -614,7 +614,7 @@ public class DuplicateDocumentsActivity extends BaseActivity implements Document
 
         // The shared selection state is initialised before any loading starts, because the loader
         // reads and clears it.
-        AppState.initAdManager(adManager,this);
+        AppState.initImageLoader(adManager,this);
 
         initViews();
         setupLayoutManager();

@@ -59,13 +59,13 @@ public class DuplicateImageActivity extends BaseActivity implements DuplicateLis
     public static List<DuplicateGroup> allGroups;
     public static List<DuplicateGroup> visibleGroups;
     public static RecyclerView recyclerView;
-    public ImageLoader settingsStore = AppState.getAdManager();
+    public ImageLoader settingsStore = AppState.getImageLoader();
     public static int savedScrollPosition = -1;
     public static int savedScrollOffset = -1;
     // 🔹 AD + UI
      LinearLayoutManager layoutManager;
     public FrameLayout deleteExceptionFrame;
-    public DisplayImageOptions cleanerPrefsStore = AppState.getAdBannerLoader();
+    public DisplayImageOptions cleanerPrefsStore = AppState.getDisplayImageOptions();
     ImageView backButton;
     public static HashMap<String, Boolean> selectedPaths = new HashMap<>();
     Toolbar toolbar;
@@ -568,7 +568,7 @@ public class DuplicateImageActivity extends BaseActivity implements DuplicateLis
 
         // AppState is initialized before the views are bound and loading starts, because the load
         // reads AppState's groups and labels.
-        AppState.initAdManager(settingsStore,activity);
+        AppState.initImageLoader(settingsStore,activity);
         bindViews();
         setupListeners();
         loadDuplicates();

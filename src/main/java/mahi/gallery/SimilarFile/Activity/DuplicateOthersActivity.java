@@ -68,8 +68,8 @@ public class DuplicateOthersActivity extends BaseActivity implements OtherCallba
     List<OtherGroup> groupList;
     OthersGroupAdapter adapter;
     Toolbar toolbar;
-    public ImageLoader imageLoader = AppState.getAdManager();
-    public DisplayImageOptions thumbCache = AppState.getAdBannerLoader();
+    public ImageLoader imageLoader = AppState.getImageLoader();
+    public DisplayImageOptions thumbCache = AppState.getDisplayImageOptions();
 
     private void deleteSelected() {
         // An empty selection only shows a toast; no dialog opens.
@@ -283,7 +283,7 @@ public class DuplicateOthersActivity extends BaseActivity implements OtherCallba
         setContentView(R.layout.fragments_others);
         context = getApplicationContext();
         activity = this;
-        AppState.initAdManager(imageLoader, this);
+        AppState.initImageLoader(imageLoader, this);
         bindViews();
         setupRecycler();
         startLoading();

@@ -52,7 +52,7 @@ public class DuplicateVideosActivity extends BaseActivity implements MediaListen
     public static int scrollPosition = -1;
     public static int scrollOffset = -1;
     public static List<VideoGroup> duplicateGroups;
-    public ImageLoader preferences = AppState.getAdManager();
+    public ImageLoader preferences = AppState.getImageLoader();
     Toolbar toolbar;
     VideoGroupAdapter adapter;
     LinearLayoutManager layoutManager;
@@ -60,7 +60,7 @@ public class DuplicateVideosActivity extends BaseActivity implements MediaListen
     TextView markedText;
     public LinearLayout noDuplicateLayout;
     public FrameLayout deleteExceptionFrame;
-    public DisplayImageOptions sessionInfo = AppState.getAdBannerLoader();
+    public DisplayImageOptions sessionInfo = AppState.getDisplayImageOptions();
     DuplicateVideosActivity activity;
     Context context;
     ImageView backButton;
@@ -136,7 +136,7 @@ public class DuplicateVideosActivity extends BaseActivity implements MediaListen
         setContentView(R.layout.fragment_videonew);
         this.activity = this;
         this.context = getApplicationContext();
-        AppState.initAdManager(preferences, activity);
+        AppState.initImageLoader(preferences, activity);
         initViews();
 
         initLayoutManager();

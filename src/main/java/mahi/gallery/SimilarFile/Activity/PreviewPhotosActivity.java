@@ -55,14 +55,14 @@ public class PreviewPhotosActivity extends BaseActivity implements DuplicateList
     String modifiedDate;
     String filePath;
     Context context;
-    private ImageLoader adManager = AppState.getAdManager();
+    private ImageLoader adManager = AppState.getImageLoader();
     TextView fileNameView;
     TextView fileSizeView;
     TextView fileTypeView;
     TextView modifiedDateView;
     AutoScrollableTextView pathView;
     TextView resolutionView;
-    private DisplayImageOptions adBannerLoader = AppState.getAdBannerLoader();
+    private DisplayImageOptions adBannerLoader = AppState.getDisplayImageOptions();
 
     @Override
     public void onSelectionChanged(String str, String str2, int i, Object obj) {
@@ -115,7 +115,7 @@ public class PreviewPhotosActivity extends BaseActivity implements DuplicateList
         this.context = getApplicationContext();
         // The ad manager is registered before the views are bound, so it sees this activity from
         // creation.
-        AppState.initAdManager(this.adManager, this);
+        AppState.initImageLoader(this.adManager, this);
         // loadIntentData must precede bindViews, which reads filePath and the formatted strings
         // set there.
         loadIntentData();

@@ -53,14 +53,14 @@ public class PreviewVideoActivity extends BaseActivity implements MediaListener,
     String modifiedDate;
     String filePath;
     Context context;
-    private ImageLoader adManager = AppState.getAdManager();
+    private ImageLoader adManager = AppState.getImageLoader();
     TextView fileNameView;
     TextView fileSizeView;
     TextView fileTypeView;
     TextView modifiedDateView;
     AutoScrollableTextView pathView;
     TextView resolutionView;
-    private DisplayImageOptions adBannerLoader = AppState.getAdBannerLoader();
+    private DisplayImageOptions adBannerLoader = AppState.getDisplayImageOptions();
     ExcludedFile videoItem = null;
 
     @Override
