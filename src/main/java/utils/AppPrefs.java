@@ -46,7 +46,7 @@ public final class AppPrefs {
         return prefs(context).getString("sort_type", "");
     }
 
-    public static void setScanMode(Context context, String sortType) {
+    public static void setSortType(Context context, String sortType) {
         prefs(context).edit().putString("sort_type", sortType).apply();
     }
 
@@ -117,7 +117,7 @@ public final class AppPrefs {
 
     // Excluded files, one list per type, stored as JSON [{"path": .., "size": ..}].
 
-    public static ArrayList<DuplicateItem> getDuplicateItems(Context context) {
+    public static ArrayList<DuplicateItem> getExcludedImages(Context context) {
         ArrayList<DuplicateItem> items = new ArrayList<>();
         for (JSONObject o : readList(context, "excluded_images")) {
             DuplicateItem item = new DuplicateItem();
@@ -128,7 +128,7 @@ public final class AppPrefs {
         return items;
     }
 
-    public static ArrayList<ExcludedFile> getImageItems(Context context) {
+    public static ArrayList<ExcludedFile> getExcludedVideos(Context context) {
         ArrayList<ExcludedFile> items = new ArrayList<>();
         for (JSONObject o : readList(context, "excluded_videos")) {
             ExcludedFile item = new ExcludedFile();
@@ -139,7 +139,7 @@ public final class AppPrefs {
         return items;
     }
 
-    public static ArrayList<AudioEntry> getAudioEntries(Context context) {
+    public static ArrayList<AudioEntry> getExcludedAudios(Context context) {
         ArrayList<AudioEntry> items = new ArrayList<>();
         for (JSONObject o : readList(context, "excluded_audios")) {
             AudioEntry item = new AudioEntry();
@@ -150,7 +150,7 @@ public final class AppPrefs {
         return items;
     }
 
-    public static ArrayList<DocumentEntry> getDocumentEntries(Context context) {
+    public static ArrayList<DocumentEntry> getExcludedDocuments(Context context) {
         ArrayList<DocumentEntry> items = new ArrayList<>();
         for (JSONObject o : readList(context, "excluded_documents")) {
             DocumentEntry item = new DocumentEntry();
@@ -161,7 +161,7 @@ public final class AppPrefs {
         return items;
     }
 
-    public static ArrayList<DuplicateItem2> getDocumentItems(Context context) {
+    public static ArrayList<DuplicateItem2> getExcludedOthers(Context context) {
         ArrayList<DuplicateItem2> items = new ArrayList<>();
         for (JSONObject o : readList(context, "excluded_others")) {
             DuplicateItem2 item = new DuplicateItem2();
@@ -173,11 +173,11 @@ public final class AppPrefs {
     }
 
     /** True while no document is excluded. */
-    public static boolean hasPendingSelection(Context context) {
+    public static boolean isExcludedDocumentsEmpty(Context context) {
         return readList(context, "excluded_documents").isEmpty();
     }
 
-    public static void saveItems(Context context, ArrayList<DocumentEntry> items) {
+    public static void saveExcludedDocuments(Context context, ArrayList<DocumentEntry> items) {
         JSONArray array = new JSONArray();
         for (DocumentEntry item : items) {
             array.put(entry(item.getPath(), item.getSize()));
@@ -186,11 +186,11 @@ public final class AppPrefs {
     }
 
     /** True while no other file is excluded. */
-    public static boolean isLockListEmpty(Context context) {
+    public static boolean isExcludedOthersEmpty(Context context) {
         return readList(context, "excluded_others").isEmpty();
     }
 
-    public static void saveLockedItems(Context context, ArrayList<DuplicateItem2> items) {
+    public static void saveExcludedOthers(Context context, ArrayList<DuplicateItem2> items) {
         JSONArray array = new JSONArray();
         for (DuplicateItem2 item : items) {
             array.put(entry(item.getPath(), item.getSize()));

@@ -247,7 +247,7 @@ public class AudioScanTask extends AsyncTask<Void, String, Void> {
         // The stop flag must be cleared first. Every loop checks it, and a flag left set by an
         // earlier stopScan would make the new scan end at once.
         AppPrefs.setScanStopped(this.context, false);
-        AppPrefs.setScanMode(this.context, AppState.scanMode);
+        AppPrefs.setSortType(this.context, AppState.scanMode);
         AppPrefs.setOthersChanged(this.context, true);
         AppPrefs.setDocumentsChanged(this.context, true);
         AppPrefs.setImagesChanged(this.context, true);

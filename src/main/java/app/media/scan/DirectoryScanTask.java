@@ -286,11 +286,11 @@ public class DirectoryScanTask extends AsyncTask<Void, String, Void> {
                         if (!AppPrefs.isScanStopped(context)) {
                             // All five lists are reloaded from preferences for every file, so this
                             // cost grows with both file count and list size.
-                            ArrayList<DuplicateItem> arrayList = AppPrefs.getDuplicateItems(this.context);
-                            ArrayList<ExcludedFile> arrayList2 = AppPrefs.getImageItems(this.context);
-                            ArrayList<AudioEntry> arrayList3 = AppPrefs.getAudioEntries(this.context);
-                            ArrayList<DocumentEntry> arrayList4 = AppPrefs.getDocumentEntries(this.context);
-                            ArrayList<DuplicateItem2> arrayList5 = AppPrefs.getDocumentItems(this.context);
+                            ArrayList<DuplicateItem> arrayList = AppPrefs.getExcludedImages(this.context);
+                            ArrayList<ExcludedFile> arrayList2 = AppPrefs.getExcludedVideos(this.context);
+                            ArrayList<AudioEntry> arrayList3 = AppPrefs.getExcludedAudios(this.context);
+                            ArrayList<DocumentEntry> arrayList4 = AppPrefs.getExcludedDocuments(this.context);
+                            ArrayList<DuplicateItem2> arrayList5 = AppPrefs.getExcludedOthers(this.context);
                             // Hidden files and .cer files are never hashed or stored.
                             if (!AppState.getFileName(absolutePath).startsWith(".") && !AppState.getFileName(absolutePath).endsWith(".cer")) {
                                 if (!isSkippedFile(absolutePath, arrayList) && !isSkippedPath(absolutePath, arrayList2) && !isSkippedName(absolutePath, arrayList3) && !isSkippedExtension(absolutePath, arrayList4) && !isSkippedFolder(absolutePath, arrayList5)) {
@@ -389,7 +389,7 @@ public class DirectoryScanTask extends AsyncTask<Void, String, Void> {
      */
     private void resetState() {
         AppPrefs.setScanStopped(context, false);
-        AppPrefs.setScanMode(context, AppState.scanMode);
+        AppPrefs.setSortType(context, AppState.scanMode);
         AppPrefs.setImagesChanged(context, true);
         AppPrefs.setVideosChanged(context, true);
         AppPrefs.setAudiosChanged(context, true);

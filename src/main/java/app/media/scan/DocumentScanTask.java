@@ -227,7 +227,7 @@ public class DocumentScanTask extends AsyncTask<Void, String, Void> {
      */
     private void resetScanState() {
         AppPrefs.setScanStopped(this.context, false);
-        AppPrefs.setScanMode(this.context, AppState.scanMode);
+        AppPrefs.setSortType(this.context, AppState.scanMode);
         AppPrefs.setOthersChanged(this.context, true);
         AppPrefs.setDocumentsChanged(this.context, true);
         AppPrefs.setImagesChanged(this.context, true);

@@ -253,7 +253,7 @@ public class MediaScanTask extends AsyncTask<Void, String, Void> {
         // The stop flag is cleared first so that a stop from the previous run does not end this
         // scan at once.
         AppPrefs.setScanStopped(context, false);
-        AppPrefs.setScanMode(context, AppState.scanMode);
+        AppPrefs.setSortType(context, AppState.scanMode);
         AppPrefs.setAudiosChanged(context, true);
         AppPrefs.setImagesChanged(context, true);
         AppPrefs.setVideosChanged(context, true);

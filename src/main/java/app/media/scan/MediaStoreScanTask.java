@@ -269,11 +269,11 @@ public class MediaStoreScanTask extends AsyncTask<Void, String, Void> {
 
             PathOfImage = cursor.getString(column_index_data);
 
-            AppPrefs.getDuplicateItems(this.context);
-            AppPrefs.getImageItems(this.context);
-            AppPrefs.getAudioEntries(this.context);
-            AppPrefs.getDocumentEntries(this.context);
-            AppPrefs.getDocumentItems(this.context);
+            AppPrefs.getExcludedImages(this.context);
+            AppPrefs.getExcludedVideos(this.context);
+            AppPrefs.getExcludedAudios(this.context);
+            AppPrefs.getExcludedDocuments(this.context);
+            AppPrefs.getExcludedOthers(this.context);
             Log.e("Image", "walkDir: " + AppState.getFileName(PathOfImage));
 
             // The count starts at 1 and is reported after each increment, so the first image shows
@@ -367,7 +367,7 @@ public class MediaStoreScanTask extends AsyncTask<Void, String, Void> {
      */
     private void resetState() {
         AppPrefs.setScanStopped(context, false);
-        AppPrefs.setScanMode(context, AppState.scanMode);
+        AppPrefs.setSortType(context, AppState.scanMode);
         AppPrefs.setImagesChanged(context, true);
         AppPrefs.setVideosChanged(context, true);
         AppPrefs.setAudiosChanged(context, true);

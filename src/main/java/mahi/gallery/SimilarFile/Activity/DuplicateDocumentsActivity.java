@@ -146,14 +146,14 @@ public class DuplicateDocumentsActivity extends BaseActivity implements Document
         } else {
             // If a selection is pending, the saved list is replaced by the current selection.
             // Otherwise the selection is appended to what is already stored.
-            if (AppPrefs.hasPendingSelection(activity)) {
+            if (AppPrefs.isExcludedDocumentsEmpty(activity)) {
                 ArrayList pendingList = new ArrayList();
 
                 for (int i = 0; i < AppState.selectedDocuments.size(); i++) {
                     pendingList.add(AppState.selectedDocuments.get(i));
                 }
 
-                AppPrefs.saveItems(activity,pendingList);
+                AppPrefs.saveExcludedDocuments(activity,pendingList);
             } else {
                 saveSelectionToList();
             }
@@ -161,7 +161,7 @@ public class DuplicateDocumentsActivity extends BaseActivity implements Document
     }
 
     private void saveSelectionToList() {
-        ArrayList privateList = AppPrefs.getDocumentEntries(activity);
+        ArrayList privateList = AppPrefs.getExcludedDocuments(activity);
 
         // Items already stored are not checked, so adding the same selection twice stores it
         // twice.
@@ -169,7 +169,7 @@ public class DuplicateDocumentsActivity extends BaseActivity implements Document
             privateList.add(AppState.selectedDocuments.get(i));
         }
 
-        AppPrefs.saveItems(activity,privateList);
+        AppPrefs.saveExcludedDocuments(activity,privateList);
     }
 
     private void showDeleteDialog() {

@@ -122,14 +122,14 @@ public class DuplicateOthersActivity extends BaseActivity implements OtherCallba
     private void lockSelected() {
         if (AppState.selectedOthers.size() <= 0) {
             AppLog.showMessage(context, "Please select at least one others.");
-        } else if (AppPrefs.isLockListEmpty(context)) {
+        } else if (AppPrefs.isExcludedOthersEmpty(context)) {
             // With no stored lock list, a new list is built from the current selection; otherwise
             // the selection is appended to the stored one.
             ArrayList lockedList = new ArrayList<>();
             for (int i = 0; i < AppState.selectedOthers.size(); i++) {
                 lockedList.add(AppState.selectedOthers.get(i));
             }
-            AppPrefs.saveLockedItems(context, lockedList);
+            AppPrefs.saveExcludedOthers(context, lockedList);
         } else {
             appendSelectedToStore();
         }
@@ -138,11 +138,11 @@ public class DuplicateOthersActivity extends BaseActivity implements OtherCallba
     private void appendSelectedToStore() {
         // Appending does not remove entries already stored, so locking an item twice stores it
         // twice.
-        ArrayList existingList = AppPrefs.getDocumentItems(context);
+        ArrayList existingList = AppPrefs.getExcludedOthers(context);
         for (int i = 0; i < AppState.selectedOthers.size(); i++) {
             existingList.add(AppState.selectedOthers.get(i));
         }
-        AppPrefs.saveLockedItems(context, existingList);
+        AppPrefs.saveExcludedOthers(context, existingList);
     }
 
     private void startDeleteOperation() {
