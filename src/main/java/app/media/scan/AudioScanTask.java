@@ -63,7 +63,7 @@ public class AudioScanTask extends AsyncTask<Void, String, Void> {
      * getInstance returns.
      */
     private void insertFileInfo(FileInfo file) {
-        FileDatabase fileDatabase = new FileDatabase(this.context);
+        new FileDatabase(this.context);
         FileDatabase.getInstance().insertFile(file);
     }
 
@@ -188,12 +188,12 @@ public class AudioScanTask extends AsyncTask<Void, String, Void> {
     private void fillScanMaps() {
         // Goes through publishProgress, so the listener hears of it on the main thread.
         publishProgress(this.progressText);
-        // scannedHashes keeps one extension per hash. A file with the same hash but another
+        // hashToExtension keeps one extension per hash. A file with the same hash but another
         // extension replaces the earlier entry, so that extension is not queried.
-        for (Map.Entry<String, String> audios : AppState.hashToExtension.entrySet()) {
+        for (Map.Entry<String, String> entry : AppState.hashToExtension.entrySet()) {
             if (!AppPrefs.isScanStopped(this.context)) {
-                FileDatabase fileDatabase = new FileDatabase(this.context);
-                FileDatabase.getInstance().findDuplicates(context, AppState.buildDuplicateQuery(audios.getKey(), audios.getValue(), "allFilesInfoTableGallery"), audios.getKey(), audios.getValue());
+                new FileDatabase(this.context);
+                FileDatabase.getInstance().findDuplicates(context, AppState.buildDuplicateQuery(entry.getKey(), entry.getValue(), "allFilesInfoTableGallery"), entry.getKey(), entry.getValue());
             }
         }
         AppState.audioExtensionSelection.clear();
@@ -201,39 +201,39 @@ public class AudioScanTask extends AsyncTask<Void, String, Void> {
         AppState.imageExtensionSelection.clear();
         AppState.videoExtensionSelection.clear();
         AppState.otherExtensionSelection.clear();
-        for (String actMap : AppState.audioExtensions) {
+        for (String extension : AppState.audioExtensions) {
             if (!AppPrefs.isScanStopped(this.context)) {
-                AppState.audioExtensionSelection.put(actMap, Boolean.FALSE);
+                AppState.audioExtensionSelection.put(extension, Boolean.FALSE);
             }
         }
-        for (String element : AppState.documentExtensions) {
+        for (String extension : AppState.documentExtensions) {
             if (!AppPrefs.isScanStopped(this.context)) {
-                AppState.documentExtensionSelection.put(element, Boolean.FALSE);
+                AppState.documentExtensionSelection.put(extension, Boolean.FALSE);
             }
         }
-        for (String s : AppState.imageExtensions) {
+        for (String extension : AppState.imageExtensions) {
             if (!AppPrefs.isScanStopped(this.context)) {
-                AppState.imageExtensionSelection.put(s, Boolean.FALSE);
+                AppState.imageExtensionSelection.put(extension, Boolean.FALSE);
             }
         }
-        for (String s2 : AppState.videoExtensions) {
+        for (String extension : AppState.videoExtensions) {
             if (!AppPrefs.isScanStopped(this.context)) {
-                AppState.videoExtensionSelection.put(s2, Boolean.FALSE);
+                AppState.videoExtensionSelection.put(extension, Boolean.FALSE);
             }
         }
         for (Map.Entry<String, String> entry : AppState.unrecognizedFileExtensions.entrySet()) {
             if (!AppPrefs.isScanStopped(this.context)) {
                 AppLog.log("In others: " + entry.getKey() + "ext: " + entry.getValue());
-                FileDatabase fileDatabase2 = new FileDatabase(this.context);
+                new FileDatabase(this.context);
                 // Each value is escaped before it goes inside single quotes, so a quote in a hash
                 // or an extension cannot end the literal early.
                 FileDatabase.getInstance().addExtensionGroup(context, "select path,extension from allFilesInfoTableGallery where md5 = '" + escapeSql(entry.getKey()) + "' and extension = '" + escapeSql(entry.getValue()) + "'", "others", entry.getValue(), entry.getKey());
             }
         }
         AppLog.log("Others File extensions: " + AppState.otherExtensions);
-        for (String s3 : AppState.otherExtensions) {
+        for (String extension : AppState.otherExtensions) {
             if (!AppPrefs.isScanStopped(this.context)) {
-                AppState.otherExtensionSelection.put(s3, Boolean.FALSE);
+                AppState.otherExtensionSelection.put(extension, Boolean.FALSE);
             }
         }
     }
@@ -257,7 +257,7 @@ public class AudioScanTask extends AsyncTask<Void, String, Void> {
         // Clear all duplicate-related selections before a new scan
         clearDuplicateSelections();
         
-        FileDatabase fileDatabase = new FileDatabase(this.context);
+        new FileDatabase(this.context);
         FileDatabase.getInstance().clearAll();
         AppState.reset();
         ScanCounters.setAudioSize("");
@@ -270,15 +270,15 @@ public class AudioScanTask extends AsyncTask<Void, String, Void> {
         ScanCounters.setImageCount(0);
         ScanCounters.setVideoCount(0);
         ScanCounters.setOtherCount(0);
-        FileDatabase fileDatabase2 = new FileDatabase(this.context);
+        new FileDatabase(this.context);
         FileDatabase.getInstance().audioGroupCount = 0;
-        FileDatabase fileDatabase3 = new FileDatabase(this.context);
+        new FileDatabase(this.context);
         FileDatabase.getInstance().documentGroupCount = 0;
-        FileDatabase fileDatabase4 = new FileDatabase(this.context);
+        new FileDatabase(this.context);
         FileDatabase.getInstance().photoGroupCount = 0;
-        FileDatabase fileDatabase5 = new FileDatabase(this.context);
+        new FileDatabase(this.context);
         FileDatabase.getInstance().videoGroupCount = 0;
-        FileDatabase fileDatabase6 = new FileDatabase(this.context);
+        new FileDatabase(this.context);
         FileDatabase.getInstance().otherGroupCount = 0;
         AppState.allAudioGroups.clear();
         AppState.allDocumentGroups.clear();
@@ -353,11 +353,11 @@ public class AudioScanTask extends AsyncTask<Void, String, Void> {
             new String[]{ rootDir.getPath() + "/%" },
             null
         );
-        int audioPath = musicCursor.getColumnIndexOrThrow(MediaStore.Audio.Media.DATA);
+        int dataColumn = musicCursor.getColumnIndexOrThrow(MediaStore.Audio.Media.DATA);
         // The result is discarded.
         musicCursor.getCount();
         while (musicCursor.moveToNext() && !AppPrefs.isScanStopped(this.context)) {
-            String audioFile = musicCursor.getString(audioPath);
+            String audioFile = musicCursor.getString(dataColumn);
 
             // The returned values are ignored.
             AppPrefs.isOthersChanged(this.context);

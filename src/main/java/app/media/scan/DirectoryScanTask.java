@@ -227,31 +227,31 @@ public class DirectoryScanTask extends AsyncTask<Void, String, Void> {
      * skipped.
      */
     private void clearSelectionMaps() {
-        HashMap<String, Boolean> hashMap = DuplicateAudiosActivity.selectedItems;
-        if (hashMap != null) {
-            hashMap.clear();
+        HashMap<String, Boolean> audios = DuplicateAudiosActivity.selectedItems;
+        if (audios != null) {
+            audios.clear();
         }
-        HashMap<String, Boolean> hashMap2 = DuplicateImageActivity.selectedPaths;
-        if (hashMap2 != null) {
-            hashMap2.clear();
+        HashMap<String, Boolean> images = DuplicateImageActivity.selectedPaths;
+        if (images != null) {
+            images.clear();
         }
-        HashMap<String, Boolean> hashMap3 = DuplicateVideosActivity.selectionMap;
-        if (hashMap3 != null) {
-            hashMap3.clear();
+        HashMap<String, Boolean> videos = DuplicateVideosActivity.selectionMap;
+        if (videos != null) {
+            videos.clear();
         }
-        HashMap<String, Boolean> hashMap4 = DuplicateDocumentsActivity.selectedItems;
-        if (hashMap4 != null) {
-            hashMap4.clear();
+        HashMap<String, Boolean> documents = DuplicateDocumentsActivity.selectedItems;
+        if (documents != null) {
+            documents.clear();
         }
-        HashMap<String, Boolean> hashMap5 = DuplicateOthersActivity.selectedPaths;
-        if (hashMap5 != null) {
-            hashMap5.clear();
+        HashMap<String, Boolean> others = DuplicateOthersActivity.selectedPaths;
+        if (others != null) {
+            others.clear();
         }
     }
 
     @Override
-    public void onPostExecute(Void aVoid) {
-        super.onPostExecute(aVoid);
+    public void onPostExecute(Void result) {
+        super.onPostExecute(result);
         // A stopped scan ends without the finish callback, so the listener gets no completion for
         // a cancelled run.
         if (!AppPrefs.isScanStopped(context)) {
@@ -286,14 +286,14 @@ public class DirectoryScanTask extends AsyncTask<Void, String, Void> {
                         if (!AppPrefs.isScanStopped(context)) {
                             // All five lists are reloaded from preferences for every file, so this
                             // cost grows with both file count and list size.
-                            ArrayList<DuplicateItem> arrayList = AppPrefs.getExcludedImages(this.context);
-                            ArrayList<ExcludedFile> arrayList2 = AppPrefs.getExcludedVideos(this.context);
-                            ArrayList<AudioEntry> arrayList3 = AppPrefs.getExcludedAudios(this.context);
-                            ArrayList<DocumentEntry> arrayList4 = AppPrefs.getExcludedDocuments(this.context);
-                            ArrayList<DuplicateItem2> arrayList5 = AppPrefs.getExcludedOthers(this.context);
+                            ArrayList<DuplicateItem> excludedImages = AppPrefs.getExcludedImages(this.context);
+                            ArrayList<ExcludedFile> excludedVideos = AppPrefs.getExcludedVideos(this.context);
+                            ArrayList<AudioEntry> excludedAudios = AppPrefs.getExcludedAudios(this.context);
+                            ArrayList<DocumentEntry> excludedDocuments = AppPrefs.getExcludedDocuments(this.context);
+                            ArrayList<DuplicateItem2> excludedOthers = AppPrefs.getExcludedOthers(this.context);
                             // Hidden files and .cer files are never hashed or stored.
                             if (!AppState.getFileName(absolutePath).startsWith(".") && !AppState.getFileName(absolutePath).endsWith(".cer")) {
-                                if (!isSkippedFile(absolutePath, arrayList) && !isSkippedPath(absolutePath, arrayList2) && !isSkippedName(absolutePath, arrayList3) && !isSkippedExtension(absolutePath, arrayList4) && !isSkippedFolder(absolutePath, arrayList5)) {
+                                if (!isExcludedImage(absolutePath, excludedImages) && !isExcludedVideo(absolutePath, excludedVideos) && !isExcludedAudio(absolutePath, excludedAudios) && !isExcludedDocument(absolutePath, excludedDocuments) && !isExcludedOther(absolutePath, excludedOthers)) {
                                     // The count starts at 1, so the first accepted file is
                                     // reported as 2.
                                     this.fileCount++;
@@ -323,60 +323,60 @@ public class DirectoryScanTask extends AsyncTask<Void, String, Void> {
      * This and the four checks below all match the full path without case against their list. A
      * null list skips nothing. Once a stop is requested, none of them match anymore.
      */
-    private boolean isSkippedPath(String str, ArrayList<ExcludedFile> arrayList) {
-        if (arrayList == null) {
+    private boolean isExcludedVideo(String path, ArrayList<ExcludedFile> excluded) {
+        if (excluded == null) {
             return false;
         }
-        for (int i = 0; i < arrayList.size(); i++) {
-            if (!AppPrefs.isScanStopped(this.context) && arrayList.get(i).getPath().equalsIgnoreCase(str)) {
+        for (int i = 0; i < excluded.size(); i++) {
+            if (!AppPrefs.isScanStopped(this.context) && excluded.get(i).getPath().equalsIgnoreCase(path)) {
                 return true;
             }
         }
         return false;
     }
 
-    private boolean isSkippedName(String str, ArrayList<AudioEntry> arrayList) {
-        if (arrayList == null) {
+    private boolean isExcludedAudio(String path, ArrayList<AudioEntry> excluded) {
+        if (excluded == null) {
             return false;
         }
-        for (int i = 0; i < arrayList.size(); i++) {
-            if (!AppPrefs.isScanStopped(this.context) && arrayList.get(i).getPath().equalsIgnoreCase(str)) {
+        for (int i = 0; i < excluded.size(); i++) {
+            if (!AppPrefs.isScanStopped(this.context) && excluded.get(i).getPath().equalsIgnoreCase(path)) {
                 return true;
             }
         }
         return false;
     }
 
-    private boolean isSkippedExtension(String str, ArrayList<DocumentEntry> arrayList) {
-        if (arrayList == null) {
+    private boolean isExcludedDocument(String path, ArrayList<DocumentEntry> excluded) {
+        if (excluded == null) {
             return false;
         }
-        for (int i = 0; i < arrayList.size(); i++) {
-            if (!AppPrefs.isScanStopped(this.context) && arrayList.get(i).getPath().equalsIgnoreCase(str)) {
+        for (int i = 0; i < excluded.size(); i++) {
+            if (!AppPrefs.isScanStopped(this.context) && excluded.get(i).getPath().equalsIgnoreCase(path)) {
                 return true;
             }
         }
         return false;
     }
 
-    private boolean isSkippedFolder(String str, ArrayList<DuplicateItem2> arrayList) {
-        if (arrayList == null) {
+    private boolean isExcludedOther(String path, ArrayList<DuplicateItem2> excluded) {
+        if (excluded == null) {
             return false;
         }
-        for (int i = 0; i < arrayList.size(); i++) {
-            if (!AppPrefs.isScanStopped(this.context) && arrayList.get(i).getPath().equalsIgnoreCase(str)) {
+        for (int i = 0; i < excluded.size(); i++) {
+            if (!AppPrefs.isScanStopped(this.context) && excluded.get(i).getPath().equalsIgnoreCase(path)) {
                 return true;
             }
         }
         return false;
     }
 
-    private boolean isSkippedFile(String str, ArrayList<DuplicateItem> arrayList) {
-        if (arrayList == null) {
+    private boolean isExcludedImage(String path, ArrayList<DuplicateItem> excluded) {
+        if (excluded == null) {
             return false;
         }
-        for (int i = 0; i < arrayList.size(); i++) {
-            if (!AppPrefs.isScanStopped(this.context) && arrayList.get(i).getPath().equalsIgnoreCase(str)) {
+        for (int i = 0; i < excluded.size(); i++) {
+            if (!AppPrefs.isScanStopped(this.context) && excluded.get(i).getPath().equalsIgnoreCase(path)) {
                 return true;
             }
         }
@@ -444,9 +444,9 @@ public class DirectoryScanTask extends AsyncTask<Void, String, Void> {
     }
 
     @Override
-    public void onProgressUpdate(String... sArr) {
-        super.onProgressUpdate(sArr);
-        this.listener.onProgress(sArr);
+    public void onProgressUpdate(String... values) {
+        super.onProgressUpdate(values);
+        this.listener.onProgress(values);
     }
 
     /**
@@ -471,42 +471,42 @@ public class DirectoryScanTask extends AsyncTask<Void, String, Void> {
         AppState.audioExtensionSelection.clear();
         AppState.documentExtensionSelection.clear();
         AppState.otherExtensionSelection.clear();
-        for (String str : AppState.imageExtensions) {
+        for (String extension : AppState.imageExtensions) {
             if (!AppPrefs.isScanStopped(this.context)) {
-                AppState.imageExtensionSelection.put(str, Boolean.FALSE);
+                AppState.imageExtensionSelection.put(extension, Boolean.FALSE);
             }
         }
-        for (String str2 : AppState.videoExtensions) {
+        for (String extension : AppState.videoExtensions) {
             if (!AppPrefs.isScanStopped(this.context)) {
-                AppState.videoExtensionSelection.put(str2, Boolean.FALSE);
+                AppState.videoExtensionSelection.put(extension, Boolean.FALSE);
             }
         }
-        for (String str3 : AppState.audioExtensions) {
+        for (String extension : AppState.audioExtensions) {
             if (!AppPrefs.isScanStopped(this.context)) {
-                AppState.audioExtensionSelection.put(str3, Boolean.FALSE);
+                AppState.audioExtensionSelection.put(extension, Boolean.FALSE);
             }
         }
-        for (String str4 : AppState.documentExtensions) {
+        for (String extension : AppState.documentExtensions) {
             if (!AppPrefs.isScanStopped(this.context)) {
-                AppState.documentExtensionSelection.put(str4, Boolean.FALSE);
+                AppState.documentExtensionSelection.put(extension, Boolean.FALSE);
             }
         }
         // Each hash and extension pair in otherFiles is looked up again to collect its paths under
         // the "others" category.
-        for (Map.Entry<String, String> entry2 : AppState.unrecognizedFileExtensions.entrySet()) {
+        for (Map.Entry<String, String> entry : AppState.unrecognizedFileExtensions.entrySet()) {
             if (!AppPrefs.isScanStopped(this.context)) {
-                AppLog.log("In others: " + entry2.getKey() + "ext: " + entry2.getValue());
+                AppLog.log("In others: " + entry.getKey() + "ext: " + entry.getValue());
                 // Single quotes are doubled so a file extension cannot break the query
-                String str = "select path,extension from allFilesInfoTableGallery where md5 = '" + String.valueOf(entry2.getKey()).replace("'", "''") + "' and extension = '" + String.valueOf(entry2.getValue()).replace("'", "''") + "'";
+                String query = "select path,extension from allFilesInfoTableGallery where md5 = '" + String.valueOf(entry.getKey()).replace("'", "''") + "' and extension = '" + String.valueOf(entry.getValue()).replace("'", "''") + "'";
                 new FileDatabase(context);
                 FileDatabase db = FileDatabase.getInstance();
-                db.addExtensionGroup(this.context, str, "others", entry2.getValue(), entry2.getKey());
+                db.addExtensionGroup(this.context, query, "others", entry.getValue(), entry.getKey());
             }
         }
         AppLog.log("Others File extensions: " + AppState.otherExtensions);
-        for (String str5 : AppState.otherExtensions) {
+        for (String extension : AppState.otherExtensions) {
             if (!AppPrefs.isScanStopped(this.context)) {
-                AppState.otherExtensionSelection.put(str5, Boolean.FALSE);
+                AppState.otherExtensionSelection.put(extension, Boolean.FALSE);
             }
         }
     }

@@ -57,7 +57,7 @@ public class DocumentScanTask extends AsyncTask<Void, String, Void> {
      * The constructor result is discarded. It is kept in case it sets up the shared instance.
      */
     private void insertFileInfo(FileInfo file) {
-        FileDatabase fileDatabase = new FileDatabase(this.context);
+        new FileDatabase(this.context);
         FileDatabase.getInstance().insertFile(file);
     }
 
@@ -173,10 +173,10 @@ public class DocumentScanTask extends AsyncTask<Void, String, Void> {
         publishProgress(this.progressText);
         // The map is keyed by hash, so when several extensions share a hash only the last one
         // stored is queried.
-        for (Map.Entry<String, String> videos : AppState.hashToExtension.entrySet()) {
+        for (Map.Entry<String, String> entry : AppState.hashToExtension.entrySet()) {
             if (!AppPrefs.isScanStopped(this.context)) {
-                FileDatabase fileDatabase = new FileDatabase(this.context);
-                FileDatabase.getInstance().findDuplicates(context, AppState.buildDuplicateQuery(videos.getKey(), videos.getValue(), "allFilesInfoTableGallery"), videos.getKey(), videos.getValue());
+                new FileDatabase(this.context);
+                FileDatabase.getInstance().findDuplicates(context, AppState.buildDuplicateQuery(entry.getKey(), entry.getValue(), "allFilesInfoTableGallery"), entry.getKey(), entry.getValue());
             }
         }
         AppState.audioExtensionSelection.clear();
@@ -184,38 +184,38 @@ public class DocumentScanTask extends AsyncTask<Void, String, Void> {
         AppState.imageExtensionSelection.clear();
         AppState.videoExtensionSelection.clear();
         AppState.otherExtensionSelection.clear();
-        for (String actMap : AppState.audioExtensions) {
+        for (String extension : AppState.audioExtensions) {
             if (!AppPrefs.isScanStopped(this.context)) {
-                AppState.audioExtensionSelection.put(actMap, Boolean.FALSE);
+                AppState.audioExtensionSelection.put(extension, Boolean.FALSE);
             }
         }
-        for (String element : AppState.documentExtensions) {
+        for (String extension : AppState.documentExtensions) {
             if (!AppPrefs.isScanStopped(this.context)) {
-                AppState.documentExtensionSelection.put(element, Boolean.FALSE);
+                AppState.documentExtensionSelection.put(extension, Boolean.FALSE);
             }
         }
-        for (String s : AppState.imageExtensions) {
+        for (String extension : AppState.imageExtensions) {
             if (!AppPrefs.isScanStopped(this.context)) {
-                AppState.imageExtensionSelection.put(s, Boolean.FALSE);
+                AppState.imageExtensionSelection.put(extension, Boolean.FALSE);
             }
         }
-        for (String s2 : AppState.videoExtensions) {
+        for (String extension : AppState.videoExtensions) {
             if (!AppPrefs.isScanStopped(this.context)) {
-                AppState.videoExtensionSelection.put(s2, Boolean.FALSE);
+                AppState.videoExtensionSelection.put(extension, Boolean.FALSE);
             }
         }
         for (Map.Entry<String, String> entry : AppState.unrecognizedFileExtensions.entrySet()) {
             if (!AppPrefs.isScanStopped(this.context)) {
                 AppLog.log("In others: " + entry.getKey() + "ext: " + entry.getValue());
-                FileDatabase fileDatabase2 = new FileDatabase(this.context);
+                new FileDatabase(this.context);
                 // Values are escaped so that a quote cannot end the SQL literal.
                 FileDatabase.getInstance().addExtensionGroup(context, "select path,extension from allFilesInfoTableGallery where md5 = '" + escapeSql(entry.getKey()) + "' and extension = '" + escapeSql(entry.getValue()) + "'", "others", entry.getValue(), entry.getKey());
             }
         }
         AppLog.log("Others File extensions: " + AppState.otherExtensions);
-        for (String s3 : AppState.otherExtensions) {
+        for (String extension : AppState.otherExtensions) {
             if (!AppPrefs.isScanStopped(this.context)) {
-                AppState.otherExtensionSelection.put(s3, Boolean.FALSE);
+                AppState.otherExtensionSelection.put(extension, Boolean.FALSE);
             }
         }
     }
@@ -237,7 +237,7 @@ public class DocumentScanTask extends AsyncTask<Void, String, Void> {
         // Clear all duplicate-related selections before a new scan
         clearDuplicateSelections();
         
-        FileDatabase fileDatabase = new FileDatabase(this.context);
+        new FileDatabase(this.context);
         FileDatabase.getInstance().clearAll();
         AppState.reset();
         ScanCounters.setAudioSize("");
@@ -250,15 +250,15 @@ public class DocumentScanTask extends AsyncTask<Void, String, Void> {
         ScanCounters.setImageCount(0);
         ScanCounters.setVideoCount(0);
         ScanCounters.setOtherCount(0);
-        FileDatabase fileDatabase2 = new FileDatabase(this.context);
+        new FileDatabase(this.context);
         FileDatabase.getInstance().audioGroupCount = 0;
-        FileDatabase fileDatabase3 = new FileDatabase(this.context);
+        new FileDatabase(this.context);
         FileDatabase.getInstance().documentGroupCount = 0;
-        FileDatabase fileDatabase4 = new FileDatabase(this.context);
+        new FileDatabase(this.context);
         FileDatabase.getInstance().photoGroupCount = 0;
-        FileDatabase fileDatabase5 = new FileDatabase(this.context);
+        new FileDatabase(this.context);
         FileDatabase.getInstance().videoGroupCount = 0;
-        FileDatabase fileDatabase6 = new FileDatabase(this.context);
+        new FileDatabase(this.context);
         FileDatabase.getInstance().otherGroupCount = 0;
         AppState.allAudioGroups.clear();
         AppState.allDocumentGroups.clear();

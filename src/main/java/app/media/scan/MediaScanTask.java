@@ -41,11 +41,11 @@ public class MediaScanTask extends AsyncTask<Void, String, Void> {
     }
 
 
-    private void saveFile(FileInfo dbObject) {
+    private void saveFile(FileInfo fileInfo) {
         // A FileDatabase is constructed before every getInstance call throughout this class,
         // presumably so the instance exists with a context.
         new FileDatabase(context);
-        FileDatabase.getInstance().insertFile(dbObject);
+        FileDatabase.getInstance().insertFile(fileInfo);
     }//end of function saveFile
 
     private void clearDuplicateMaps() {
@@ -209,22 +209,22 @@ public class MediaScanTask extends AsyncTask<Void, String, Void> {
         AppState.documentExtensionSelection.clear();
         AppState.otherExtensionSelection.clear();
 
-        for (String entry : AppState.audioExtensions) {
+        for (String extension : AppState.audioExtensions) {
             if (!AppPrefs.isScanStopped(context))
-                AppState.audioExtensionSelection.put(entry, false);
+                AppState.audioExtensionSelection.put(extension, false);
 
         }
-        for (String entry : AppState.imageExtensions) {
+        for (String extension : AppState.imageExtensions) {
             if (!AppPrefs.isScanStopped(context))
-                AppState.imageExtensionSelection.put(entry, false);
+                AppState.imageExtensionSelection.put(extension, false);
         }
-        for (String entry : AppState.videoExtensions) {
+        for (String extension : AppState.videoExtensions) {
             if (!AppPrefs.isScanStopped(context))
-                AppState.videoExtensionSelection.put(entry, false);
+                AppState.videoExtensionSelection.put(extension, false);
         }
-        for (String entry : AppState.documentExtensions) {
+        for (String extension : AppState.documentExtensions) {
             if (!AppPrefs.isScanStopped(context))
-                AppState.documentExtensionSelection.put(entry, false);
+                AppState.documentExtensionSelection.put(extension, false);
         }
 
         for (Map.Entry<String, String> entry : AppState.unrecognizedFileExtensions.entrySet()) {
@@ -242,9 +242,9 @@ public class MediaScanTask extends AsyncTask<Void, String, Void> {
 
         }
         AppLog.log("Others File extensions: " + AppState.otherExtensions);
-        for (String entry : AppState.otherExtensions) {
+        for (String extension : AppState.otherExtensions) {
             if (!AppPrefs.isScanStopped(context))
-                AppState.otherExtensionSelection.put(entry, false);
+                AppState.otherExtensionSelection.put(extension, false);
         }
 
     }
@@ -309,8 +309,8 @@ public class MediaScanTask extends AsyncTask<Void, String, Void> {
     @Override
     public Void doInBackground(Void... params) {
 
-        File raiz = Environment.getExternalStorageDirectory();
-        walkDir(raiz);
+        File root = Environment.getExternalStorageDirectory();
+        scanMediaStore(root);
         boolean extSDExists = extCardDir.exists();
 
 
@@ -319,45 +319,45 @@ public class MediaScanTask extends AsyncTask<Void, String, Void> {
         // getExternalSdPath lookup runs only when none of them exist.
         if (extSDExists) {
             exists = true;
-            raiz = extCardDir;
+            root = extCardDir;
         }
         if (!exists) {
             if (externalSdDir.exists()) {
                 exists = true;
-                raiz = externalSdDir;
+                root = externalSdDir;
             }
         }
         if (!exists) {
             if (storageExtSdDir.exists()) {
                 exists = true;
-                raiz = storageExtSdDir;
+                root = storageExtSdDir;
             }
         }
         if (!exists) {
             if (mntExtSdCardDir.exists()) {
                 exists = true;
-                raiz = mntExtSdCardDir;
+                root = mntExtSdCardDir;
             }
         }
         if (!exists) {
             if (mntExternalSdDir.exists()) {
                 exists = true;
-                raiz = mntExternalSdDir;
+                root = mntExternalSdDir;
             }
         }
         if (!exists) {
             if (storageSdcard1Dir.exists()) {
                 exists = true;
-                raiz = storageSdcard1Dir;
+                root = storageSdcard1Dir;
             }
         }
         if (exists) {
-            walkDir(raiz);
+            scanMediaStore(root);
         } else {
             String path = getExternalSdPath(context);
             if (path != null) {
-                raiz = new File(path);
-                walkDir(raiz);
+                root = new File(path);
+                scanMediaStore(root);
             }
         }
 
@@ -397,18 +397,18 @@ public class MediaScanTask extends AsyncTask<Void, String, Void> {
      * Runs the MediaStore video query for the files under dir, so the storage and the card are
      * each counted once.
      */
-    public void walkDir(File dir) {
+    public void scanMediaStore(File dir) {
         Uri uri = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
         final String[] columns = {MediaStore.Files.FileColumns.DATA, MediaStore.Files.FileColumns.BUCKET_DISPLAY_NAME};
-        final Cursor imagecursor = context.getContentResolver()
+        final Cursor videoCursor = context.getContentResolver()
                 .query(uri, columns, MediaStore.Video.Media.DATA + " LIKE ?", new String[]{dir.getPath() + "/%"}, null);
-        int column_index_data = imagecursor
+        int column_index_data = videoCursor
                 .getColumnIndexOrThrow(MediaStore.Video.Media.DATA);
-        imagecursor.getCount();
+        videoCursor.getCount();
         // The stop flag is checked before each row, so stopScanning ends the loop after the
         // current file rather than mid-file.
-        while (imagecursor.moveToNext() && !AppPrefs.isScanStopped(context)) {
-            String filepath = imagecursor.getString(column_index_data);
+        while (videoCursor.moveToNext() && !AppPrefs.isScanStopped(context)) {
+            String filepath = videoCursor.getString(column_index_data);
 
             AppPrefs.isAudiosChanged(context);
             AppPrefs.isImagesChanged(context);
@@ -425,19 +425,19 @@ public class MediaScanTask extends AsyncTask<Void, String, Void> {
             progressText = new String[]{"Scanning", "" + scannedCount};
             publishProgress(progressText);
 
-            FileInfo o = new FileInfo();
+            FileInfo fileInfo = new FileInfo();
             String md5 = AppState.getMd5(filepath, this.context);
-            o.setMd5(md5);
-            o.setPath(filepath);
-            o.setExtension("." + AppState.getExtension(filepath));
+            fileInfo.setMd5(md5);
+            fileInfo.setPath(filepath);
+            fileInfo.setExtension("." + AppState.getExtension(filepath));
             // Keyed by md5, so files with equal content collapse to one entry holding the last
             // extension seen; saveScanResults later looks up all paths per md5.
             AppState.hashToExtension.put(md5, "." + AppState.getExtension(filepath));
             AppState.foundExtensions.add("." + AppState.getExtension(filepath));
 
-            saveFile(o);
+            saveFile(fileInfo);
         }
-        imagecursor.close();
+        videoCursor.close();
     }
 
     @Override

@@ -201,31 +201,31 @@ public class MediaStoreScanTask extends AsyncTask<Void, String, Void> {
 
 
     private void clearSelectionMaps() {
-        HashMap<String, Boolean> hashMap = DuplicateAudiosActivity.selectedItems;
-        if (hashMap != null) {
-            hashMap.clear();
+        HashMap<String, Boolean> audios = DuplicateAudiosActivity.selectedItems;
+        if (audios != null) {
+            audios.clear();
         }
-        HashMap<String, Boolean> hashMap2 = DuplicateImageActivity.selectedPaths;
-        if (hashMap2 != null) {
-            hashMap2.clear();
+        HashMap<String, Boolean> images = DuplicateImageActivity.selectedPaths;
+        if (images != null) {
+            images.clear();
         }
-        HashMap<String, Boolean> hashMap3 = DuplicateVideosActivity.selectionMap;
-        if (hashMap3 != null) {
-            hashMap3.clear();
+        HashMap<String, Boolean> videos = DuplicateVideosActivity.selectionMap;
+        if (videos != null) {
+            videos.clear();
         }
-        HashMap<String, Boolean> hashMap4 = DuplicateDocumentsActivity.selectedItems;
-        if (hashMap4 != null) {
-            hashMap4.clear();
+        HashMap<String, Boolean> documents = DuplicateDocumentsActivity.selectedItems;
+        if (documents != null) {
+            documents.clear();
         }
-        HashMap<String, Boolean> hashMap5 = DuplicateOthersActivity.selectedPaths;
-        if (hashMap5 != null) {
-            hashMap5.clear();
+        HashMap<String, Boolean> others = DuplicateOthersActivity.selectedPaths;
+        if (others != null) {
+            others.clear();
         }
     }
 
     @Override
-    protected void onPostExecute(Void aVoid) {
-        super.onPostExecute(aVoid);
+    protected void onPostExecute(Void result) {
+        super.onPostExecute(result);
         // A stopped scan ends without the finish callback.
         if (!AppPrefs.isScanStopped(context)) {
             this.listener.openResults();
@@ -237,7 +237,6 @@ public class MediaStoreScanTask extends AsyncTask<Void, String, Void> {
      * of either kind winds down at its next check.
      */
     public void stopScanning(){
-        DirectoryScanTask directoryScanTask = new DirectoryScanTask(context,listener);
         AppLog.log("Scanning is stopped!!!!!!!!");
         AppPrefs.setScanStopped(context, true);
     }
@@ -249,7 +248,7 @@ public class MediaStoreScanTask extends AsyncTask<Void, String, Void> {
                 Images.Media.EXTERNAL_CONTENT_URI;
         Cursor cursor;
         int column_index_data;
-        String PathOfImage = null;
+        String imagePath = null;
 
         String[] projection = {MediaStore.MediaColumns.DATA,
                 MediaStore.Images.Media.BUCKET_DISPLAY_NAME};
@@ -267,14 +266,14 @@ public class MediaStoreScanTask extends AsyncTask<Void, String, Void> {
         // the next resetState.
         while (cursor.moveToNext() && !AppPrefs.isScanStopped(context)) {
 
-            PathOfImage = cursor.getString(column_index_data);
+            imagePath = cursor.getString(column_index_data);
 
             AppPrefs.getExcludedImages(this.context);
             AppPrefs.getExcludedVideos(this.context);
             AppPrefs.getExcludedAudios(this.context);
             AppPrefs.getExcludedDocuments(this.context);
             AppPrefs.getExcludedOthers(this.context);
-            Log.e("Image", "walkDir: " + AppState.getFileName(PathOfImage));
+            Log.e("Image", "walkDir: " + AppState.getFileName(imagePath));
 
             // The count starts at 1 and is reported after each increment, so the first image shows
             // as 2.
@@ -282,22 +281,22 @@ public class MediaStoreScanTask extends AsyncTask<Void, String, Void> {
             this.progress = new String[]{"Scanning", "" + fileCount};
             publishProgress(progress);
             FileInfo fileInfo = new FileInfo();
-            String md5 = AppState.getMd5(PathOfImage, this.context);
+            String md5 = AppState.getMd5(imagePath, this.context);
             fileInfo.setMd5(md5);
-            fileInfo.setPath(PathOfImage);
-            fileInfo.setExtension("." + AppState.getExtension(PathOfImage));
+            fileInfo.setPath(imagePath);
+            fileInfo.setExtension("." + AppState.getExtension(imagePath));
             // Equal hashes overwrite one key, keeping the last extension seen for that hash.
-            AppState.hashToExtension.put(md5, "." + AppState.getExtension(PathOfImage));
-            AppState.foundExtensions.add("." + AppState.getExtension(PathOfImage));
+            AppState.hashToExtension.put(md5, "." + AppState.getExtension(imagePath));
+            AppState.foundExtensions.add("." + AppState.getExtension(imagePath));
             saveInfo(fileInfo);
         }
         cursor.close();
     }
 
     @Override
-    protected void onProgressUpdate(String... sArr) {
-        super.onProgressUpdate(sArr);
-        this.listener.onProgress(sArr);
+    protected void onProgressUpdate(String... values) {
+        super.onProgressUpdate(values);
+        this.listener.onProgress(values);
     }
 
     private void finishScan() {
@@ -321,42 +320,42 @@ public class MediaStoreScanTask extends AsyncTask<Void, String, Void> {
         AppState.audioExtensionSelection.clear();
         AppState.documentExtensionSelection.clear();
         AppState.otherExtensionSelection.clear();
-        for (String str : AppState.imageExtensions) {
+        for (String extension : AppState.imageExtensions) {
             if (!AppPrefs.isScanStopped(this.context)) {
-                AppState.imageExtensionSelection.put(str, Boolean.FALSE);
+                AppState.imageExtensionSelection.put(extension, Boolean.FALSE);
             }
         }
-        for (String str2 : AppState.videoExtensions) {
+        for (String extension : AppState.videoExtensions) {
             if (!AppPrefs.isScanStopped(this.context)) {
-                AppState.videoExtensionSelection.put(str2, Boolean.FALSE);
+                AppState.videoExtensionSelection.put(extension, Boolean.FALSE);
             }
         }
-        for (String str3 : AppState.audioExtensions) {
+        for (String extension : AppState.audioExtensions) {
             if (!AppPrefs.isScanStopped(this.context)) {
-                AppState.audioExtensionSelection.put(str3, Boolean.FALSE);
+                AppState.audioExtensionSelection.put(extension, Boolean.FALSE);
             }
         }
-        for (String str4 : AppState.documentExtensions) {
+        for (String extension : AppState.documentExtensions) {
             if (!AppPrefs.isScanStopped(this.context)) {
-                AppState.documentExtensionSelection.put(str4, Boolean.FALSE);
+                AppState.documentExtensionSelection.put(extension, Boolean.FALSE);
             }
         }
         // Each pair in otherFiles is queried again to gather its paths under the "others"
         // category.
-        for (Map.Entry<String, String> entry2 : AppState.unrecognizedFileExtensions.entrySet()) {
+        for (Map.Entry<String, String> entry : AppState.unrecognizedFileExtensions.entrySet()) {
             if (!AppPrefs.isScanStopped(this.context)) {
-                AppLog.log("In others: " + entry2.getKey() + "ext: " + entry2.getValue());
+                AppLog.log("In others: " + entry.getKey() + "ext: " + entry.getValue());
                 // Single quotes are doubled so a file extension cannot break the query
-                String str = "select path,extension from allFilesInfoTableGallery where md5 = '" + String.valueOf(entry2.getKey()).replace("'", "''") + "' and extension = '" + String.valueOf(entry2.getValue()).replace("'", "''") + "'";
+                String query = "select path,extension from allFilesInfoTableGallery where md5 = '" + String.valueOf(entry.getKey()).replace("'", "''") + "' and extension = '" + String.valueOf(entry.getValue()).replace("'", "''") + "'";
                 new FileDatabase(context);
                 FileDatabase db = FileDatabase.getInstance();
-                db.addExtensionGroup(this.context, str, "others", entry2.getValue(), entry2.getKey());
+                db.addExtensionGroup(this.context, query, "others", entry.getValue(), entry.getKey());
             }
         }
         AppLog.log("Others File extensions: " + AppState.otherExtensions);
-        for (String str5 : AppState.otherExtensions) {
+        for (String extension : AppState.otherExtensions) {
             if (!AppPrefs.isScanStopped(this.context)) {
-                AppState.otherExtensionSelection.put(str5, Boolean.FALSE);
+                AppState.otherExtensionSelection.put(extension, Boolean.FALSE);
             }
         }
     }
