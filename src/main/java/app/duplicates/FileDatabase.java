@@ -92,7 +92,7 @@ public class FileDatabase extends SQLiteOpenHelper {
      * list comes back empty and no counter changes. Any exception is swallowed and the list built
      * so far is returned.
      */
-    private List<AudioEntry> queryAudioDuplicates(Context context, String sql, String str) {
+    private List<AudioEntry> queryAudioDuplicates(Context context, String sql, String tableName) {
         SQLiteDatabase readableDatabase = getReadableDatabase();
         ArrayList<AudioEntry> arrayList = new ArrayList<>();
         Cursor cursor = null;
@@ -106,34 +106,32 @@ public class FileDatabase extends SQLiteOpenHelper {
                 long addAudioSize = audioSize;
                 // The table name only decides which counter family is advanced. The SQL itself is
                 // never changed by it.
-                int i3 = str.equals("allFilesInfoTableGallery") ? audioGalleryIndex : audioNotifIndex;
+                int duplicateCount = tableName.equals("allFilesInfoTableGallery") ? audioGalleryIndex : audioNotifIndex;
                 if (cursor != null && cursor.getCount() > 1) {
                     this.audioGroupCount++;
                     if (cursor.moveToFirst()) {
-                        int i = 0;
+                        int row = 0;
                         do {
                             AppLog.log(" Audio's Path: " + cursor.getString(0));
                             // The first row of a group is the original; only later rows count as duplicates
-                            if (i != 0) {
+                            if (row != 0) {
                                 addAudioSize = addAudioSize(AppState.getFileSize(cursor.getString(0)));
-                                if (str.equals("allFilesInfoTableGallery")) {
+                                if (tableName.equals("allFilesInfoTableGallery")) {
                                     // Worked example: a group of three rows with audioGalleryIndex
                                     // at 5 leaves the index at 7. Only rows two and three add
                                     // their file sizes to audioSize.
-                                    i3 = nextAudioIndex();
+                                    duplicateCount = nextAudioIndex();
                                 } else {
-                                    int i4 = audioNotifIndex + 1;
-                                    audioNotifIndex = i4;
-                                    i3 = i4;
+                                    duplicateCount = ++audioNotifIndex;
                                 }
                             }
-                            i++;
+                            row++;
                             AudioEntry audioEntry = new AudioEntry();
                             audioEntry.setPath(cursor.getString(0));
                             audioEntry.setChecked(true);
                             // The counter is raised before it is stored, so positions are 1-based
                             // and the first row of each group is 1.
-                            audioEntry.setPosition(i);
+                            audioEntry.setPosition(row);
                             audioEntry.setGroupTag(this.audioGroupCount);
                             audioEntry.setSize(AppState.getFileSize(cursor.getString(0)));
                             audioEntry.setDuration(AppState.getDuration(context, cursor.getString(0)));
@@ -144,14 +142,14 @@ public class FileDatabase extends SQLiteOpenHelper {
                     cursor.close();
                     // Only gallery runs publish a size. Notification runs report a count alone,
                     // even though the static size has already grown.
-                    if (str.equals("allFilesInfoTableGallery")) {
+                    if (tableName.equals("allFilesInfoTableGallery")) {
                         ScanCounters.setAudioSize(AppState.formatSize(addAudioSize));
                         // The reported count is the running total across all audio groups so far,
                         // not the number of rows in this group.
-                        ScanCounters.setAudioCount(i3);
+                        ScanCounters.setAudioCount(duplicateCount);
                         AppLog.log("Audio's: Tag: " + this.audioGroupCount + "Total size: " + ScanCounters.getAudioSize() + "Total Duplicates: " + ScanCounters.getAudioCount());
                     } else {
-                        ScanCounters.setAudioNotificationCount(i3);
+                        ScanCounters.setAudioNotificationCount(duplicateCount);
                     }
                 }
             } catch (Exception unused) {
@@ -183,8 +181,8 @@ public class FileDatabase extends SQLiteOpenHelper {
     }
 
     @SuppressLint("LongLogTag")
-    private List<DocumentEntry> queryDocumentDuplicates(String sql, String str) {
-        int i;
+    private List<DocumentEntry> queryDocumentDuplicates(String sql, String tableName) {
+        int duplicateCount;
         SQLiteDatabase readableDatabase = getReadableDatabase();
         ArrayList<DocumentEntry> arrayList = new ArrayList<>();
         Cursor cursor = null;
@@ -194,35 +192,33 @@ public class FileDatabase extends SQLiteOpenHelper {
                 // Continues the shared static document total, so the published size covers every
                 // document group scanned so far.
                 long addDocumentSize = documentSize;
-                if (str.equals("allFilesInfoTableGallery")) {
-                    i = documentGalleryIndex;
-                    Log.e("individualGroupDocuments: ", "--->" + i);
+                if (tableName.equals("allFilesInfoTableGallery")) {
+                    duplicateCount = documentGalleryIndex;
+                    Log.e("individualGroupDocuments: ", "--->" + duplicateCount);
                 } else {
-                    i = documentNotifIndex;
+                    duplicateCount = documentNotifIndex;
                 }
                 if (cursor != null && cursor.getCount() > 1) {
                     this.documentGroupCount++;
                     if (cursor.moveToFirst()) {
-                        int i3 = 0;
+                        int row = 0;
                         do {
                             AppLog.log(" Document's Path: " + cursor.getString(0));
-                            if (i3 != 0) {
+                            if (row != 0) {
                                 addDocumentSize = addDocumentSize(AppState.getFileSize(cursor.getString(0)));
-                                if (str.equals("allFilesInfoTableGallery")) {
-                                    i = nextDocumentIndex();
+                                if (tableName.equals("allFilesInfoTableGallery")) {
+                                    duplicateCount = nextDocumentIndex();
                                 } else {
-                                    int i4 = documentNotifIndex + 1;
-                                    documentNotifIndex = i4;
-                                    i = i4;
+                                    duplicateCount = ++documentNotifIndex;
                                 }
                             }
-                            i3++;
+                            row++;
                             DocumentEntry documentEntry = new DocumentEntry();
                             documentEntry.setPath(cursor.getString(0));
                             documentEntry.setChecked(true);
                             // Position 1 marks the first row of the group, which does not add to
                             // the size or the index.
-                            documentEntry.setPosition(i3);
+                            documentEntry.setPosition(row);
                             documentEntry.setGroupTag(this.documentGroupCount);
                             documentEntry.setSize(AppState.getFileSize(cursor.getString(0)));
                             documentEntry.setDate(AppState.getFileDate(cursor.getString(0)));
@@ -230,12 +226,12 @@ public class FileDatabase extends SQLiteOpenHelper {
                         } while (cursor.moveToNext());
                     }
                     cursor.close();
-                    if (str.equals("allFilesInfoTableGallery")) {
+                    if (tableName.equals("allFilesInfoTableGallery")) {
                         ScanCounters.setDocumentSize(AppState.formatSize(addDocumentSize));
-                        ScanCounters.setDocumentCount(i);
+                        ScanCounters.setDocumentCount(duplicateCount);
                         AppLog.log("Documents's: Tag: " + this.documentGroupCount + "Total size: " + ScanCounters.getDocumentSize() + "Total Duplicates: " + ScanCounters.getDocumentCount());
                     } else {
-                        ScanCounters.setDocumentNotificationCount(i);
+                        ScanCounters.setDocumentNotificationCount(duplicateCount);
                     }
                 }
             } catch (Exception unused) {
@@ -266,7 +262,7 @@ public class FileDatabase extends SQLiteOpenHelper {
     /**
      * Works the same way as the audio query, for files that fall outside the named categories.
      */
-    private List<DuplicateItem2> queryOtherDuplicates(String sql, String str) {
+    private List<DuplicateItem2> queryOtherDuplicates(String sql, String tableName) {
         SQLiteDatabase readableDatabase = getReadableDatabase();
         ArrayList<DuplicateItem2> arrayList = new ArrayList<>();
         Cursor cursor = null;
@@ -276,28 +272,26 @@ public class FileDatabase extends SQLiteOpenHelper {
                 long addOtherSize = otherSize;
                 // The starting value is the current static index, so a group with exactly one
                 // duplicate row raises it by one.
-                int i2 = str.equals("allFilesInfoTableGallery") ? otherGalleryIndex : otherNotifIndex;
+                int duplicateCount = tableName.equals("allFilesInfoTableGallery") ? otherGalleryIndex : otherNotifIndex;
                 if (cursor != null && cursor.getCount() > 1) {
                     this.otherGroupCount++;
                     if (cursor.moveToFirst()) {
-                        int i3 = 0;
+                        int row = 0;
                         do {
                             AppLog.log(" Other's Path: " + cursor.getString(0));
-                            if (i3 != 0) {
+                            if (row != 0) {
                                 addOtherSize = addOtherSize(AppState.getFileSize(cursor.getString(0)));
-                                if (str.equals("allFilesInfoTableGallery")) {
-                                    i2 = nextOtherIndex();
+                                if (tableName.equals("allFilesInfoTableGallery")) {
+                                    duplicateCount = nextOtherIndex();
                                 } else {
-                                    int i4 = otherNotifIndex + 1;
-                                    otherNotifIndex = i4;
-                                    i2 = i4;
+                                    duplicateCount = ++otherNotifIndex;
                                 }
                             }
-                            i3++;
+                            row++;
                             DuplicateItem2 duplicateItem2 = new DuplicateItem2();
                             duplicateItem2.setPath(cursor.getString(0));
                             duplicateItem2.setChecked(true);
-                            duplicateItem2.setPosition(i3);
+                            duplicateItem2.setPosition(row);
                             duplicateItem2.setGroupTag(this.otherGroupCount);
                             duplicateItem2.setSize(AppState.getFileSize(cursor.getString(0)));
                             duplicateItem2.setDate(AppState.getFileDate(cursor.getString(0)));
@@ -305,12 +299,12 @@ public class FileDatabase extends SQLiteOpenHelper {
                         } while (cursor.moveToNext());
                     }
                     cursor.close();
-                    if (str.equals("allFilesInfoTableGallery")) {
+                    if (tableName.equals("allFilesInfoTableGallery")) {
                         ScanCounters.setOtherSize(AppState.formatSize(addOtherSize));
-                        ScanCounters.setOtherCount(i2);
+                        ScanCounters.setOtherCount(duplicateCount);
                         AppLog.log("Other's: Tag: " + this.otherGroupCount + "Total size: " + ScanCounters.getOtherSize() + "Total Duplicates: " + ScanCounters.getOtherCount());
                     } else {
-                        ScanCounters.setOtherNotificationCount(i2);
+                        ScanCounters.setOtherNotificationCount(duplicateCount);
                     }
                 }
             } catch (Exception unused) {
@@ -343,8 +337,8 @@ public class FileDatabase extends SQLiteOpenHelper {
      * must therefore select at least two columns. A missing column throws, and the exception
      * handler turns that into an empty list.
      */
-    private List<DuplicateItem> queryPhotoDuplicates(String sql, String str) {
-        int i;
+    private List<DuplicateItem> queryPhotoDuplicates(String sql, String tableName) {
+        int duplicateCount;
         SQLiteDatabase readableDatabase = getReadableDatabase();
         ArrayList<DuplicateItem> arrayList = new ArrayList<>();
         Cursor cursor = null;
@@ -354,33 +348,31 @@ public class FileDatabase extends SQLiteOpenHelper {
                 // Worked example: photoSize at 1000 with rows of 400, 300 and 200 bytes ends at
                 // 1500, because the first row is skipped.
                 long addPhotoSize = photoSize;
-                if (str.equals("allFilesInfoTableGallery")) {
-                    i = photoGalleryIndex;
+                if (tableName.equals("allFilesInfoTableGallery")) {
+                    duplicateCount = photoGalleryIndex;
                 } else {
-                    i = photoNotifIndex;
+                    duplicateCount = photoNotifIndex;
                 }
                 if (cursor != null && cursor.getCount() > 1) {
                     this.photoGroupCount++;
                     if (cursor.moveToFirst()) {
-                        int i3 = 0;
+                        int row = 0;
                         do {
                             AppLog.log(" photos Path: " + cursor.getString(0) + " Extension: " + cursor.getString(1));
                             Log.e("individualGroupPhotos: ", "" + cursor.toString());
-                            if (i3 != 0) {
+                            if (row != 0) {
                                 addPhotoSize = addPhotoSize(AppState.getFileSize(cursor.getString(0)));
-                                if (str.equals("allFilesInfoTableGallery")) {
-                                    i = nextPhotoIndex();
+                                if (tableName.equals("allFilesInfoTableGallery")) {
+                                    duplicateCount = nextPhotoIndex();
                                 } else {
-                                    int i4 = photoNotifIndex + 1;
-                                    photoNotifIndex = i4;
-                                    i = i4;
+                                    duplicateCount = ++photoNotifIndex;
                                 }
                             }
-                            i3++;
+                            row++;
                             DuplicateItem duplicateItem = new DuplicateItem();
                             duplicateItem.setPath(cursor.getString(0));
                             duplicateItem.setChecked(true);
-                            duplicateItem.setPosition(i3);
+                            duplicateItem.setPosition(row);
                             duplicateItem.setGroupTag(this.photoGroupCount);
                             duplicateItem.setSize(AppState.getFileSize(cursor.getString(0)));
                             // The resolution is read from the file for every row, including the
@@ -393,14 +385,14 @@ public class FileDatabase extends SQLiteOpenHelper {
                     cursor.close();
                     // The size is formatted before the branch, but only the gallery branch uses
                     // it.
-                    String w = AppState.formatSize(addPhotoSize);
-                    if (str.equals("allFilesInfoTableGallery")) {
-                        ScanCounters.setImageSize(w);
-                        ScanCounters.setImageCount(i);
+                    String totalSize = AppState.formatSize(addPhotoSize);
+                    if (tableName.equals("allFilesInfoTableGallery")) {
+                        ScanCounters.setImageSize(totalSize);
+                        ScanCounters.setImageCount(duplicateCount);
                         AppLog.log("Photo's: Tag: " + this.photoGroupCount + "Total size: " + ScanCounters.getImageSize() + "Total Duplicates: " + ScanCounters.getImageCount());
-                        Log.e("individualGroupPhotos: ", "sizephoto" + i);
+                        Log.e("individualGroupPhotos: ", "sizephoto" + duplicateCount);
                     } else {
-                        ScanCounters.setImageNotificationCount(i);
+                        ScanCounters.setImageNotificationCount(duplicateCount);
                     }
                 }
             } catch (Exception unused) {
@@ -440,28 +432,26 @@ public class FileDatabase extends SQLiteOpenHelper {
             try {
                 cursor = readableDatabase.rawQuery(sql, null);
                 long addVideoSize = videoSize;
-                int i3 = tableName.equals("allFilesInfoTableGallery") ? videoGalleryIndex : videoNotifIndex;
+                int duplicateCount = tableName.equals("allFilesInfoTableGallery") ? videoGalleryIndex : videoNotifIndex;
                 if (cursor != null && cursor.getCount() > 1) {
                     this.videoGroupCount++;
                     if (cursor.moveToFirst()) {
-                        int i2 = 0;
+                        int row = 0;
                         do {
                             AppLog.log(" Video Path: " + cursor.getString(0));
-                            if (i2 != 0) {
+                            if (row != 0) {
                                 addVideoSize = addVideoSize(AppState.getFileSize(cursor.getString(0)));
                                 if (tableName.equals("allFilesInfoTableGallery")) {
-                                    i3 = nextVideoIndex();
+                                    duplicateCount = nextVideoIndex();
                                 } else {
-                                    int i4 = videoNotifIndex + 1;
-                                    videoNotifIndex = i4;
-                                    i3 = i4;
+                                    duplicateCount = ++videoNotifIndex;
                                 }
                             }
-                            i2++;
+                            row++;
                             ExcludedFile excludedFile = new ExcludedFile();
                             excludedFile.setPath(cursor.getString(0));
                             excludedFile.setChecked(true);
-                            excludedFile.setPosition(i2);
+                            excludedFile.setPosition(row);
                             excludedFile.setGroupTag(this.videoGroupCount);
                             excludedFile.setSize(AppState.getFileSize(cursor.getString(0)));
                             excludedFile.setDuration(AppState.getDuration(context, cursor.getString(0)));
@@ -472,10 +462,10 @@ public class FileDatabase extends SQLiteOpenHelper {
                     cursor.close();
                     if (tableName.equals("allFilesInfoTableGallery")) {
                         ScanCounters.setVideoSize(AppState.formatSize(addVideoSize));
-                        ScanCounters.setVideoCount(i3);
+                        ScanCounters.setVideoCount(duplicateCount);
                         AppLog.log("Video's: Tag: " + this.videoGroupCount + "Total size: " + ScanCounters.getVideoSize() + "Total Duplicates: " + ScanCounters.getVideoCount());
                     } else {
-                        ScanCounters.setVideoNotificationCount(i3);
+                        ScanCounters.setVideoNotificationCount(duplicateCount);
                     }
                 }
             } catch (Exception unused) {
@@ -507,28 +497,28 @@ public class FileDatabase extends SQLiteOpenHelper {
      * Adds to the static total and returns the new sum. The query methods keep that sum as their
      * local running value.
      */
-    private long addAudioSize(long j) {
-        audioSize += j;
+    private long addAudioSize(long bytes) {
+        audioSize += bytes;
         return audioSize;
     }
 
-    private long addDocumentSize(long j) {
-        documentSize += j;
+    private long addDocumentSize(long bytes) {
+        documentSize += bytes;
         return documentSize;
     }
 
-    private long addOtherSize(long j) {
-        otherSize += j;
+    private long addOtherSize(long bytes) {
+        otherSize += bytes;
         return otherSize;
     }
 
-    private long addPhotoSize(long j) {
-        photoSize += j;
+    private long addPhotoSize(long bytes) {
+        photoSize += bytes;
         return photoSize;
     }
 
-    private long addVideoSize(long j) {
-        videoSize += j;
+    private long addVideoSize(long bytes) {
+        videoSize += bytes;
         return videoSize;
     }
 
@@ -556,20 +546,20 @@ public class FileDatabase extends SQLiteOpenHelper {
      * falling back to otherExtensions. There is no duplicate check, so every call adds another
      * entry. The first argument is not used.
      */
-    private void registerExtension(String str, String str2) {
+    private void registerExtension(String md5, String extension) {
         List list = AppState.otherExtensions;
         // The order photo, video, audio, document decides the winner when an extension appears in
         // more than one list.
-        if (AppState.getPhotoExtensions().contains(str2.toLowerCase())) {
+        if (AppState.getPhotoExtensions().contains(extension.toLowerCase())) {
             list = AppState.imageExtensions;
-        } else if (AppState.getVideoExtensions().contains(str2.toLowerCase())) {
+        } else if (AppState.getVideoExtensions().contains(extension.toLowerCase())) {
             list = AppState.videoExtensions;
-        } else if (AppState.getAudioExtensions().contains(str2.toLowerCase())) {
+        } else if (AppState.getAudioExtensions().contains(extension.toLowerCase())) {
             list = AppState.audioExtensions;
-        } else if (AppState.getDocumentExtensions().contains(str2.toLowerCase())) {
+        } else if (AppState.getDocumentExtensions().contains(extension.toLowerCase())) {
             list = AppState.documentExtensions;
         }
-        list.add(str2.toLowerCase());
+        list.add(extension.toLowerCase());
     }
 
     private int nextPhotoIndex() {
@@ -625,10 +615,10 @@ public class FileDatabase extends SQLiteOpenHelper {
     }
 
     /**
-     * Sends a file to the category query for its extension. The metadata argument is passed on
-     * unchanged as the SQL of that query.
+     * Sends a file to the category query for its extension. The SQL is passed on unchanged to that
+     * query.
      */
-    public void findDuplicates(Context context, String metadata, String path, String extension) {
+    public void findDuplicates(Context context, String sql, String md5, String extension) {
         // The switch key is lowercased, so only the lowercase labels can match. Labels written in
         // capitals are never reached.
         switch (extension.toLowerCase()) {
@@ -636,242 +626,242 @@ public class FileDatabase extends SQLiteOpenHelper {
             case ".jpg":
                 // This case uses break where the others use return. Both end the method, since
                 // nothing follows the switch.
-                addExtensionGroup(context, metadata, "photos", ".jpg", path);
+                addExtensionGroup(context, sql, "photos", ".jpg", md5);
                 break;
             case ".JPG":
-                addExtensionGroup(context, metadata, "photos", ".JPG", path);
+                addExtensionGroup(context, sql, "photos", ".JPG", md5);
                 return;
             case ".jpeg":
-                addExtensionGroup(context, metadata, "photos", ".jpeg", path);
+                addExtensionGroup(context, sql, "photos", ".jpeg", md5);
                 return;
             case ".JPEG":
-                addExtensionGroup(context, metadata, "photos", ".JPEG", path);
+                addExtensionGroup(context, sql, "photos", ".JPEG", md5);
                 return;
 
             // PNG Images
             case ".png":
-                addExtensionGroup(context, metadata, "photos", ".png", path);
+                addExtensionGroup(context, sql, "photos", ".png", md5);
                 return;
             case ".PNG":
-                addExtensionGroup(context, metadata, "photos", ".PNG", path);
+                addExtensionGroup(context, sql, "photos", ".PNG", md5);
                 return;
 
             // BMP Images
             case ".bmp":
-                addExtensionGroup(context, metadata, "photos", ".bmp", path);
+                addExtensionGroup(context, sql, "photos", ".bmp", md5);
                 return;
             case ".BMP":
-                addExtensionGroup(context, metadata, "photos", ".BMP", path);
+                addExtensionGroup(context, sql, "photos", ".BMP", md5);
                 return;
 
             // TIFF Images
             case ".tiff":
-                addExtensionGroup(context, metadata, "photos", ".tiff", path);
+                addExtensionGroup(context, sql, "photos", ".tiff", md5);
                 return;
             case ".tif":
-                addExtensionGroup(context, metadata, "photos", ".tif", path);
+                addExtensionGroup(context, sql, "photos", ".tif", md5);
                 return;
 
             // Photoshop Files
             case ".psd":
-                addExtensionGroup(context, metadata, "photos", ".psd", path);
+                addExtensionGroup(context, sql, "photos", ".psd", md5);
                 return;
 
             // Pictures
             case ".pic":
-                addExtensionGroup(context, metadata, "photos", ".pic", path);
+                addExtensionGroup(context, sql, "photos", ".pic", md5);
                 return;
 
             // GIF Images
             case ".gif":
-                addExtensionGroup(context, metadata, "photos", ".gif", path);
+                addExtensionGroup(context, sql, "photos", ".gif", md5);
                 return;
 
             case ".cpt":
-                addExtensionGroup(context, metadata, "photos", ".cpt", path);
+                addExtensionGroup(context, sql, "photos", ".cpt", md5);
                 return;
             case ".dwg":
-                addExtensionGroup(context, metadata, "photos", ".dwg", path);
+                addExtensionGroup(context, sql, "photos", ".dwg", md5);
                 return;
 
             case ".pcd":
-                addExtensionGroup(context, metadata, "photos", ".pcd", path);
+                addExtensionGroup(context, sql, "photos", ".pcd", md5);
                 return;
             case ".wpg":
-                addExtensionGroup(context, metadata, "photos", ".wpg", path);
+                addExtensionGroup(context, sql, "photos", ".wpg", md5);
                 return;
             case ".crw":
-                addExtensionGroup(context, metadata, "photos", ".crw", path);
+                addExtensionGroup(context, sql, "photos", ".crw", md5);
                 return;
 
             // Canon Digital Camera Raw Files
             case ".cr2":
-                addExtensionGroup(context, metadata, "photos", ".cr2", path);
+                addExtensionGroup(context, sql, "photos", ".cr2", md5);
                 return;
 
             // Raw Files
             case ".raw":
-                addExtensionGroup(context, metadata, "photos", ".raw", path);
+                addExtensionGroup(context, sql, "photos", ".raw", md5);
                 return;
 
             // Sony Raw Files
             case ".srf":
-                addExtensionGroup(context, metadata, "photos", ".srf", path);
+                addExtensionGroup(context, sql, "photos", ".srf", md5);
                 return;
 
             // Adobe Digital Negative Files
             case ".dng":
-                addExtensionGroup(context, metadata, "photos", ".dng", path);
+                addExtensionGroup(context, sql, "photos", ".dng", md5);
                 return;
 
             // Kodak Raw Files
             case ".kdc":
-                addExtensionGroup(context, metadata, "photos", ".kdc", path);
+                addExtensionGroup(context, sql, "photos", ".kdc", md5);
                 return;
 
             // Nikon Raw Files
             case ".NRW":
-                addExtensionGroup(context, metadata, "photos", ".NRW", path);
+                addExtensionGroup(context, sql, "photos", ".NRW", md5);
                 return;
 
             // Olympus Digital Camera Raw Files
             case ".orf":
-                addExtensionGroup(context, metadata, "photos", ".orf", path);
+                addExtensionGroup(context, sql, "photos", ".orf", md5);
                 return;
 
             // Digital Camera Raw Files
             case ".sr2":
-                addExtensionGroup(context, metadata, "photos", ".sr2", path);
+                addExtensionGroup(context, sql, "photos", ".sr2", md5);
                 return;
 
             // Video formats
 
             // MPEG-4
             case ".mp4":
-                addExtensionGroup(context, metadata, "videos", ".mp4", path);
+                addExtensionGroup(context, sql, "videos", ".mp4", md5);
                 return;
 
             // Windows Media Video
             case ".wmv":
-                addExtensionGroup(context, metadata, "videos", ".wmv", path);
+                addExtensionGroup(context, sql, "videos", ".wmv", md5);
                 return;
 
             // Xvid
             case ".xvid":
-                addExtensionGroup(context, metadata, "videos", ".xvid", path);
+                addExtensionGroup(context, sql, "videos", ".xvid", md5);
                 return;
 
             // Divx
             case ".divx":
-                addExtensionGroup(context, metadata, "videos", ".divx", path);
+                addExtensionGroup(context, sql, "videos", ".divx", md5);
                 return;
 
             // Advanced Systems Format
             case ".asf":
-                addExtensionGroup(context, metadata, "videos", ".asf", path);
+                addExtensionGroup(context, sql, "videos", ".asf", md5);
                 return;
 
             // 3GPP
             case ".3gp":
-                addExtensionGroup(context, metadata, "videos", ".3gp", path);
+                addExtensionGroup(context, sql, "videos", ".3gp", md5);
                 return;
 
             // iTunes video
             case ".m4v":
-                addExtensionGroup(context, metadata, "videos", ".m4v", path);
+                addExtensionGroup(context, sql, "videos", ".m4v", md5);
                 return;
 
             // Quicktime
             case ".mov":
-                addExtensionGroup(context, metadata, "videos", ".mov", path);
+                addExtensionGroup(context, sql, "videos", ".mov", md5);
                 return;
 
             // Audio Video Interleave
             case ".avi":
-                addExtensionGroup(context, metadata, "videos", ".avi", path);
+                addExtensionGroup(context, sql, "videos", ".avi", md5);
                 return;
 
             // Audio formats
 
             case ".aac":
-                addExtensionGroup(context, metadata, "audios", ".aac", path);
+                addExtensionGroup(context, sql, "audios", ".aac", md5);
                 return;
 
             // MPEG Audio
             case ".mp3":
-                addExtensionGroup(context, metadata, "audios", ".mp3", path);
+                addExtensionGroup(context, sql, "audios", ".mp3", md5);
                 return;
 
             // WMA
             case ".wma":
-                addExtensionGroup(context, metadata, "audios", ".wma", path);
+                addExtensionGroup(context, sql, "audios", ".wma", md5);
                 return;
 
             // iTunes
             case ".m4a":
-                addExtensionGroup(context, metadata, "audios", ".m4a", path);
+                addExtensionGroup(context, sql, "audios", ".m4a", md5);
                 return;
 
             // Waveform Audio
             case ".wav":
-                addExtensionGroup(context, metadata, "audios", ".wav", path);
+                addExtensionGroup(context, sql, "audios", ".wav", md5);
                 return;
 
             // Document formats
 
             // PDF
             case ".pdf":
-                addExtensionGroup(context, metadata, "documents", ".pdf", path);
+                addExtensionGroup(context, sql, "documents", ".pdf", md5);
                 return;
             case ".txt":
-                addExtensionGroup(context, metadata, "documents", ".txt", path);
+                addExtensionGroup(context, sql, "documents", ".txt", md5);
                 return;
 
             // Word docs
             case ".doc":
-                addExtensionGroup(context, metadata, "documents", ".doc", path);
+                addExtensionGroup(context, sql, "documents", ".doc", md5);
                 return;
             case ".docx":
-                addExtensionGroup(context, metadata, "documents", ".docx", path);
+                addExtensionGroup(context, sql, "documents", ".docx", md5);
                 return;
 
             // Excel sheet
             case ".xlsx":
-                addExtensionGroup(context, metadata, "documents", ".xlsx", path);
+                addExtensionGroup(context, sql, "documents", ".xlsx", md5);
                 return;
             case ".xls":
-                addExtensionGroup(context, metadata, "documents", ".xls", path);
+                addExtensionGroup(context, sql, "documents", ".xls", md5);
                 return;
 
             // Power Point
             case ".ppt":
-                addExtensionGroup(context, metadata, "documents", ".ppt", path);
+                addExtensionGroup(context, sql, "documents", ".ppt", md5);
                 return;
             case ".pptx":
-                addExtensionGroup(context, metadata, "documents", ".pptx", path);
+                addExtensionGroup(context, sql, "documents", ".pptx", md5);
                 return;
 
             // CSV Files
             case ".csv":
-                addExtensionGroup(context, metadata, "documents", ".csv", path);
+                addExtensionGroup(context, sql, "documents", ".csv", md5);
                 return;
 
             // Excel template
             case ".xlt":
-                addExtensionGroup(context, metadata, "documents", ".xlt", path);
+                addExtensionGroup(context, sql, "documents", ".xlt", md5);
                 return;
             case ".xltx":
-                addExtensionGroup(context, metadata, "documents", ".xltx", path);
+                addExtensionGroup(context, sql, "documents", ".xltx", md5);
                 return;
 
             // Rich Text
             case ".rtf":
-                addExtensionGroup(context, metadata, "documents", ".rtf", path);
+                addExtensionGroup(context, sql, "documents", ".rtf", md5);
                 return;
 
             // Help file
             case ".chm":
-                addExtensionGroup(context, metadata, "documents", ".chm", path);
+                addExtensionGroup(context, sql, "documents", ".chm", md5);
                 return;
 
             // Unknown extensions never run a query. They are only recorded, and only when the
@@ -880,10 +870,10 @@ public class FileDatabase extends SQLiteOpenHelper {
                 // Remember unrecognized extensions together with the file they came from
                 if (AppState.cleanExtension(extension.toLowerCase()).startsWith(".")) {
                     // Every unknown extension is added again on each call, while the two maps keep
-                    // only the last extension per path.
+                    // only the last extension per hash.
                     AppState.unrecognizedExtensions.add(extension.toLowerCase());
-                    AppState.unrecognizedFileExtensions.put(path, extension.toLowerCase());
-                    AppState.fileExtensionsByPath.put(path, extension.toLowerCase());
+                    AppState.unrecognizedFileExtensions.put(md5, extension.toLowerCase());
+                    AppState.extensionsByHash.put(md5, extension.toLowerCase());
                     return;
                 }
                 break;
@@ -900,7 +890,7 @@ public class FileDatabase extends SQLiteOpenHelper {
     }
 
     @Override
-    public void onUpgrade(SQLiteDatabase db, int i, int i2) {
+    public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
         AppLog.log("MD5 database updated");
         // An upgrade discards all stored rows instead of migrating them, so a rescan is needed
         // afterwards.
@@ -914,7 +904,7 @@ public class FileDatabase extends SQLiteOpenHelper {
      * only when the query returns two or more items. An unknown label, or a result with zero or
      * one row, returns without adding anything.
      */
-    public void addExtensionGroup(Context context, String metadata, String type, String extension, String path) {
+    public void addExtensionGroup(Context context, String sql, String type, String extension, String md5) {
         int category;
         switch (type) {
             case "photos":
@@ -941,7 +931,7 @@ public class FileDatabase extends SQLiteOpenHelper {
         if (category == 0) {
             // The query always targets the gallery counters, so this path never advances the
             // notification indexes.
-            List<DuplicateItem> queryPhotoDuplicates = queryPhotoDuplicates(metadata, "allFilesInfoTableGallery");
+            List<DuplicateItem> queryPhotoDuplicates = queryPhotoDuplicates(sql, "allFilesInfoTableGallery");
             // The query returns an empty list for single-row results, so this check also skips
             // groups that have no duplicate.
             if (queryPhotoDuplicates.size() <= 1) {
@@ -949,7 +939,7 @@ public class FileDatabase extends SQLiteOpenHelper {
             }
             // The extension is registered only after duplicates are found, so extensions without
             // duplicates never reach the category lists.
-            registerExtension(path, extension);
+            registerExtension(md5, extension);
             DuplicateGroup duplicateGroup = new DuplicateGroup();
             fileMetaGroup = duplicateGroup;
             duplicateGroup.setChecked(true);
@@ -960,11 +950,11 @@ public class FileDatabase extends SQLiteOpenHelper {
             duplicateGroup.setItems(queryPhotoDuplicates);
             groups = AppState.allImageGroups;
         } else if (category == 1) {
-            List<ExcludedFile> queryVideoDuplicates = queryVideoDuplicates(context, metadata, "allFilesInfoTableGallery");
+            List<ExcludedFile> queryVideoDuplicates = queryVideoDuplicates(context, sql, "allFilesInfoTableGallery");
             if (queryVideoDuplicates.size() <= 1) {
                 return;
             }
-            registerExtension(path, extension);
+            registerExtension(md5, extension);
             VideoGroup videoGroup = new VideoGroup();
             fileMetaGroup = videoGroup;
             videoGroup.setChecked(true);
@@ -973,11 +963,11 @@ public class FileDatabase extends SQLiteOpenHelper {
             videoGroup.setItems(queryVideoDuplicates);
             groups = AppState.allVideoGroups;
         } else if (category == 2) {
-            List<AudioEntry> queryAudioDuplicates = queryAudioDuplicates(context, metadata, "allFilesInfoTableGallery");
+            List<AudioEntry> queryAudioDuplicates = queryAudioDuplicates(context, sql, "allFilesInfoTableGallery");
             if (queryAudioDuplicates.size() <= 1) {
                 return;
             }
-            registerExtension(path, extension);
+            registerExtension(md5, extension);
             AudioGroup audioGroup = new AudioGroup();
             fileMetaGroup = audioGroup;
             audioGroup.setChecked(true);
@@ -986,11 +976,11 @@ public class FileDatabase extends SQLiteOpenHelper {
             audioGroup.setItems(queryAudioDuplicates);
             groups = AppState.allAudioGroups;
         } else if (category == 3) {
-            List<DocumentEntry> queryDocumentDuplicates = queryDocumentDuplicates(metadata, "allFilesInfoTableGallery");
+            List<DocumentEntry> queryDocumentDuplicates = queryDocumentDuplicates(sql, "allFilesInfoTableGallery");
             if (queryDocumentDuplicates.size() <= 1) {
                 return;
             }
-            registerExtension(path, extension);
+            registerExtension(md5, extension);
             DocumentGroup documentGroup = new DocumentGroup();
             fileMetaGroup = documentGroup;
             documentGroup.setChecked(true);
@@ -1004,11 +994,11 @@ public class FileDatabase extends SQLiteOpenHelper {
             if (category != 4) {
                 return;
             }
-            List<DuplicateItem2> queryOtherDuplicates = queryOtherDuplicates(metadata, "allFilesInfoTableGallery");
+            List<DuplicateItem2> queryOtherDuplicates = queryOtherDuplicates(sql, "allFilesInfoTableGallery");
             if (queryOtherDuplicates.size() <= 1) {
                 return;
             }
-            registerExtension(path, extension);
+            registerExtension(md5, extension);
             OtherGroup otherGroup = new OtherGroup();
             fileMetaGroup = otherGroup;
             otherGroup.setChecked(true);

@@ -493,7 +493,7 @@ public class AppState {
     public static List<String> foundExtensions = new ArrayList<>();
     public static List<String> unrecognizedExtensions = new ArrayList<>();
     public static HashMap<String, String> unrecognizedFileExtensions = new HashMap<>();
-    public static HashMap<String, String> fileExtensionsByPath = new HashMap<>();
+    public static HashMap<String, String> extensionsByHash = new HashMap<>();
 
     // Extensions that have duplicates, per type, and the results screens' filter choice per extension.
     public static List<String> imageExtensions = new ArrayList<>();
@@ -670,7 +670,7 @@ public class AppState {
         foundExtensions.clear();
         unrecognizedExtensions.clear();
         unrecognizedFileExtensions.clear();
-        fileExtensionsByPath.clear();
+        extensionsByHash.clear();
         imageExtensions.clear();
         videoExtensions.clear();
         audioExtensions.clear();

@@ -294,7 +294,7 @@ public class AudioScanTask extends AsyncTask<Void, String, Void> {
         AppState.audioExtensions.clear();
         AppState.documentExtensions.clear();
         AppState.otherExtensions.clear();
-        AppState.fileExtensionsByPath.clear();
+        AppState.extensionsByHash.clear();
     }
 
     @Override

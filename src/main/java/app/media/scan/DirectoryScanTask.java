@@ -440,7 +440,7 @@ public class DirectoryScanTask extends AsyncTask<Void, String, Void> {
         AppState.imageExtensions.clear();
         AppState.videoExtensions.clear();
         AppState.otherExtensions.clear();
-        AppState.fileExtensionsByPath.clear();
+        AppState.extensionsByHash.clear();
     }
 
     @Override

@@ -274,7 +274,7 @@ public class DocumentScanTask extends AsyncTask<Void, String, Void> {
         AppState.audioExtensions.clear();
         AppState.documentExtensions.clear();
         AppState.otherExtensions.clear();
-        AppState.fileExtensionsByPath.clear();
+        AppState.extensionsByHash.clear();
     }
 
     @Override

@@ -303,7 +303,7 @@ public class MediaScanTask extends AsyncTask<Void, String, Void> {
         AppState.audioExtensions.clear();
         AppState.imageExtensions.clear();
         AppState.otherExtensions.clear();
-        AppState.fileExtensionsByPath.clear();
+        AppState.extensionsByHash.clear();
     }
 
     @Override

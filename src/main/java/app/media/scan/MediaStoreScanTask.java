@@ -415,7 +415,7 @@ public class MediaStoreScanTask extends AsyncTask<Void, String, Void> {
         AppState.imageExtensions.clear();
         AppState.videoExtensions.clear();
         AppState.otherExtensions.clear();
-        AppState.fileExtensionsByPath.clear();
+        AppState.extensionsByHash.clear();
     }
 
 }
