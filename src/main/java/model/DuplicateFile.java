@@ -60,7 +60,7 @@ public abstract class DuplicateFile implements Serializable {
         return date;
     }
 
-    public void setDate(long date) {
+    public void setDateModified(long date) {
         this.date = date;
     }
 }

@@ -12,7 +12,7 @@ public abstract class FileGroup<T extends DuplicateFile> {
     private long totalSize;
 
     /** The extension the group was found under, e.g. ".jpg". */
-    public String getName() {
+    public String getExtension() {
         return extension;
     }
 

@@ -145,11 +145,11 @@ public class DuplicateScanTest {
         Screen documents = new Screen();
         run(new DocumentScanTask(context, documents), documents);
         assertEquals(1, AppState.allDocumentGroups.size());
-        assertEquals(".pdf", AppState.allDocumentGroups.get(0).getName());
+        assertEquals(".pdf", AppState.allDocumentGroups.get(0).getExtension());
         Screen all = new Screen();
         run(new DirectoryScanTask(context, all), all);
         assertEquals(1, AppState.allOtherGroups.size());
-        assertEquals(".zip", AppState.allOtherGroups.get(0).getName());
+        assertEquals(".zip", AppState.allOtherGroups.get(0).getExtension());
         assertEquals(1, AppState.allImageGroups.size());
         // each category's filter lists its own extensions
         assertTrue(AppState.imageExtensionSelection.containsKey(".jpg"));

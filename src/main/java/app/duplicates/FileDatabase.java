@@ -135,7 +135,7 @@ public class FileDatabase extends SQLiteOpenHelper {
                             audioEntry.setGroupTag(this.audioGroupCount);
                             audioEntry.setSize(AppState.getFileSize(cursor.getString(0)));
                             audioEntry.setDuration(AppState.getDuration(context, cursor.getString(0)));
-                            audioEntry.setDate(AppState.getFileDate(cursor.getString(0)));
+                            audioEntry.setDateModified(AppState.getFileDate(cursor.getString(0)));
                             arrayList.add(audioEntry);
                         } while (cursor.moveToNext());
                     }
@@ -221,7 +221,7 @@ public class FileDatabase extends SQLiteOpenHelper {
                             documentEntry.setPosition(row);
                             documentEntry.setGroupTag(this.documentGroupCount);
                             documentEntry.setSize(AppState.getFileSize(cursor.getString(0)));
-                            documentEntry.setDate(AppState.getFileDate(cursor.getString(0)));
+                            documentEntry.setDateModified(AppState.getFileDate(cursor.getString(0)));
                             arrayList.add(documentEntry);
                         } while (cursor.moveToNext());
                     }
@@ -294,7 +294,7 @@ public class FileDatabase extends SQLiteOpenHelper {
                             duplicateItem2.setPosition(row);
                             duplicateItem2.setGroupTag(this.otherGroupCount);
                             duplicateItem2.setSize(AppState.getFileSize(cursor.getString(0)));
-                            duplicateItem2.setDate(AppState.getFileDate(cursor.getString(0)));
+                            duplicateItem2.setDateModified(AppState.getFileDate(cursor.getString(0)));
                             arrayList.add(duplicateItem2);
                         } while (cursor.moveToNext());
                     }
@@ -378,7 +378,7 @@ public class FileDatabase extends SQLiteOpenHelper {
                             // The resolution is read from the file for every row, including the
                             // first, so the UI can compare the copies.
                             duplicateItem.setResolution(AppState.getResolution(cursor.getString(0)));
-                            duplicateItem.setDate(AppState.getFileDate(cursor.getString(0)));
+                            duplicateItem.setDateModified(AppState.getFileDate(cursor.getString(0)));
                             arrayList.add(duplicateItem);
                         } while (cursor.moveToNext());
                     }
@@ -455,7 +455,7 @@ public class FileDatabase extends SQLiteOpenHelper {
                             excludedFile.setGroupTag(this.videoGroupCount);
                             excludedFile.setSize(AppState.getFileSize(cursor.getString(0)));
                             excludedFile.setDuration(AppState.getDuration(context, cursor.getString(0)));
-                            excludedFile.setDate(AppState.getFileDate(cursor.getString(0)));
+                            excludedFile.setDateModified(AppState.getFileDate(cursor.getString(0)));
                             arrayList.add(excludedFile);
                         } while (cursor.moveToNext());
                     }

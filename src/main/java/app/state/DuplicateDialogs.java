@@ -62,23 +62,23 @@ public class DuplicateDialogs {
                 .show();
     }
 
-    public void showStopScanningAudioDialog(MediaStoreScanTask task) {
+    public void showStopScanningImageDialog(MediaStoreScanTask task) {
         showStopDialog(task::stopScanning);
     }
 
-    public void showStopScanningImageDialog(AudioScanTask task) {
+    public void showStopScanningAudioDialog(AudioScanTask task) {
         showStopDialog(task::stopScanning);
     }
 
-    public void showStopScanningVideoDialog(DocumentScanTask task) {
+    public void showStopScanningDocumentDialog(DocumentScanTask task) {
         showStopDialog(task::stopScanning);
     }
 
-    public void showStopScanningDocumentDialog(DirectoryScanTask task) {
+    public void showStopScanningOtherDialog(DirectoryScanTask task) {
         showStopDialog(task::stopScanning);
     }
 
-    public void showStopScanningOtherDialog(MediaScanTask task) {
+    public void showStopScanningVideoDialog(MediaScanTask task) {
         showStopDialog(task::stopScanning);
     }
 
@@ -214,36 +214,36 @@ public class DuplicateDialogs {
     private static final Comparator<OtherGroup> OTHER_NAME = Comparator.comparing(g -> name(g.getItems().get(0).getPath()));
 
     // images
-    public static List<DuplicateGroup> sortOthersByDateAsc(List<DuplicateGroup> groups) {
+    public static List<DuplicateGroup> sortImagesByDateAsc(List<DuplicateGroup> groups) {
         return sorted(groups, IMAGE_DATE);
     }
 
-    public static List<DuplicateGroup> sortOthersByDateDesc(List<DuplicateGroup> groups) {
+    public static List<DuplicateGroup> sortImagesByDateDesc(List<DuplicateGroup> groups) {
         return sorted(groups, IMAGE_DATE.reversed());
     }
 
-    public static List<DuplicateGroup> sortOthersByNameDesc(List<DuplicateGroup> groups) {
+    public static List<DuplicateGroup> sortImagesByNameDesc(List<DuplicateGroup> groups) {
         return sorted(groups, IMAGE_NAME.reversed());
     }
 
-    public static List<DuplicateGroup> sortOthersByNameAsc(List<DuplicateGroup> groups) {
+    public static List<DuplicateGroup> sortImagesByNameAsc(List<DuplicateGroup> groups) {
         return sorted(groups, IMAGE_NAME);
     }
 
     // videos
-    public static List<VideoGroup> sortImagesByDateAsc(List<VideoGroup> groups) {
+    public static List<VideoGroup> sortVideosByDateAsc(List<VideoGroup> groups) {
         return sorted(groups, VIDEO_DATE);
     }
 
-    public static List<VideoGroup> sortImagesByDateDesc(List<VideoGroup> groups) {
+    public static List<VideoGroup> sortVideosByDateDesc(List<VideoGroup> groups) {
         return sorted(groups, VIDEO_DATE.reversed());
     }
 
-    public static List<VideoGroup> sortImagesByNameDesc(List<VideoGroup> groups) {
+    public static List<VideoGroup> sortVideosByNameDesc(List<VideoGroup> groups) {
         return sorted(groups, VIDEO_NAME.reversed());
     }
 
-    public static List<VideoGroup> sortImagesByNameAsc(List<VideoGroup> groups) {
+    public static List<VideoGroup> sortVideosByNameAsc(List<VideoGroup> groups) {
         return sorted(groups, VIDEO_NAME);
     }
 
@@ -265,36 +265,36 @@ public class DuplicateDialogs {
     }
 
     // documents
-    public static List<DocumentGroup> sortVideosByDateAsc(List<DocumentGroup> groups) {
+    public static List<DocumentGroup> sortDocumentsByDateAsc(List<DocumentGroup> groups) {
         return sorted(groups, DOCUMENT_DATE);
     }
 
-    public static List<DocumentGroup> sortVideosByDateDesc(List<DocumentGroup> groups) {
+    public static List<DocumentGroup> sortDocumentsByDateDesc(List<DocumentGroup> groups) {
         return sorted(groups, DOCUMENT_DATE.reversed());
     }
 
-    public static List<DocumentGroup> sortVideosByNameDesc(List<DocumentGroup> groups) {
+    public static List<DocumentGroup> sortDocumentsByNameDesc(List<DocumentGroup> groups) {
         return sorted(groups, DOCUMENT_NAME.reversed());
     }
 
-    public static List<DocumentGroup> sortVideosByNameAsc(List<DocumentGroup> groups) {
+    public static List<DocumentGroup> sortDocumentsByNameAsc(List<DocumentGroup> groups) {
         return sorted(groups, DOCUMENT_NAME);
     }
 
     // others
-    public static List<OtherGroup> sortDocumentsByDateAsc(List<OtherGroup> groups) {
+    public static List<OtherGroup> sortOthersByDateAsc(List<OtherGroup> groups) {
         return sorted(groups, OTHER_DATE);
     }
 
-    public static List<OtherGroup> sortDocumentsByDateDesc(List<OtherGroup> groups) {
+    public static List<OtherGroup> sortOthersByDateDesc(List<OtherGroup> groups) {
         return sorted(groups, OTHER_DATE.reversed());
     }
 
-    public static List<OtherGroup> sortDocumentsByNameDesc(List<OtherGroup> groups) {
+    public static List<OtherGroup> sortOthersByNameDesc(List<OtherGroup> groups) {
         return sorted(groups, OTHER_NAME.reversed());
     }
 
-    public static List<OtherGroup> sortDocumentsByNameAsc(List<OtherGroup> groups) {
+    public static List<OtherGroup> sortOthersByNameAsc(List<OtherGroup> groups) {
         return sorted(groups, OTHER_NAME);
     }
 }

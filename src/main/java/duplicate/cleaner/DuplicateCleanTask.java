@@ -283,7 +283,7 @@ public class DuplicateCleanTask extends AsyncTask<Void, Void, Void> {
                     String name = pair.getKey();
                     for(int i=0;i<DuplicateAudiosActivity.displayedGroups.size();i++){
                         AudioGroup group = DuplicateAudiosActivity.displayedGroups.get(i);
-                        if(group.getName().equalsIgnoreCase(name)){
+                        if(group.getExtension().equalsIgnoreCase(name)){
                             selectedGroups.add(group);
                         }
                     }
@@ -448,16 +448,16 @@ public class DuplicateCleanTask extends AsyncTask<Void, Void, Void> {
     private void setupDocumentAdapter(final DocumentCallback callback) {
         List<DocumentGroup> displayedGroups = null;
         if (AppPrefs.getSortType(context).equalsIgnoreCase(AppState.SORT_DATE_ASC)) {
-            displayedGroups = DuplicateDialogs.sortVideosByDateAsc(AppState.allDocumentGroups);
+            displayedGroups = DuplicateDialogs.sortDocumentsByDateAsc(AppState.allDocumentGroups);
             DuplicateDocumentsActivity.visibleGroups = displayedGroups;
         } else if (AppPrefs.getSortType(context).equalsIgnoreCase(AppState.SORT_DATE_DESC)) {
-            displayedGroups = DuplicateDialogs.sortVideosByDateDesc(AppState.allDocumentGroups);
+            displayedGroups = DuplicateDialogs.sortDocumentsByDateDesc(AppState.allDocumentGroups);
             DuplicateDocumentsActivity.visibleGroups = displayedGroups;
         } else if (AppPrefs.getSortType(context).equalsIgnoreCase(AppState.SORT_NAME_DESC)) {
-            displayedGroups = DuplicateDialogs.sortVideosByNameDesc(AppState.allDocumentGroups);
+            displayedGroups = DuplicateDialogs.sortDocumentsByNameDesc(AppState.allDocumentGroups);
             DuplicateDocumentsActivity.visibleGroups = displayedGroups;
         } else if (AppPrefs.getSortType(context).equalsIgnoreCase(AppState.SORT_NAME_ASC)) {
-            displayedGroups = DuplicateDialogs.sortVideosByNameAsc(AppState.allDocumentGroups);
+            displayedGroups = DuplicateDialogs.sortDocumentsByNameAsc(AppState.allDocumentGroups);
             DuplicateDocumentsActivity.visibleGroups = displayedGroups;
         }
         if(DuplicateDocumentsActivity.selectedItems.size() != AppState.documentExtensionSelection.size()){
@@ -467,7 +467,7 @@ public class DuplicateCleanTask extends AsyncTask<Void, Void, Void> {
                     String name = pair.getKey();
                     for(int i=0;i<DuplicateDocumentsActivity.visibleGroups.size();i++){
                         DocumentGroup group = DuplicateDocumentsActivity.visibleGroups.get(i);
-                        if(group.getName().equalsIgnoreCase(name)){
+                        if(group.getExtension().equalsIgnoreCase(name)){
                             selectedGroups.add(group);
                         }
                     }
@@ -489,16 +489,16 @@ public class DuplicateCleanTask extends AsyncTask<Void, Void, Void> {
     private void setupImageAdapter(final DuplicateListener callback) {
         List<DuplicateGroup> groups = null;
         if (AppPrefs.getSortType(context).equalsIgnoreCase(AppState.SORT_DATE_ASC)) {
-            groups = DuplicateDialogs.sortOthersByDateAsc(AppState.allImageGroups);
+            groups = DuplicateDialogs.sortImagesByDateAsc(AppState.allImageGroups);
             DuplicateImageActivity.visibleGroups = groups;
         } else if (AppPrefs.getSortType(context).equalsIgnoreCase(AppState.SORT_DATE_DESC)) {
-            groups = DuplicateDialogs.sortOthersByDateDesc(AppState.allImageGroups);
+            groups = DuplicateDialogs.sortImagesByDateDesc(AppState.allImageGroups);
             DuplicateImageActivity.visibleGroups = groups;
         } else if (AppPrefs.getSortType(context).equalsIgnoreCase(AppState.SORT_NAME_DESC)) {
-            groups = DuplicateDialogs.sortOthersByNameDesc(AppState.allImageGroups);
+            groups = DuplicateDialogs.sortImagesByNameDesc(AppState.allImageGroups);
             DuplicateImageActivity.visibleGroups = groups;
         } else if (AppPrefs.getSortType(context).equalsIgnoreCase(AppState.SORT_NAME_ASC)) {
-            groups = DuplicateDialogs.sortOthersByNameAsc(AppState.allImageGroups);
+            groups = DuplicateDialogs.sortImagesByNameAsc(AppState.allImageGroups);
             DuplicateImageActivity.visibleGroups = groups;
         }
         // Filtering is skipped when the screen's map and the stored path set have the same size,
@@ -510,7 +510,7 @@ public class DuplicateCleanTask extends AsyncTask<Void, Void, Void> {
                     String key = pair.getKey();
                     for(int i=0;i<DuplicateImageActivity.visibleGroups.size();i++){
                         DuplicateGroup group = DuplicateImageActivity.visibleGroups.get(i);
-                        if(group.getName().equalsIgnoreCase(key)){
+                        if(group.getExtension().equalsIgnoreCase(key)){
                             selectedGroups.add(group);
                         }
                     }
@@ -531,16 +531,16 @@ public class DuplicateCleanTask extends AsyncTask<Void, Void, Void> {
     private void setupOtherAdapter(final OtherCallback callback) {
         List<OtherGroup> groups = null;
         if (AppPrefs.getSortType(context).equalsIgnoreCase(AppState.SORT_DATE_ASC)) {
-            groups = DuplicateDialogs.sortDocumentsByDateAsc(AppState.allOtherGroups);
+            groups = DuplicateDialogs.sortOthersByDateAsc(AppState.allOtherGroups);
             DuplicateOthersActivity.groups = groups;
         } else if (AppPrefs.getSortType(context).equalsIgnoreCase(AppState.SORT_DATE_DESC)) {
-            groups = DuplicateDialogs.sortDocumentsByDateDesc(AppState.allOtherGroups);
+            groups = DuplicateDialogs.sortOthersByDateDesc(AppState.allOtherGroups);
             DuplicateOthersActivity.groups = groups;
         } else if (AppPrefs.getSortType(context).equalsIgnoreCase(AppState.SORT_NAME_DESC)) {
-            groups = DuplicateDialogs.sortDocumentsByNameDesc(AppState.allOtherGroups);
+            groups = DuplicateDialogs.sortOthersByNameDesc(AppState.allOtherGroups);
             DuplicateOthersActivity.groups = groups;
         } else if (AppPrefs.getSortType(context).equalsIgnoreCase(AppState.SORT_NAME_ASC)) {
-            groups = DuplicateDialogs.sortDocumentsByNameAsc(AppState.allOtherGroups);
+            groups = DuplicateDialogs.sortOthersByNameAsc(AppState.allOtherGroups);
             DuplicateOthersActivity.groups = groups;
         }
         if(DuplicateOthersActivity.selectedPaths.size() != AppState.otherExtensionSelection.size()){
@@ -550,7 +550,7 @@ public class DuplicateCleanTask extends AsyncTask<Void, Void, Void> {
                     String key = pair.getKey();
                     for(int i=0;i<DuplicateOthersActivity.groups.size();i++){
                         OtherGroup group = DuplicateOthersActivity.groups.get(i);
-                        if(group.getName().equalsIgnoreCase(key)){
+                        if(group.getExtension().equalsIgnoreCase(key)){
                             selectedGroups.add(group);
                         }
                     }
@@ -603,16 +603,16 @@ public class DuplicateCleanTask extends AsyncTask<Void, Void, Void> {
     private void setupVideoAdapter(final MediaListener actionListener) {
         List<VideoGroup> groups = null;
         if (AppPrefs.getSortType(context).equalsIgnoreCase(AppState.SORT_DATE_ASC)) {
-            groups = DuplicateDialogs.sortImagesByDateAsc(AppState.allVideoGroups);
+            groups = DuplicateDialogs.sortVideosByDateAsc(AppState.allVideoGroups);
             DuplicateVideosActivity.duplicateGroups = groups;
         } else if (AppPrefs.getSortType(context).equalsIgnoreCase(AppState.SORT_DATE_DESC)) {
-            groups = DuplicateDialogs.sortImagesByDateDesc(AppState.allVideoGroups);
+            groups = DuplicateDialogs.sortVideosByDateDesc(AppState.allVideoGroups);
             DuplicateVideosActivity.duplicateGroups = groups;
         } else if (AppPrefs.getSortType(context).equalsIgnoreCase(AppState.SORT_NAME_DESC)) {
-            groups = DuplicateDialogs.sortImagesByNameDesc(AppState.allVideoGroups);
+            groups = DuplicateDialogs.sortVideosByNameDesc(AppState.allVideoGroups);
             DuplicateVideosActivity.duplicateGroups = groups;
         } else if (AppPrefs.getSortType(context).equalsIgnoreCase(AppState.SORT_NAME_ASC)) {
-            groups = DuplicateDialogs.sortImagesByNameAsc(AppState.allVideoGroups);
+            groups = DuplicateDialogs.sortVideosByNameAsc(AppState.allVideoGroups);
             DuplicateVideosActivity.duplicateGroups = groups;
         }
         if(DuplicateVideosActivity.selectionMap.size() != AppState.videoExtensionSelection.size()){
@@ -622,7 +622,7 @@ public class DuplicateCleanTask extends AsyncTask<Void, Void, Void> {
                     String key = pair.getKey();
                     for(int i=0;i<DuplicateVideosActivity.duplicateGroups.size();i++){
                         VideoGroup fileGroup = DuplicateVideosActivity.duplicateGroups.get(i);
-                        if(fileGroup.getName().equalsIgnoreCase(key)){
+                        if(fileGroup.getExtension().equalsIgnoreCase(key)){
                             selectedGroups.add(fileGroup);
                         }
                     }

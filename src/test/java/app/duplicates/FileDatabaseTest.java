@@ -57,7 +57,7 @@ public class FileDatabaseTest {
 
         assertEquals(1, AppState.allImageGroups.size());
         DuplicateGroup group = AppState.allImageGroups.get(0);
-        assertEquals(".jpg", group.getName());
+        assertEquals(".jpg", group.getExtension());
         assertEquals(db.photoGroupCount, group.getGroupTag());
         assertEquals(2, group.getItems().size());
         assertEquals(1, group.getItems().get(0).getPosition());

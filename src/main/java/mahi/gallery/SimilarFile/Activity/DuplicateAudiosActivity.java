@@ -105,7 +105,7 @@ public class DuplicateAudiosActivity extends BaseActivity implements ActionListe
             // Each key is compared with every group, so a group whose key matches more than one
             // picked key, ignoring case, is added again.
             for (int i = 0; i < allGroups.size(); i++) {
-                if (((AudioGroup) allGroups.get(i)).getName().equalsIgnoreCase(str)) {
+                if (((AudioGroup) allGroups.get(i)).getExtension().equalsIgnoreCase(str)) {
                     len.add((AudioGroup) allGroups.get(i));
                 }
             }

@@ -260,27 +260,27 @@ public class DuplicateDocumentsActivity extends BaseActivity implements Document
                 // Reload the groups in the stored sort order
                 if (AppPrefs.getSortType(activity).equalsIgnoreCase(AppState.SORT_DATE_ASC)) {
 
-                    visibleGroups = DuplicateDialogs.sortVideosByDateAsc(AppState.allDocumentGroups);
+                    visibleGroups = DuplicateDialogs.sortDocumentsByDateAsc(AppState.allDocumentGroups);
 
-                    allGroups = DuplicateDialogs.sortVideosByDateAsc(AppState.allDocumentGroups);
+                    allGroups = DuplicateDialogs.sortDocumentsByDateAsc(AppState.allDocumentGroups);
 
                 } else if (AppPrefs.getSortType(activity).equalsIgnoreCase(AppState.SORT_DATE_DESC)) {
 
-                    visibleGroups = DuplicateDialogs.sortVideosByDateDesc(AppState.allDocumentGroups);
+                    visibleGroups = DuplicateDialogs.sortDocumentsByDateDesc(AppState.allDocumentGroups);
 
-                    allGroups = DuplicateDialogs.sortVideosByDateDesc(AppState.allDocumentGroups);
+                    allGroups = DuplicateDialogs.sortDocumentsByDateDesc(AppState.allDocumentGroups);
 
                 } else if (AppPrefs.getSortType(activity).equalsIgnoreCase(AppState.SORT_NAME_DESC)) {
 
-                    visibleGroups = DuplicateDialogs.sortVideosByNameDesc(AppState.allDocumentGroups);
+                    visibleGroups = DuplicateDialogs.sortDocumentsByNameDesc(AppState.allDocumentGroups);
 
-                    allGroups = DuplicateDialogs.sortVideosByNameDesc(AppState.allDocumentGroups);
+                    allGroups = DuplicateDialogs.sortDocumentsByNameDesc(AppState.allDocumentGroups);
 
                 } else if (AppPrefs.getSortType(activity).equalsIgnoreCase(AppState.SORT_NAME_ASC)) {
 
-                    visibleGroups = DuplicateDialogs.sortVideosByNameAsc(AppState.allDocumentGroups);
+                    visibleGroups = DuplicateDialogs.sortDocumentsByNameAsc(AppState.allDocumentGroups);
 
-                    allGroups = DuplicateDialogs.sortVideosByNameAsc(AppState.allDocumentGroups);
+                    allGroups = DuplicateDialogs.sortDocumentsByNameAsc(AppState.allDocumentGroups);
                 }
             } else {
                 // Without a rescan, the visible list is derived from allGroups, which must already
@@ -365,7 +365,7 @@ public class DuplicateDocumentsActivity extends BaseActivity implements Document
 
                         DocumentGroup groupId = allGroups.get(i);
 
-                        if (groupId.getName().equalsIgnoreCase(key)) {
+                        if (groupId.getExtension().equalsIgnoreCase(key)) {
 
                             arrayList.add(groupId);
                         }

@@ -228,7 +228,7 @@ public class DuplicateImageActivity extends BaseActivity implements DuplicateLis
                 String key = entry.getKey();
                 for (int i = 0; i < allGroups.size(); i++) {
                     DuplicateGroup group = allGroups.get(i);
-                    if (group.getName().equalsIgnoreCase(key)) {
+                    if (group.getExtension().equalsIgnoreCase(key)) {
                         newList.add(group);
                     }
                 }
@@ -469,17 +469,17 @@ public class DuplicateImageActivity extends BaseActivity implements DuplicateLis
                 if (AppPrefs.getSortType(activity).equalsIgnoreCase(AppState.SORT_DATE_ASC)) {
                     // Each list gets its own sort result, so filtering visibleGroups later does
                     // not reorder allGroups.
-                    visibleGroups = DuplicateDialogs.sortOthersByDateAsc(AppState.allImageGroups);
-                    allGroups = DuplicateDialogs.sortOthersByDateAsc(AppState.allImageGroups);
+                    visibleGroups = DuplicateDialogs.sortImagesByDateAsc(AppState.allImageGroups);
+                    allGroups = DuplicateDialogs.sortImagesByDateAsc(AppState.allImageGroups);
                 } else if (AppPrefs.getSortType(activity).equalsIgnoreCase(AppState.SORT_DATE_DESC)) {
-                    visibleGroups = DuplicateDialogs.sortOthersByDateDesc(AppState.allImageGroups);
-                    allGroups = DuplicateDialogs.sortOthersByDateDesc(AppState.allImageGroups);
+                    visibleGroups = DuplicateDialogs.sortImagesByDateDesc(AppState.allImageGroups);
+                    allGroups = DuplicateDialogs.sortImagesByDateDesc(AppState.allImageGroups);
                 } else if (AppPrefs.getSortType(activity).equalsIgnoreCase(AppState.SORT_NAME_DESC)) {
-                    visibleGroups = DuplicateDialogs.sortOthersByNameDesc(AppState.allImageGroups);
-                    allGroups = DuplicateDialogs.sortOthersByNameDesc(AppState.allImageGroups);
+                    visibleGroups = DuplicateDialogs.sortImagesByNameDesc(AppState.allImageGroups);
+                    allGroups = DuplicateDialogs.sortImagesByNameDesc(AppState.allImageGroups);
                 } else if (AppPrefs.getSortType(activity).equalsIgnoreCase(AppState.SORT_NAME_ASC)) {
-                    visibleGroups = DuplicateDialogs.sortOthersByNameAsc(AppState.allImageGroups);
-                    allGroups = DuplicateDialogs.sortOthersByNameAsc(AppState.allImageGroups);
+                    visibleGroups = DuplicateDialogs.sortImagesByNameAsc(AppState.allImageGroups);
+                    allGroups = DuplicateDialogs.sortImagesByNameAsc(AppState.allImageGroups);
                 }
                 groups = buildGroups(true);
             } else {

@@ -200,7 +200,7 @@ public class DuplicateOthersActivity extends BaseActivity implements OtherCallba
             String vocabKey = entry.getKey();
             for (int i = 0; i < allGroups.size(); i++) {
                 OtherGroup group = allGroups.get(i);
-                if (group.getName().equalsIgnoreCase(vocabKey)) {
+                if (group.getExtension().equalsIgnoreCase(vocabKey)) {
                     selectedVocabs.add(group);
                 }
             }
@@ -452,17 +452,17 @@ public class DuplicateOthersActivity extends BaseActivity implements OtherCallba
                 // groups and allGroups come from two separate load calls, so filtering groups
                 // later does not change the full list kept in allGroups.
                 if (AppPrefs.getSortType(context).equalsIgnoreCase(AppState.SORT_DATE_ASC)) {
-                    groups = DuplicateDialogs.sortDocumentsByDateAsc(AppState.allOtherGroups);
-                    allGroups = DuplicateDialogs.sortDocumentsByDateAsc(AppState.allOtherGroups);
+                    groups = DuplicateDialogs.sortOthersByDateAsc(AppState.allOtherGroups);
+                    allGroups = DuplicateDialogs.sortOthersByDateAsc(AppState.allOtherGroups);
                 } else if (AppPrefs.getSortType(context).equalsIgnoreCase(AppState.SORT_DATE_DESC)) {
-                    groups = DuplicateDialogs.sortDocumentsByDateDesc(AppState.allOtherGroups);
-                    allGroups = DuplicateDialogs.sortDocumentsByDateDesc(AppState.allOtherGroups);
+                    groups = DuplicateDialogs.sortOthersByDateDesc(AppState.allOtherGroups);
+                    allGroups = DuplicateDialogs.sortOthersByDateDesc(AppState.allOtherGroups);
                 } else if (AppPrefs.getSortType(context).equalsIgnoreCase(AppState.SORT_NAME_DESC)) {
-                    groups = DuplicateDialogs.sortDocumentsByNameDesc(AppState.allOtherGroups);
-                    allGroups = DuplicateDialogs.sortDocumentsByNameDesc(AppState.allOtherGroups);
+                    groups = DuplicateDialogs.sortOthersByNameDesc(AppState.allOtherGroups);
+                    allGroups = DuplicateDialogs.sortOthersByNameDesc(AppState.allOtherGroups);
                 } else if (AppPrefs.getSortType(context).equalsIgnoreCase(AppState.SORT_NAME_ASC)) {
-                    groups = DuplicateDialogs.sortDocumentsByNameAsc(AppState.allOtherGroups);
-                    allGroups = DuplicateDialogs.sortDocumentsByNameAsc(AppState.allOtherGroups);
+                    groups = DuplicateDialogs.sortOthersByNameAsc(AppState.allOtherGroups);
+                    allGroups = DuplicateDialogs.sortOthersByNameAsc(AppState.allOtherGroups);
                 }
             } else {
                 // Filtering runs before the selection pass, so only the visible groups feed the

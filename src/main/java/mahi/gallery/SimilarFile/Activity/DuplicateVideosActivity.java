@@ -180,7 +180,7 @@ public class DuplicateVideosActivity extends BaseActivity implements MediaListen
                 String tag = (String) key.getKey();
                 for (int i = 0; i < allDuplicateGroups.size(); i++) {
                     VideoGroup g = (VideoGroup) allDuplicateGroups.get(i);
-                    if (g.getName().equalsIgnoreCase(tag)) {
+                    if (g.getExtension().equalsIgnoreCase(tag)) {
                         newDuplicateGroups.add(g);
                     }
                 }
@@ -435,17 +435,17 @@ public class DuplicateVideosActivity extends BaseActivity implements MediaListen
                 AppPrefs.setVideosChanged(activity, false);
                 // sort the new scan results by the saved sort order
                 if (AppPrefs.getSortType(activity).equalsIgnoreCase(AppState.SORT_DATE_ASC)) {
-                    duplicateGroups = DuplicateDialogs.sortImagesByDateAsc(AppState.allVideoGroups);
-                    allDuplicateGroups = DuplicateDialogs.sortImagesByDateAsc(AppState.allVideoGroups);
+                    duplicateGroups = DuplicateDialogs.sortVideosByDateAsc(AppState.allVideoGroups);
+                    allDuplicateGroups = DuplicateDialogs.sortVideosByDateAsc(AppState.allVideoGroups);
                 } else if (AppPrefs.getSortType(activity).equalsIgnoreCase(AppState.SORT_DATE_DESC)) {
-                    duplicateGroups = DuplicateDialogs.sortImagesByDateDesc(AppState.allVideoGroups);
-                    allDuplicateGroups = DuplicateDialogs.sortImagesByDateDesc(AppState.allVideoGroups);
+                    duplicateGroups = DuplicateDialogs.sortVideosByDateDesc(AppState.allVideoGroups);
+                    allDuplicateGroups = DuplicateDialogs.sortVideosByDateDesc(AppState.allVideoGroups);
                 } else if (AppPrefs.getSortType(activity).equalsIgnoreCase(AppState.SORT_NAME_DESC)) {
-                    duplicateGroups = DuplicateDialogs.sortImagesByNameDesc(AppState.allVideoGroups);
-                    allDuplicateGroups = DuplicateDialogs.sortImagesByNameDesc(AppState.allVideoGroups);
+                    duplicateGroups = DuplicateDialogs.sortVideosByNameDesc(AppState.allVideoGroups);
+                    allDuplicateGroups = DuplicateDialogs.sortVideosByNameDesc(AppState.allVideoGroups);
                 } else if (AppPrefs.getSortType(activity).equalsIgnoreCase(AppState.SORT_NAME_ASC)) {
-                    duplicateGroups = DuplicateDialogs.sortImagesByNameAsc(AppState.allVideoGroups);
-                    allDuplicateGroups = DuplicateDialogs.sortImagesByNameAsc(AppState.allVideoGroups);
+                    duplicateGroups = DuplicateDialogs.sortVideosByNameAsc(AppState.allVideoGroups);
+                    allDuplicateGroups = DuplicateDialogs.sortVideosByNameAsc(AppState.allVideoGroups);
                 }
                 // A fresh scan starts with every duplicate except the first of each group
                 // selected.

@@ -39,7 +39,7 @@ public class ScaninngAudioActivity extends BaseActivity implements ScanListener 
     public void onBackPressed() {
         // Back does not leave directly; a stop dialog is shown and handed a new task object rather
         // than the running one.
-        new DuplicateDialogs(this, this).showStopScanningImageDialog(new AudioScanTask(this, this));
+        new DuplicateDialogs(this, this).showStopScanningAudioDialog(new AudioScanTask(this, this));
     }
 
     @Override

@@ -38,7 +38,7 @@ public class ScaninngDocumentActivity extends BaseActivity implements ScanListen
     @Override
     public void onBackPressed() {
         // Back opens a stop dialog with a new DocumentScanTask, not the one started in startScan.
-        new DuplicateDialogs(this, this).showStopScanningVideoDialog(new DocumentScanTask(this, this));
+        new DuplicateDialogs(this, this).showStopScanningDocumentDialog(new DocumentScanTask(this, this));
     }
 
     @Override

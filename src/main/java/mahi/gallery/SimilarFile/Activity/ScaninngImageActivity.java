@@ -40,7 +40,7 @@ public class ScaninngImageActivity extends BaseActivity implements ScanListener 
     @Override
     public void onBackPressed() {
         // Back shows a stop dialog with a fresh task, built on the application context.
-        new DuplicateDialogs(this.context, this).showStopScanningAudioDialog(new MediaStoreScanTask(this.context, this));
+        new DuplicateDialogs(this.context, this).showStopScanningImageDialog(new MediaStoreScanTask(this.context, this));
     }
 
     @Override

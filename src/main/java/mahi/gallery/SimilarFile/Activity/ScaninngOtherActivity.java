@@ -45,7 +45,7 @@ public class ScaninngOtherActivity extends BaseActivity implements ScanListener 
     public void onBackPressed() {
         // Back does not close the screen directly; the dialog gets a fresh listener object, not
         // the one started by startScan.
-        new DuplicateDialogs(this, this).showStopScanningDocumentDialog(new DirectoryScanTask(this, this));
+        new DuplicateDialogs(this, this).showStopScanningOtherDialog(new DirectoryScanTask(this, this));
     }
 
     @Override

@@ -45,7 +45,7 @@ public class ScanningVideoActivity extends BaseActivity implements ScanListener 
     @Override
     public void onBackPressed() {
         // The stop dialog receives a new task object rather than the one already executing.
-        new DuplicateDialogs(this, this).showStopScanningOtherDialog(new MediaScanTask(this, this));
+        new DuplicateDialogs(this, this).showStopScanningVideoDialog(new MediaScanTask(this, this));
     }
 
     @Override
