@@ -89,8 +89,8 @@ public class DuplicateCleanTask extends AsyncTask<Void, Void, Void> {
     /**
      * Pass exactly one non-null entry list, together with the group list for the same kind, whose
      * group tags the entries refer to. The message is shown in the progress dialog, and sizeBytes
-     * is reported as the space freed. The ad objects are fetched here from shared state for the
-     * adapters built afterwards.
+     * is reported as the space freed. The image loader and its display options are fetched here
+     * from shared state for the adapters built afterwards.
      */
     public DuplicateCleanTask(Context context, Activity activity, final DuplicateListener imageCallback, final MediaListener videoCallback,
                               final ActionListener audioCallback, final DocumentCallback documentCallback, final OtherCallback otherCallback, String message, ArrayList<DuplicateItem> images,
@@ -328,7 +328,7 @@ public class DuplicateCleanTask extends AsyncTask<Void, Void, Void> {
                         }
                         actionListener.updateMarkedSize();
                     }
-                    audioEntry.setChecked(audioEntry.isChecked() ? true : false);
+                    audioEntry.setChecked(audioEntry.isChecked());
                     items.add(audioEntry);
                 }
                 group.setItems(items);
@@ -352,7 +352,7 @@ public class DuplicateCleanTask extends AsyncTask<Void, Void, Void> {
                 DuplicateGroup group = DuplicateImageActivity.visibleGroups.get(i);
                 // Normalising the group flag here matters because every item below copies this
                 // value.
-                group.setChecked(group.isChecked() ? true : false);
+                group.setChecked(group.isChecked());
                 ArrayList<DuplicateItem> items = new ArrayList<>();
                 for (int j = 0; j < group.getItems().size(); j++) {
                     DuplicateItem fileEntry = group.getItems().get(j);
@@ -365,7 +365,7 @@ public class DuplicateCleanTask extends AsyncTask<Void, Void, Void> {
                             AppState.addImageSize(fileEntry.getSize());
                         }
                         actionListener.refreshView();
-                        fileEntry.setChecked(group.isChecked() ? true : false);
+                        fileEntry.setChecked(group.isChecked());
                     }
                     items.add(fileEntry);
                 }
@@ -378,7 +378,7 @@ public class DuplicateCleanTask extends AsyncTask<Void, Void, Void> {
 
     /**
      * Same rebuild as for audio, but over the video activity's duplicateGroups. Index 0 is never
-     * counted, and updateMediaCount is called once for each later entry.
+     * counted, and updateSelectedSize is called once for each later entry.
      */
     private List<VideoGroup> buildVideoList(final boolean saveList, final MediaListener actionListener) {
         List buildingList = new ArrayList<>();
@@ -398,7 +398,7 @@ public class DuplicateCleanTask extends AsyncTask<Void, Void, Void> {
                         }
                         actionListener.updateSelectedSize();
                     }
-                    fileEntry.setChecked(fileEntry.isChecked() ? true : false);
+                    fileEntry.setChecked(fileEntry.isChecked());
                     items.add(fileEntry);
                 }
                 group.setItems(items);
@@ -430,7 +430,7 @@ public class DuplicateCleanTask extends AsyncTask<Void, Void, Void> {
                         }
                         actionListener.updateMarkedSize();
                     }
-                    fileEntry.setChecked(fileEntry.isChecked() ? true : false);
+                    fileEntry.setChecked(fileEntry.isChecked());
                     items.add(fileEntry);
                 }
                 group.setItems(items);
@@ -566,7 +566,7 @@ public class DuplicateCleanTask extends AsyncTask<Void, Void, Void> {
 
     /**
      * Rebuilds the other-file groups and refills the shared selection and its size from checked
-     * entries after index 0. updateOtherCount is called for each of those entries.
+     * entries after index 0. updateMarkedSize is called for each of those entries.
      */
     private List<OtherGroup> buildOtherList(final boolean saveList, final OtherCallback otherCallback) {
         List buildingList = new ArrayList<>();
@@ -586,7 +586,7 @@ public class DuplicateCleanTask extends AsyncTask<Void, Void, Void> {
                         }
                         otherCallback.updateMarkedSize();
                     }
-                    fileEntry.setChecked(fileEntry.isChecked() ? true : false);
+                    fileEntry.setChecked(fileEntry.isChecked());
                     items.add(fileEntry);
                 }
                 group.setItems(items);
@@ -660,8 +660,8 @@ public class DuplicateCleanTask extends AsyncTask<Void, Void, Void> {
     }
 
     @Override
-    public void onPostExecute(Void aVoid) {
-        super.onPostExecute(aVoid);
+    public void onPostExecute(Void result) {
+        super.onPostExecute(result);
         // The dialog is created only in onPreExecute. If that did not run, nothing is refreshed
         // and no result dialog is shown. The reference is cleared so a second call cannot dismiss
         // it again.
@@ -703,7 +703,7 @@ public class DuplicateCleanTask extends AsyncTask<Void, Void, Void> {
         AppState.initImageLoader(imageLoader, activity);
         // The cleaned-count view is looked up in the activity's layout. If that layout has no such
         // id, the field is null; it is not read afterwards in this class.
-        this.cleanedCountView = (TextView) activity.findViewById(R.id.photos_cleaned);
+        this.cleanedCountView = activity.findViewById(R.id.photos_cleaned);
         this.progressDialog = new ProgressDialog(activity);
         this.progressDialog.setMessage(message);
         // A non-cancelable dialog keeps the user from interacting with the screen while files are

@@ -64,8 +64,7 @@ public class MediaActions implements DuplicateListener, MediaListener, ActionLis
     private DisplayImageOptions displayOptions;
 
     /**
-     * Constructing this object already fetches the ad services and starts loading ads for the
-     * activity.
+     * Constructing this object already fetches the image loader and sets it up for the activity.
      */
     public MediaActions(Context context, Activity activity){
 
@@ -77,20 +76,20 @@ public class MediaActions implements DuplicateListener, MediaListener, ActionLis
 
 
     // Group numbers are 1-based, so they are shifted down before indexing.
-    private void deleteAudioItems(AudioEntry downloadItem, List<AudioGroup> allGroups){
-        int dGroup=downloadItem.getGroupTag();
-        int dPosition=downloadItem.getPosition();
-        dGroup--;
+    private void deleteAudioItems(AudioEntry item, List<AudioGroup> allGroups){
+        int groupIndex=item.getGroupTag();
+        int position=item.getPosition();
+        groupIndex--;
 
         // A group number of 0, or one beyond the list, throws IndexOutOfBoundsException here.
-        AudioGroup audioGroup=allGroups.get(dGroup);
+        AudioGroup audioGroup=allGroups.get(groupIndex);
         List<AudioEntry> items=audioGroup.getItems();
 
         for (int j=0;j<items.size();j++) {
             AudioEntry childItem = items.get(j);
             // Entries are matched by their stored position field, not by list index. Any entry in
             // the group with that position is deleted from disk and from the list.
-            if (childItem.getPosition() == dPosition){
+            if (childItem.getPosition() == position){
                 // The file on disk is deleted before the entry is removed from the in-memory list.
                 AppState.deleteFile(activity,context,childItem.getPath());
                 items.remove(childItem);
@@ -103,17 +102,17 @@ public class MediaActions implements DuplicateListener, MediaListener, ActionLis
 
     }
 
-    private void deleteDocumentItems(DocumentEntry downloadItem, List<DocumentGroup> allGroups){
-        int dGroup=downloadItem.getGroupTag();
-        int dPosition=downloadItem.getPosition();
-        dGroup--;
+    private void deleteDocumentItems(DocumentEntry item, List<DocumentGroup> allGroups){
+        int groupIndex=item.getGroupTag();
+        int position=item.getPosition();
+        groupIndex--;
 
-        DocumentGroup documentGroup=allGroups.get(dGroup);
+        DocumentGroup documentGroup=allGroups.get(groupIndex);
         List<DocumentEntry> items=documentGroup.getItems();
 
         for (int j=0;j<items.size();j++) {
             DocumentEntry childItem = items.get(j);
-            if (childItem.getPosition() == dPosition){
+            if (childItem.getPosition() == position){
                 AppState.deleteFile(activity,context,childItem.getPath());
                 items.remove(childItem);
             }
@@ -124,27 +123,27 @@ public class MediaActions implements DuplicateListener, MediaListener, ActionLis
     }
 
     // Also removes the entry from the image screen's own copy of the groups.
-    private void deleteImageItems(DuplicateItem downloadItem, List<DuplicateGroup> allGroups){
-        int dGroup=downloadItem.getGroupTag();
-        int dPosition=downloadItem.getPosition();
-        dGroup--;
+    private void deleteImageItems(DuplicateItem item, List<DuplicateGroup> allGroups){
+        int groupIndex=item.getGroupTag();
+        int position=item.getPosition();
+        groupIndex--;
 
-        DuplicateGroup imageGroup=allGroups.get(dGroup);
+        DuplicateGroup imageGroup=allGroups.get(groupIndex);
         // The same group number indexes the image screen's static group list, so both lists must
         // keep their groups in the same order.
-        DuplicateGroup imageGroup2=DuplicateImageActivity.allGroups.get(dGroup);
+        DuplicateGroup screenGroup=DuplicateImageActivity.allGroups.get(groupIndex);
         List<DuplicateItem> items=imageGroup.getItems();
-        List<DuplicateItem> items2=imageGroup2.getItems();
+        List<DuplicateItem> screenItems=screenGroup.getItems();
 
         for (int j=0;j<items.size();j++) {
             DuplicateItem childItem = items.get(j);
             // The second list is read at the same index j, so it is expected to hold the group's
             // items in the same order as the first.
-            DuplicateItem childItem2=items2.get(j);
-            if (childItem.getPosition() == dPosition){
+            DuplicateItem screenItem=screenItems.get(j);
+            if (childItem.getPosition() == position){
                 AppState.deleteFile(activity,context,childItem.getPath());
                 items.remove(childItem);
-                items2.remove(childItem2);
+                screenItems.remove(screenItem);
             }
         }
         imageGroup.setItems(items);
@@ -152,17 +151,17 @@ public class MediaActions implements DuplicateListener, MediaListener, ActionLis
 
     }
 
-    private void deleteOtherItems(DuplicateItem2 downloadItem, List<OtherGroup> allGroups){
-        int dGroup=downloadItem.getGroupTag();
-        int dPosition=downloadItem.getPosition();
-        dGroup--;
+    private void deleteOtherItems(DuplicateItem2 item, List<OtherGroup> allGroups){
+        int groupIndex=item.getGroupTag();
+        int position=item.getPosition();
+        groupIndex--;
 
-        OtherGroup otherGroup=allGroups.get(dGroup);
+        OtherGroup otherGroup=allGroups.get(groupIndex);
         List<DuplicateItem2> items=otherGroup.getItems();
 
         for (int j=0;j<items.size();j++) {
             DuplicateItem2 childItem = items.get(j);
-            if (childItem.getPosition() == dPosition){
+            if (childItem.getPosition() == position){
                 AppState.deleteFile(activity,context,childItem.getPath());
                 items.remove(childItem);
             }
@@ -172,17 +171,17 @@ public class MediaActions implements DuplicateListener, MediaListener, ActionLis
 
     }
 
-    private void deleteVideoItems(ExcludedFile downloadItem, List<VideoGroup> allGroups){
-        int dGroup=downloadItem.getGroupTag();
-        int dPosition=downloadItem.getPosition();
-        dGroup--;
+    private void deleteVideoItems(ExcludedFile item, List<VideoGroup> allGroups){
+        int groupIndex=item.getGroupTag();
+        int position=item.getPosition();
+        groupIndex--;
 
-        VideoGroup videoGroup=allGroups.get(dGroup);
+        VideoGroup videoGroup=allGroups.get(groupIndex);
         List<ExcludedFile> items=videoGroup.getItems();
 
         for (int j=0;j<items.size();j++) {
             ExcludedFile childItem = items.get(j);
-            if (childItem.getPosition() == dPosition){
+            if (childItem.getPosition() == position){
                 AppState.deleteFile(activity,context,childItem.getPath());
                 items.remove(childItem);
             }
@@ -211,20 +210,20 @@ public class MediaActions implements DuplicateListener, MediaListener, ActionLis
      * Only the first element of the list is used, and an empty list throws. The given group list
      * replaces the field and is changed in place.
      */
-    public void updateAudioGroups(List<AudioEntry> downloadItem, List<AudioGroup> audioGroups){
+    public void updateAudioGroups(List<AudioEntry> entries, List<AudioGroup> audioGroups){
         this.audioGroups=audioGroups;
-        deleteAudioItems(downloadItem.get(0),this.audioGroups);
-        showAudioResults(downloadItem.get(0));
+        deleteAudioItems(entries.get(0),this.audioGroups);
+        showAudioResults(entries.get(0));
 
     }
-    private void showAudioResults(AudioEntry downloadItem) {
+    private void showAudioResults(AudioEntry item) {
 
         // A new adapter is built over the already-changed groups on every delete. It is then
         // attached to the audio screen's static RecyclerView, which must exist at this point.
-        AudioAdapter imageGroupAdapter=new AudioAdapter(context,activity,this,
+        AudioAdapter adapter=new AudioAdapter(context,activity,this,
                 null,null,audioGroups,imageLoader,displayOptions);
-        DuplicateAudiosActivity.recyclerView.setAdapter(imageGroupAdapter);
-        imageGroupAdapter.notifyDataSetChanged();
+        DuplicateAudiosActivity.recyclerView.setAdapter(adapter);
+        adapter.notifyDataSetChanged();
 
         // Each call lowers the screen's counter by one and raises the stored clean count by one,
         // however many entries matched. The dialog title likewise always reports one file.
@@ -237,7 +236,7 @@ public class MediaActions implements DuplicateListener, MediaListener, ActionLis
         // slots left null. Audio uses the third slot, image the first, video the second, documents
         // the fourth, and others the fifth.
         duplicateDialogs.show(
-                AppState.AUDIO_SINGULAR+"1",AppState.CLEANED_PREFIX+AppState.formatSize(downloadItem.getSize())
+                AppState.AUDIO_SINGULAR+"1",AppState.CLEANED_PREFIX+AppState.formatSize(item.getSize())
                         ,null,null,this,null,null);
 
     }
@@ -245,19 +244,19 @@ public class MediaActions implements DuplicateListener, MediaListener, ActionLis
     /**
      * Same flow as the audio case, and it also updates the image screen's own copy of the groups.
      */
-    public void updateImageGroups(List<DuplicateItem> downloadItem, List<DuplicateGroup> imageGroups){
+    public void updateImageGroups(List<DuplicateItem> entries, List<DuplicateGroup> imageGroups){
         this.imageGroups=imageGroups;
-        deleteImageItems(downloadItem.get(0),this.imageGroups);
-        showImageResults(downloadItem.get(0));
+        deleteImageItems(entries.get(0),this.imageGroups);
+        showImageResults(entries.get(0));
 
     }
 
-    private void showImageResults(DuplicateItem downloadItem){
+    private void showImageResults(DuplicateItem item){
 
-        ImageGroupAdapter imageGroupAdapter=new ImageGroupAdapter(context,activity,this,null,null
+        ImageGroupAdapter adapter=new ImageGroupAdapter(context,activity,this,null,null
                 ,imageGroups,imageLoader,displayOptions);
-        DuplicateImageActivity.recyclerView.setAdapter(imageGroupAdapter);
-        imageGroupAdapter.notifyDataSetChanged();
+        DuplicateImageActivity.recyclerView.setAdapter(adapter);
+        adapter.notifyDataSetChanged();
 
         ScanCounters.setImageCount(ScanCounters.getImageCount()-1);
         AppPrefs.setCleanedCount(context,AppPrefs.getCleanedCount(context)+1);
@@ -265,23 +264,23 @@ public class MediaActions implements DuplicateListener, MediaListener, ActionLis
         DuplicateDialogs duplicateDialogs=new DuplicateDialogs(context,activity);
 
         duplicateDialogs.show(
-                AppState.IMAGE_SINGULAR+"1",AppState.CLEANED_PREFIX+AppState.formatSize(downloadItem.getSize())
+                AppState.IMAGE_SINGULAR+"1",AppState.CLEANED_PREFIX+AppState.formatSize(item.getSize())
                         ,this,null,null,null,null);
 
     }
 
 
-    public void updateDocumentGroups(List<DocumentEntry> downloadItem, List<DocumentGroup> documentGroups){
+    public void updateDocumentGroups(List<DocumentEntry> entries, List<DocumentGroup> documentGroups){
         this.documentGroups=documentGroups;
-        deleteDocumentItems(downloadItem.get(0),this.documentGroups);
-        showDocumentResults(downloadItem.get(0));
+        deleteDocumentItems(entries.get(0),this.documentGroups);
+        showDocumentResults(entries.get(0));
 
     }
-    private void showDocumentResults(DocumentEntry downloadItem){
-        DocumentGroupAdapter videoGroupAdapter=new DocumentGroupAdapter(context,activity
+    private void showDocumentResults(DocumentEntry item){
+        DocumentGroupAdapter adapter=new DocumentGroupAdapter(context,activity
                 ,this,documentGroups,imageLoader,displayOptions);
-        DuplicateDocumentsActivity.recyclerView.setAdapter(videoGroupAdapter);
-        videoGroupAdapter.notifyDataSetChanged();
+        DuplicateDocumentsActivity.recyclerView.setAdapter(adapter);
+        adapter.notifyDataSetChanged();
 
         ScanCounters.setDocumentCount(ScanCounters.getDocumentCount()-1);
         AppPrefs.setCleanedCount(context,AppPrefs.getCleanedCount(context)+1);
@@ -289,22 +288,22 @@ public class MediaActions implements DuplicateListener, MediaListener, ActionLis
         DuplicateDialogs duplicateDialogs=new DuplicateDialogs(context,activity);
 
         duplicateDialogs.show(
-                AppState.DOCUMENT_SINGULAR+"1",AppState.CLEANED_PREFIX+AppState.formatSize(downloadItem.getSize())
+                AppState.DOCUMENT_SINGULAR+"1",AppState.CLEANED_PREFIX+AppState.formatSize(item.getSize())
                         ,null,null,null,this,null);
 
     }
 
-    public void updateOtherGroups(List<DuplicateItem2> downloadItem, List<OtherGroup> otherGroups){
+    public void updateOtherGroups(List<DuplicateItem2> entries, List<OtherGroup> otherGroups){
         this.otherGroups=otherGroups;
-        deleteOtherItems(downloadItem.get(0),this.otherGroups);
-        showOtherResults(downloadItem.get(0));
+        deleteOtherItems(entries.get(0),this.otherGroups);
+        showOtherResults(entries.get(0));
 
     }
-    private void showOtherResults(DuplicateItem2 downloadItem){
-        OthersGroupAdapter videoGroupAdapter=new OthersGroupAdapter(context,activity
+    private void showOtherResults(DuplicateItem2 item){
+        OthersGroupAdapter adapter=new OthersGroupAdapter(context,activity
                 ,this,otherGroups,imageLoader,displayOptions);
-        DuplicateOthersActivity.recyclerView.setAdapter(videoGroupAdapter);
-        videoGroupAdapter.notifyDataSetChanged();
+        DuplicateOthersActivity.recyclerView.setAdapter(adapter);
+        adapter.notifyDataSetChanged();
 
         ScanCounters.setOtherCount(ScanCounters.getOtherCount()-1);
         AppPrefs.setCleanedCount(context,AppPrefs.getCleanedCount(context)+1);
@@ -312,24 +311,24 @@ public class MediaActions implements DuplicateListener, MediaListener, ActionLis
         DuplicateDialogs duplicateDialogs=new DuplicateDialogs(context,activity);
 
         duplicateDialogs.show(
-                AppState.OTHER_SINGULAR+"1",AppState.CLEANED_PREFIX+AppState.formatSize(downloadItem.getSize())
+                AppState.OTHER_SINGULAR+"1",AppState.CLEANED_PREFIX+AppState.formatSize(item.getSize())
                         ,null,null,null,null,this);
 
     }
 
-    public void updateVideoGroups(List<ExcludedFile> downloadItem, List<VideoGroup> videoGroups){
+    public void updateVideoGroups(List<ExcludedFile> entries, List<VideoGroup> videoGroups){
         this.videoGroups=videoGroups;
-        deleteVideoItems(downloadItem.get(0),this.videoGroups);
-        showVideoResults(downloadItem.get(0));
+        deleteVideoItems(entries.get(0),this.videoGroups);
+        showVideoResults(entries.get(0));
 
     }
-    private void showVideoResults(ExcludedFile downloadItem){
-        VideoGroupAdapter groupAdapter=new VideoGroupAdapter(context,activity
+    private void showVideoResults(ExcludedFile item){
+        VideoGroupAdapter adapter=new VideoGroupAdapter(context,activity
                 ,this,null,null,videoGroups,imageLoader,displayOptions);
         // The video screen's list is named videoRecyclerView, unlike the recyclerView field on the
         // other screens.
-        DuplicateVideosActivity.videoRecyclerView.setAdapter(groupAdapter);
-        groupAdapter.notifyDataSetChanged();
+        DuplicateVideosActivity.videoRecyclerView.setAdapter(adapter);
+        adapter.notifyDataSetChanged();
 
         ScanCounters.setVideoCount(ScanCounters.getVideoCount()-1);
         AppPrefs.setCleanedCount(context,AppPrefs.getCleanedCount(context)+1);
@@ -337,7 +336,7 @@ public class MediaActions implements DuplicateListener, MediaListener, ActionLis
         DuplicateDialogs duplicateDialogs=new DuplicateDialogs(context,activity);
 
         duplicateDialogs.show(
-                AppState.VIDEO_SINGULAR+"1",AppState.CLEANED_PREFIX+AppState.formatSize(downloadItem.getSize())
+                AppState.VIDEO_SINGULAR+"1",AppState.CLEANED_PREFIX+AppState.formatSize(item.getSize())
                         ,null,this,null,null,null);
 
     }
