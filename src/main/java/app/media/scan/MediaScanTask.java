@@ -68,10 +68,9 @@ public class MediaScanTask extends AsyncTask<Void, String, Void> {
             // through to the mount fallback with whatever was collected.
             for (File file : context.getExternalFilesDirs(null)) {
 
-                String application = "/Android";
                 // Cuts the path at the first "/Android", so an app files directory such as
                 // "<volume>/Android/data/..." maps to its volume root.
-                String path = file.getPath().split(application)[0];
+                String path = file.getPath().split("/Android")[0];
 
                 if (Environment.isExternalStorageRemovable(file)) {
                     contents.add(path);
