@@ -32,8 +32,8 @@ import mahi.gallery.SimilarFile.Activity.PreviewAudioActivity;
  * selection and the group check box in step.
  */
 public class AudioAdapter2 extends RecyclerView.Adapter<AudioAdapter2.AudioHolder> {
-    private ImageLoader selectionHelper;
-    private DisplayImageOptions clickHandler;
+    private ImageLoader imageLoader;
+    private DisplayImageOptions displayOptions;
     public int itemCount;
     public List<AudioEntry> audioFiles;
     public AudioGroup groupListener;
@@ -42,15 +42,15 @@ public class AudioAdapter2 extends RecyclerView.Adapter<AudioAdapter2.AudioHolde
     public Context context;
     public CheckBox selectAllBox;
     ActionListener callback;
-    public AudioAdapter2(Context c, final Activity a,  ActionListener cb, AudioGroup gl, List<AudioEntry> list, CheckBox checkBox, ImageLoader helper , DisplayImageOptions handler) {
+    public AudioAdapter2(Context c, final Activity a,  ActionListener cb, AudioGroup gl, List<AudioEntry> list, CheckBox checkBox, ImageLoader imageLoader, DisplayImageOptions displayOptions) {
         new ArrayList<>();
         context = c;
         activity = a;
         callback = cb;
         audioFiles = list;
         groupListener = gl;
-        selectionHelper = helper;
-        clickHandler = handler;
+        this.imageLoader = imageLoader;
+        this.displayOptions = displayOptions;
         selectAllBox = checkBox;
         inflater = (LayoutInflater) context.getSystemService(context.LAYOUT_INFLATER_SERVICE);
     }

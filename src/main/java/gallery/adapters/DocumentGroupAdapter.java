@@ -33,20 +33,20 @@ public class DocumentGroupAdapter extends RecyclerView.Adapter<DocumentGroupAdap
     Activity activity;
     Context context;
     DocumentCallback callback;
-    ImageLoader selectionHelper;
-    DisplayImageOptions clickHandler;
+    ImageLoader imageLoader;
+    DisplayImageOptions displayOptions;
 
     /**
      * The list is kept by reference, so group and entry check flags changed here are visible to
      * whoever owns the list.
      */
-    public DocumentGroupAdapter(Context c, Activity act, DocumentCallback cb, List<DocumentGroup> groupList, ImageLoader helper , DisplayImageOptions handler) {
+    public DocumentGroupAdapter(Context c, Activity act, DocumentCallback cb, List<DocumentGroup> groupList, ImageLoader imageLoader, DisplayImageOptions displayOptions) {
         context = c;
         activity = act;
         callback = cb;
         groups = groupList;
-        selectionHelper = helper;
-        clickHandler = handler;
+        this.imageLoader = imageLoader;
+        this.displayOptions = displayOptions;
     }
 
 
@@ -100,7 +100,7 @@ public class DocumentGroupAdapter extends RecyclerView.Adapter<DocumentGroupAdap
         // Each bind makes a new layout manager, because a layout manager can be attached to only
         // one RecyclerView at a time.
         layoutManager = new LinearLayoutManager(context);
-        DocumentAdapter dupAdapter = new DocumentAdapter(context, activity, callback, groups.get(position), group.getItems(), holder.checkBox, selectionHelper ,clickHandler );
+        DocumentAdapter dupAdapter = new DocumentAdapter(context, activity, callback, groups.get(position), group.getItems(), holder.checkBox, imageLoader ,displayOptions );
         holder.recyclerView.setLayoutManager(layoutManager);
         holder.recyclerView.setAdapter(dupAdapter);
         // The listener replaces the one left by the previous bind of this recycled holder, so it
@@ -171,7 +171,7 @@ public class DocumentGroupAdapter extends RecyclerView.Adapter<DocumentGroupAdap
                 CheckBox checkAllBox = listener.holder.checkBox;
                 // The group check box is passed on so the inner adapter can update it when single
                 // entries change.
-                DocumentAdapter duplicateAdapter = new DocumentAdapter(c, act, cb, document_group, duplist, checkAllBox, adapter.selectionHelper ,adapter.clickHandler);
+                DocumentAdapter duplicateAdapter = new DocumentAdapter(c, act, cb, document_group, duplist, checkAllBox, adapter.imageLoader ,adapter.displayOptions);
                 listener.holder.recyclerView.setAdapter(duplicateAdapter);
                 duplicateAdapter.notifyDataSetChanged();
             }

@@ -33,20 +33,20 @@ public class ImageGroupAdapter extends RecyclerView.Adapter<ImageGroupAdapter.Im
     Activity activity;
     Context context;
     DuplicateListener callback;
-    ImageLoader selectionHelper;
-    DisplayImageOptions clickHandler;
+    ImageLoader imageLoader;
+    DisplayImageOptions displayOptions;
 
     /**
      * Only the duplicate listener is kept; the media and action listeners are accepted but not
      * stored.
      */
-    public ImageGroupAdapter(Context c, Activity act, DuplicateListener cb, MediaListener ml, ActionListener al, List<DuplicateGroup> groupList, ImageLoader helper , DisplayImageOptions handler) {
+    public ImageGroupAdapter(Context c, Activity act, DuplicateListener cb, MediaListener ml, ActionListener al, List<DuplicateGroup> groupList, ImageLoader imageLoader, DisplayImageOptions displayOptions) {
         context = c;
         activity = act;
         callback = cb;
         groups = groupList;
-        selectionHelper = helper;
-        clickHandler = handler;
+        this.imageLoader = imageLoader;
+        this.displayOptions = displayOptions;
     }
 
 
@@ -95,7 +95,7 @@ public class ImageGroupAdapter extends RecyclerView.Adapter<ImageGroupAdapter.Im
         // The title uses two spaces after "Set", for example "Set  4".
         holder.title.setText("Set  " + group.getGroupTag());
         holder.checkBox.setChecked(group.isChecked());
-        holder.gridView.setAdapter(new ImageAdapter(context, activity, callback, groups.get(position), group.getItems(), holder.checkBox, selectionHelper ,clickHandler));
+        holder.gridView.setAdapter(new ImageAdapter(context, activity, callback, groups.get(position), group.getItems(), holder.checkBox, imageLoader ,displayOptions));
         // Replaces the listener from an earlier bind of this recycled holder so the captured
         // position stays current.
         holder.checkBox.setOnCheckedChangeListener(new ImageCheckListener(this, position, holder));
@@ -163,7 +163,7 @@ public class ImageGroupAdapter extends RecyclerView.Adapter<ImageGroupAdapter.Im
                 CheckBox checkAllBox = listener.holder.checkBox;
                 // The group check box is handed to the grid adapter so single-image changes can
                 // update it.
-                ImageAdapter duplicateAdapter = new ImageAdapter(c, act, cb, duplicate_group, duplist, checkAllBox, adapter.selectionHelper ,adapter.clickHandler);
+                ImageAdapter duplicateAdapter = new ImageAdapter(c, act, cb, duplicate_group, duplist, checkAllBox, adapter.imageLoader ,adapter.displayOptions);
                 listener.holder.gridView.setAdapter(duplicateAdapter);
                 duplicateAdapter.notifyDataSetChanged();
             }

@@ -33,16 +33,16 @@ public class OthersGroupAdapter extends RecyclerView.Adapter<OthersGroupAdapter.
     Activity activity;
     Context context;
     OtherCallback callback;
-    ImageLoader selectionHelper;
-    DisplayImageOptions clickHandler;
+    ImageLoader imageLoader;
+    DisplayImageOptions displayOptions;
 
-    public OthersGroupAdapter(Context c, Activity act, OtherCallback cb, List<OtherGroup> groupList, ImageLoader helper , DisplayImageOptions handler) {
+    public OthersGroupAdapter(Context c, Activity act, OtherCallback cb, List<OtherGroup> groupList, ImageLoader imageLoader, DisplayImageOptions displayOptions) {
         context = c;
         activity = act;
         callback = cb;
         groups = groupList;
-        selectionHelper = helper;
-        clickHandler = handler;
+        this.imageLoader = imageLoader;
+        this.displayOptions = displayOptions;
     }
 
 
@@ -95,7 +95,7 @@ public class OthersGroupAdapter extends RecyclerView.Adapter<OthersGroupAdapter.
         // A fresh layout manager is needed for each bind, since one layout manager cannot serve
         // two RecyclerViews.
         layoutManager = new LinearLayoutManager(context);
-        OthersAdapter dupAdapter = new OthersAdapter(context, activity, callback, groups.get(position), group.getItems(), holder.checkBox, selectionHelper ,clickHandler);
+        OthersAdapter dupAdapter = new OthersAdapter(context, activity, callback, groups.get(position), group.getItems(), holder.checkBox, imageLoader ,displayOptions);
         holder.recyclerView.setLayoutManager(layoutManager);
         holder.recyclerView.setAdapter(dupAdapter);
         // Replaces the listener from any earlier bind of this recycled holder so the captured
@@ -165,7 +165,7 @@ public class OthersGroupAdapter extends RecyclerView.Adapter<OthersGroupAdapter.
                 CheckBox checkAllBox = listener.holder.checkBox;
                 // The group check box is handed to the inner adapter so single-item changes can
                 // update it.
-                OthersAdapter duplicateAdapter = new OthersAdapter(c, act, cb, document_group, duplist, checkAllBox, adapter.selectionHelper ,adapter.clickHandler);
+                OthersAdapter duplicateAdapter = new OthersAdapter(c, act, cb, document_group, duplist, checkAllBox, adapter.imageLoader ,adapter.displayOptions);
                 listener.holder.recyclerView.setAdapter(duplicateAdapter);
                 duplicateAdapter.notifyDataSetChanged();
             }

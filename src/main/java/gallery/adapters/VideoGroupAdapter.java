@@ -33,20 +33,20 @@ public class VideoGroupAdapter extends RecyclerView.Adapter<VideoGroupAdapter.Vi
     Activity activity;
     Context context;
     MediaListener callback;
-    ImageLoader selectionHelper;
-    DisplayImageOptions clickHandler;
+    ImageLoader imageLoader;
+    DisplayImageOptions displayOptions;
 
     /**
      * Only the media listener is kept as the callback; the duplicate and action listeners are
      * accepted but not stored.
      */
-    public VideoGroupAdapter(Context c, Activity act, MediaListener cb, DuplicateListener dl, ActionListener al, List<VideoGroup> groupList, ImageLoader helper , DisplayImageOptions handler) {
+    public VideoGroupAdapter(Context c, Activity act, MediaListener cb, DuplicateListener dl, ActionListener al, List<VideoGroup> groupList, ImageLoader imageLoader, DisplayImageOptions displayOptions) {
         context = c;
         activity = act;
         callback = cb;
         groups = groupList;
-        selectionHelper = helper;
-        clickHandler = handler;
+        this.imageLoader = imageLoader;
+        this.displayOptions = displayOptions;
     }
 
 
@@ -94,7 +94,7 @@ public class VideoGroupAdapter extends RecyclerView.Adapter<VideoGroupAdapter.Vi
         // The row title is "Set " followed by the group tag, for example "Set 1".
         holder.title.setText("Set " + group.getGroupTag());
         holder.checkBox.setChecked(group.isChecked());
-        holder.gridView.setAdapter(new VideoAdapter(context, activity, callback, groups.get(position), group.getItems(), holder.checkBox, selectionHelper ,clickHandler));
+        holder.gridView.setAdapter(new VideoAdapter(context, activity, callback, groups.get(position), group.getItems(), holder.checkBox, imageLoader ,displayOptions));
         // Replaces the listener from an earlier bind of this recycled holder so the captured
         // position stays current.
         holder.checkBox.setOnCheckedChangeListener(new VideoCheckListener(this, position, holder));
@@ -162,7 +162,7 @@ public class VideoGroupAdapter extends RecyclerView.Adapter<VideoGroupAdapter.Vi
                 CheckBox checkAllBox = listener.holder.checkBox;
                 // The group check box is handed to the grid adapter so single-video changes can
                 // update it.
-                VideoAdapter duplicateAdapter = new VideoAdapter(c, act, cb, duplicate_group, duplist, checkAllBox, adapter.selectionHelper , adapter.clickHandler);
+                VideoAdapter duplicateAdapter = new VideoAdapter(c, act, cb, duplicate_group, duplist, checkAllBox, adapter.imageLoader , adapter.displayOptions);
                 listener.holder.gridView.setAdapter(duplicateAdapter);
                 duplicateAdapter.notifyDataSetChanged();
             }

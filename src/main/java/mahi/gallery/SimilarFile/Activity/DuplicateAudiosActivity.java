@@ -71,8 +71,8 @@ public class DuplicateAudiosActivity extends BaseActivity implements ActionListe
 
     Toolbar toolbar;
 
-    public ImageLoader thumbnailLoader = AppState.getImageLoader();
-    public DisplayImageOptions sizeFormatter = AppState.getDisplayImageOptions();
+    public ImageLoader imageLoader = AppState.getImageLoader();
+    public DisplayImageOptions displayOptions = AppState.getDisplayImageOptions();
 
     @Override
     public void onAction(String str, String str2, int i, Object obj) {
@@ -124,7 +124,7 @@ public class DuplicateAudiosActivity extends BaseActivity implements ActionListe
     private void refreshList(boolean z) {
         // Rebuilds the adapter from the selection result so that every check box reflects the
         // select all or deselect all choice.
-        this.adapter = new AudioAdapter(this.activity, this.activity, this, new DuplicateImageActivity(), new DuplicateVideosActivity(), setAllSelection(z), this.thumbnailLoader, this.sizeFormatter);
+        this.adapter = new AudioAdapter(this.activity, this.activity, this, new DuplicateImageActivity(), new DuplicateVideosActivity(), setAllSelection(z), this.imageLoader, this.displayOptions);
         recyclerView = findViewById(R.id.recycler_view_audios);
         setupLayoutManager();
         recyclerView.setAdapter(this.adapter);
@@ -194,7 +194,7 @@ public class DuplicateAudiosActivity extends BaseActivity implements ActionListe
                 recyclerView.setVisibility(View.VISIBLE);
                 noDuplicatesLayout.setVisibility(View.GONE);
                 deleteExceptionFrame.setVisibility(View.VISIBLE);
-                adapter = new AudioAdapter(activity, activity, DuplicateAudiosActivity.this, new DuplicateImageActivity(), new DuplicateVideosActivity(), duplicateGroups, thumbnailLoader, sizeFormatter);
+                adapter = new AudioAdapter(activity, activity, DuplicateAudiosActivity.this, new DuplicateImageActivity(), new DuplicateVideosActivity(), duplicateGroups, imageLoader, displayOptions);
                 recyclerView.setAdapter(adapter);
                 adapter.notifyDataSetChanged();
                 AdHelper.loadFacebookBanner50(DuplicateAudiosActivity.this, (FrameLayout) findViewById(R.id.fl_banner), (NativeAdLayout) findViewById(R.id.fb_native_banner));
@@ -388,7 +388,7 @@ public class DuplicateAudiosActivity extends BaseActivity implements ActionListe
         setContentView(R.layout.fragment_audios);
         this.activity = this;
         this.context = getApplicationContext();
-        AppState.initImageLoader(this.thumbnailLoader, this.activity);
+        AppState.initImageLoader(this.imageLoader, this.activity);
         bindViews();
         setupLayoutManager();
         startScan();

@@ -68,9 +68,9 @@ public class DuplicateDocumentsActivity extends BaseActivity implements Document
         savedScrollOffset = -1;
     }
     public FrameLayout exceptionFrame;
-    public ImageLoader adManager;
+    public ImageLoader imageLoader;
     public LinearLayout emptyView;
-    public DisplayImageOptions adBannerLoader;
+    public DisplayImageOptions displayOptions;
     Context context;
     DocumentGroupAdapter adapter;
     Toolbar toolbar;
@@ -82,8 +82,8 @@ public class DuplicateDocumentsActivity extends BaseActivity implements Document
     private ImageView deleteButton, lockButton;
 
     public DuplicateDocumentsActivity() {
-        this.adManager = AppState.getImageLoader();
-        this.adBannerLoader = AppState.getDisplayImageOptions();
+        this.imageLoader = AppState.getImageLoader();
+        this.displayOptions = AppState.getDisplayImageOptions();
     }
 
     private void confirmDelete() {
@@ -101,7 +101,7 @@ public class DuplicateDocumentsActivity extends BaseActivity implements Document
                 activity,
                 this,
                 updateGroupSelection(z),
-                adManager, adBannerLoader);
+                imageLoader, displayOptions);
 
         recyclerView = findViewById(mahi.gallery.R.id.recycler_view_document);
         setupLayoutManager();
@@ -323,7 +323,7 @@ public class DuplicateDocumentsActivity extends BaseActivity implements Document
                         activity,
                         DuplicateDocumentsActivity.this,
                         currentGroups,
-                        adManager, adBannerLoader);
+                        imageLoader, displayOptions);
                 // The found count is refreshed from visibleGroups before the adapter is attached.
                 updateCount(null, null, 0, null);
 
@@ -612,9 +612,8 @@ public class DuplicateDocumentsActivity extends BaseActivity implements Document
         context = getApplicationContext();
         activity = this;
 
-        // The shared selection state is initialised before any loading starts, because the loader
-        // reads and clears it.
-        AppState.initImageLoader(adManager,this);
+        // The image loader is set up before any loading starts, as on the other results screens.
+        AppState.initImageLoader(imageLoader,this);
 
         initViews();
         setupLayoutManager();

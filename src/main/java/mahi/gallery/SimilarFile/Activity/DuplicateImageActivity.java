@@ -59,13 +59,13 @@ public class DuplicateImageActivity extends BaseActivity implements DuplicateLis
     public static List<DuplicateGroup> allGroups;
     public static List<DuplicateGroup> visibleGroups;
     public static RecyclerView recyclerView;
-    public ImageLoader settingsStore = AppState.getImageLoader();
+    public ImageLoader imageLoader = AppState.getImageLoader();
     public static int savedScrollPosition = -1;
     public static int savedScrollOffset = -1;
     // 🔹 AD + UI
      LinearLayoutManager layoutManager;
     public FrameLayout deleteExceptionFrame;
-    public DisplayImageOptions cleanerPrefsStore = AppState.getDisplayImageOptions();
+    public DisplayImageOptions displayOptions = AppState.getDisplayImageOptions();
     ImageView backButton;
     public static HashMap<String, Boolean> selectedPaths = new HashMap<>();
     Toolbar toolbar;
@@ -294,8 +294,8 @@ public class DuplicateImageActivity extends BaseActivity implements DuplicateLis
                 new DuplicateVideosActivity(),
                 new DuplicateAudiosActivity(),
                 buildGroups(select),
-                settingsStore,
-                cleanerPrefsStore
+                imageLoader,
+                displayOptions
         );
 
         recyclerView = findViewById(R.id.recycler_view_images);
@@ -509,7 +509,7 @@ public class DuplicateImageActivity extends BaseActivity implements DuplicateLis
                 recyclerView.setVisibility(View.VISIBLE);
                 noDuplicateLayout.setVisibility(View.GONE);
                 deleteExceptionFrame.setVisibility(View.VISIBLE);
-                adapter = new ImageGroupAdapter(activity, activity, activity, new DuplicateVideosActivity(), new DuplicateAudiosActivity(), groups, settingsStore, cleanerPrefsStore);
+                adapter = new ImageGroupAdapter(activity, activity, activity, new DuplicateVideosActivity(), new DuplicateAudiosActivity(), groups, imageLoader, displayOptions);
                 recyclerView.setAdapter(adapter);
 
                 adapter.notifyDataSetChanged();
@@ -566,9 +566,9 @@ public class DuplicateImageActivity extends BaseActivity implements DuplicateLis
         activity = this;
         context = getApplicationContext();
 
-        // AppState is initialized before the views are bound and loading starts, because the load
-        // reads AppState's groups and labels.
-        AppState.initImageLoader(settingsStore,activity);
+        // The image loader is set up before the views are bound and loading starts, because the
+        // image grids load their thumbnails through it.
+        AppState.initImageLoader(imageLoader,activity);
         bindViews();
         setupListeners();
         loadDuplicates();

@@ -69,7 +69,7 @@ public class DuplicateOthersActivity extends BaseActivity implements OtherCallba
     OthersGroupAdapter adapter;
     Toolbar toolbar;
     public ImageLoader imageLoader = AppState.getImageLoader();
-    public DisplayImageOptions thumbCache = AppState.getDisplayImageOptions();
+    public DisplayImageOptions displayOptions = AppState.getDisplayImageOptions();
 
     private void deleteSelected() {
         // An empty selection only shows a toast; no dialog opens.
@@ -83,7 +83,7 @@ public class DuplicateOthersActivity extends BaseActivity implements OtherCallba
     private void reloadSelection(boolean z) {
         // Rebuilding the adapter from applySelection resets every check mark and the shared
         // selection totals in one step.
-        adapter = new OthersGroupAdapter(context, activity, this, applySelection(z), imageLoader, thumbCache);
+        adapter = new OthersGroupAdapter(context, activity, this, applySelection(z), imageLoader, displayOptions);
         recyclerView = findViewById(R.id.recycler_view_others);
         recyclerView.setLayoutManager(layoutManager = new LinearLayoutManager(context));
         recyclerView.setAdapter(adapter);
@@ -492,7 +492,7 @@ public class DuplicateOthersActivity extends BaseActivity implements OtherCallba
                 recyclerView.setVisibility(View.VISIBLE);
                 emptyLayout.setVisibility(View.GONE);
                 exceptionFrame.setVisibility(View.VISIBLE);
-                adapter = new OthersGroupAdapter(context, activity, activity, groupList, imageLoader, thumbCache);
+                adapter = new OthersGroupAdapter(context, activity, activity, groupList, imageLoader, displayOptions);
                 // The count is refreshed from groups, which may be the filtered list, before the
                 // adapter is attached.
                 updateDupeCount(null, null, 0, null);

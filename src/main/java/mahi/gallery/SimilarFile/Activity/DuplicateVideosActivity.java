@@ -52,7 +52,7 @@ public class DuplicateVideosActivity extends BaseActivity implements MediaListen
     public static int scrollPosition = -1;
     public static int scrollOffset = -1;
     public static List<VideoGroup> duplicateGroups;
-    public ImageLoader preferences = AppState.getImageLoader();
+    public ImageLoader imageLoader = AppState.getImageLoader();
     Toolbar toolbar;
     VideoGroupAdapter adapter;
     LinearLayoutManager layoutManager;
@@ -60,7 +60,7 @@ public class DuplicateVideosActivity extends BaseActivity implements MediaListen
     TextView markedText;
     public LinearLayout noDuplicateLayout;
     public FrameLayout deleteExceptionFrame;
-    public DisplayImageOptions sessionInfo = AppState.getDisplayImageOptions();
+    public DisplayImageOptions displayOptions = AppState.getDisplayImageOptions();
     DuplicateVideosActivity activity;
     Context context;
     ImageView backButton;
@@ -81,7 +81,7 @@ public class DuplicateVideosActivity extends BaseActivity implements MediaListen
     private void setAllSelected(boolean isSelected) {
         // The list is rebuilt from applySelection, which also resets the shared selection, so the
         // adapter and the totals stay in step.
-        adapter = new VideoGroupAdapter(this.activity, this.activity, this, new DuplicateImageActivity(), new DuplicateAudiosActivity(), applySelection(isSelected), preferences, sessionInfo);
+        adapter = new VideoGroupAdapter(this.activity, this.activity, this, new DuplicateImageActivity(), new DuplicateAudiosActivity(), applySelection(isSelected), imageLoader, displayOptions);
         videoRecyclerView = (RecyclerView) findViewById(R.id.recycler_view_videos);
         initLayoutManager();
         videoRecyclerView.setAdapter(adapter);
@@ -136,7 +136,7 @@ public class DuplicateVideosActivity extends BaseActivity implements MediaListen
         setContentView(R.layout.fragment_videonew);
         this.activity = this;
         this.context = getApplicationContext();
-        AppState.initImageLoader(preferences, activity);
+        AppState.initImageLoader(imageLoader, activity);
         initViews();
 
         initLayoutManager();
@@ -477,7 +477,7 @@ public class DuplicateVideosActivity extends BaseActivity implements MediaListen
                 videoRecyclerView.setVisibility(View.VISIBLE);
                 noDuplicateLayout.setVisibility(View.GONE);
                 deleteExceptionFrame.setVisibility(View.VISIBLE);
-                adapter = new VideoGroupAdapter(activity, activity, DuplicateVideosActivity.this, new DuplicateImageActivity(), new DuplicateAudiosActivity(), duplicates, preferences, sessionInfo);
+                adapter = new VideoGroupAdapter(activity, activity, DuplicateVideosActivity.this, new DuplicateImageActivity(), new DuplicateAudiosActivity(), duplicates, imageLoader, displayOptions);
                 videoRecyclerView.setAdapter(adapter);
                 adapter.notifyDataSetChanged();
                 AdHelper.loadFacebookBanner50(DuplicateVideosActivity.this, (FrameLayout) findViewById(R.id.fl_banner),(NativeAdLayout)findViewById(R.id.fb_native_banner));

@@ -55,14 +55,14 @@ public class PreviewPhotosActivity extends BaseActivity implements DuplicateList
     String modifiedDate;
     String filePath;
     Context context;
-    private ImageLoader adManager = AppState.getImageLoader();
+    private ImageLoader imageLoader = AppState.getImageLoader();
     TextView fileNameView;
     TextView fileSizeView;
     TextView fileTypeView;
     TextView modifiedDateView;
     AutoScrollableTextView pathView;
     TextView resolutionView;
-    private DisplayImageOptions adBannerLoader = AppState.getDisplayImageOptions();
+    private DisplayImageOptions displayOptions = AppState.getDisplayImageOptions();
 
     @Override
     public void onSelectionChanged(String str, String str2, int i, Object obj) {
@@ -113,9 +113,9 @@ public class PreviewPhotosActivity extends BaseActivity implements DuplicateList
         StrictMode.setVmPolicy(new StrictMode.VmPolicy.Builder().build());
         AppLog.log("preview Activity!!!");
         this.context = getApplicationContext();
-        // The ad manager is registered before the views are bound, so it sees this activity from
+        // The image loader is set up before the views are bound, so it sees this activity from
         // creation.
-        AppState.initImageLoader(this.adManager, this);
+        AppState.initImageLoader(this.imageLoader, this);
         // loadIntentData must precede bindViews, which reads filePath and the formatted strings
         // set there.
         loadIntentData();

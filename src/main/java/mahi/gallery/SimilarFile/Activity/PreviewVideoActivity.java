@@ -53,14 +53,14 @@ public class PreviewVideoActivity extends BaseActivity implements MediaListener,
     String modifiedDate;
     String filePath;
     Context context;
-    private ImageLoader adManager = AppState.getImageLoader();
+    private ImageLoader imageLoader = AppState.getImageLoader();
     TextView fileNameView;
     TextView fileSizeView;
     TextView fileTypeView;
     TextView modifiedDateView;
     AutoScrollableTextView pathView;
     TextView resolutionView;
-    private DisplayImageOptions adBannerLoader = AppState.getDisplayImageOptions();
+    private DisplayImageOptions displayOptions = AppState.getDisplayImageOptions();
     ExcludedFile videoItem = null;
 
     @Override
