@@ -4,13 +4,13 @@ package listener;
 public interface ActionListener {
 
     /** A change of the selection; a null first argument asks for the dupes count again. */
-    void onAction(String first, String second, int count, Object item);
+    void onSelectionChanged(String first, String second, int count, Object item);
 
     /** Shows how many duplicates were found. */
     void showDupesCount(int count);
 
     /** Adds to the count of files cleaned so far. */
-    void showCleanedCount(int count);
+    void updateCleanedCount(int count);
 
     /** Shows the size of the current selection again. */
     void updateMarkedSize();

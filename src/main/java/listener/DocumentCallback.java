@@ -4,10 +4,10 @@ package listener;
 public interface DocumentCallback {
 
     /** A change of the selection; a null first argument asks for the dupes count again. */
-    void updateCount(String first, String second, int count, Object item);
+    void onSelectionChanged(String first, String second, int count, Object item);
 
     /** Shows how many duplicates were found. */
-    void updateFoundCount(int count);
+    void showDupesCount(int count);
 
     /** Adds to the count of files cleaned so far. */
     void updateCleanedCount(int count);

@@ -10,8 +10,8 @@ public interface DuplicateListener {
     void showDupesCount(int count);
 
     /** Adds to the count of files cleaned so far. */
-    void onPhotosCleaned(int count);
+    void updateCleanedCount(int count);
 
     /** Shows the size of the current selection again. */
-    void refreshView();
+    void updateMarkedSize();
 }

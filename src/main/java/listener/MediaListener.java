@@ -4,14 +4,14 @@ package listener;
 public interface MediaListener {
 
     /** A change of the selection; a null first argument asks for the dupes count again. */
-    void onMediaAction(String first, String second, int count, Object item);
+    void onSelectionChanged(String first, String second, int count, Object item);
 
     /** Shows how many duplicates were found. */
-    void showDuplicatesFound(int count);
+    void showDupesCount(int count);
 
     /** Adds to the count of files cleaned so far. */
-    void onFilesCleaned(int count);
+    void updateCleanedCount(int count);
 
     /** Shows the size of the current selection again. */
-    void updateSelectedSize();
+    void updateMarkedSize();
 }

@@ -148,13 +148,13 @@ public class DuplicateDialogs {
                                          ActionListener audioCallback, DocumentCallback documentCallback, OtherCallback otherCallback, int count) {
         show(title, message, imageCallback, videoCallback, audioCallback, documentCallback, otherCallback);
         if (imageCallback != null) {
-            imageCallback.onPhotosCleaned(count);
+            imageCallback.updateCleanedCount(count);
         }
         if (videoCallback != null) {
-            videoCallback.onFilesCleaned(count);
+            videoCallback.updateCleanedCount(count);
         }
         if (audioCallback != null) {
-            audioCallback.showCleanedCount(count);
+            audioCallback.updateCleanedCount(count);
         }
         if (documentCallback != null) {
             documentCallback.updateCleanedCount(count);
@@ -170,22 +170,22 @@ public class DuplicateDialogs {
         new AlertDialog.Builder(activity).setTitle(title).setMessage(message).setPositiveButton("OK", null).show();
         if (imageCallback != null) {
             imageCallback.onSelectionChanged(null, null, 0, null);
-            imageCallback.refreshView();
+            imageCallback.updateMarkedSize();
         }
         if (videoCallback != null) {
-            videoCallback.onMediaAction(null, null, 0, null);
-            videoCallback.updateSelectedSize();
+            videoCallback.onSelectionChanged(null, null, 0, null);
+            videoCallback.updateMarkedSize();
         }
         if (audioCallback != null) {
-            audioCallback.onAction(null, null, 0, null);
+            audioCallback.onSelectionChanged(null, null, 0, null);
             audioCallback.updateMarkedSize();
         }
         if (documentCallback != null) {
-            documentCallback.updateCount(null, null, 0, null);
+            documentCallback.onSelectionChanged(null, null, 0, null);
             documentCallback.updateMarkedSize();
         }
         if (otherCallback != null) {
-            otherCallback.updateDupeCount(null, null, 0, null);
+            otherCallback.onSelectionChanged(null, null, 0, null);
             otherCallback.updateMarkedSize();
         }
     }

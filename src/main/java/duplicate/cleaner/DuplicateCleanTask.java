@@ -364,7 +364,7 @@ public class DuplicateCleanTask extends AsyncTask<Void, Void, Void> {
                             AppState.selectedImages.add(fileEntry);
                             AppState.addImageSize(fileEntry.getSize());
                         }
-                        actionListener.refreshView();
+                        actionListener.updateMarkedSize();
                         fileEntry.setChecked(group.isChecked());
                     }
                     items.add(fileEntry);
@@ -378,7 +378,7 @@ public class DuplicateCleanTask extends AsyncTask<Void, Void, Void> {
 
     /**
      * Same rebuild as for audio, but over the video activity's duplicateGroups. Index 0 is never
-     * counted, and updateSelectedSize is called once for each later entry.
+     * counted, and updateMarkedSize is called once for each later entry.
      */
     private List<VideoGroup> buildVideoList(final boolean saveList, final MediaListener actionListener) {
         List buildingList = new ArrayList<>();
@@ -396,7 +396,7 @@ public class DuplicateCleanTask extends AsyncTask<Void, Void, Void> {
                             AppState.selectedVideos.add(fileEntry);
                             AppState.addVideoSize(fileEntry.getSize());
                         }
-                        actionListener.updateSelectedSize();
+                        actionListener.updateMarkedSize();
                     }
                     fileEntry.setChecked(fileEntry.isChecked());
                     items.add(fileEntry);

@@ -350,77 +350,17 @@ public class MediaActions implements DuplicateListener, MediaListener, ActionLis
     }
 
     @Override
-    public void onPhotosCleaned(int groupSize) {
-
-    }
-
-    @Override
-    public void refreshView() {
-
-    }
-
-    @Override
-    public void onSelectionChanged(String imageSize, String duplicateCount, int duplicatesSize,Object object) {
-
-    }
-
-    @Override
-    public void onMediaAction(String imageSize, String duplicateCount, int duplicatesSize,Object object) {
-
-    }
-
-    @Override
-    public void onAction(String imageSize, String duplicateCount, int duplicatesSize,Object object) {
-
-    }
-
-    @Override
-    public void updateCount(String imageSize, String duplicateCount, int duplicatesSize,Object object) {
-
-    }
-
-    @Override
-    public void updateDupeCount(String imageSize, String duplicateCount, int duplicatesSize,Object object) {
-
-    }
-
-    @Override
-    public void showDuplicatesFound(int documentCount) {
-
-    }
-
-    @Override
-    public void onFilesCleaned(int duplicatesSize) {
-
-    }
-
-    @Override
-    public void showCleanedCount(int duplicatesSize) {
-
-    }
-
-    @Override
-    public void updateFoundCount(int duplicatesSize) {
-
-    }
-
-    @Override
-    public void updateCleanedCount(int duplicatesSize) {
-
-    }
-
-    @Override
-    public void showDupesFound(int duplicatesSize) {
-
-    }
-
-    @Override
-    public void updateSelectedSize() {
+    public void updateCleanedCount(int groupSize) {
 
     }
 
     @Override
     public void updateMarkedSize() {
+
+    }
+
+    @Override
+    public void onSelectionChanged(String imageSize, String duplicateCount, int duplicatesSize,Object object) {
 
     }
 }

@@ -46,6 +46,6 @@ public class ImageAdapter extends FileGridAdapter<DuplicateItem> {
     @Override
     void onItemChecked(DuplicateItem item, CheckBox box) {
         AppState.addImageSize(MarkRule.mark(context, "Images", group, items, item, box, groupBox, AppState.selectedImages));
-        callback.refreshView();
+        callback.updateMarkedSize();
     }
 }

@@ -63,11 +63,11 @@ public class ImageGroupAdapter extends RecyclerView.Adapter<ImageGroupAdapter.Im
                 // notifies the callback once per image.
                 if (!Checked) {
                     if (AppState.selectedImages.remove(item)) AppState.removeImageSize(item.getSize());
-                    callback.refreshView();
+                    callback.updateMarkedSize();
                 } else if (!item.isChecked()) {
                     AppState.selectedImages.add(item);
                     AppState.addImageSize(item.getSize());
-                    callback.refreshView();
+                    callback.updateMarkedSize();
                 }
                 item.setChecked(Checked);
             } else {
@@ -75,7 +75,7 @@ public class ImageGroupAdapter extends RecyclerView.Adapter<ImageGroupAdapter.Im
                 // checked, and is then forced to unchecked.
                 if (item.isChecked()) {
                     if (AppState.selectedImages.remove(item)) AppState.removeImageSize(item.getSize());
-                    callback.refreshView();
+                    callback.updateMarkedSize();
                 }
                 item.setChecked(false);
             }

@@ -43,6 +43,6 @@ public class VideoAdapter extends FileGridAdapter<ExcludedFile> {
     @Override
     void onItemChecked(ExcludedFile item, CheckBox box) {
         AppState.addVideoSize(MarkRule.mark(context, "Videos", group, items, item, box, groupBox, AppState.selectedVideos));
-        callback.updateSelectedSize();
+        callback.updateMarkedSize();
     }
 }

@@ -62,11 +62,11 @@ public class VideoGroupAdapter extends RecyclerView.Adapter<VideoGroupAdapter.Vi
                 // notifies the callback once per video.
                 if (!Checked) {
                     if (AppState.selectedVideos.remove(item)) AppState.removeVideoSize(item.getSize());
-                    callback.updateSelectedSize();
+                    callback.updateMarkedSize();
                 } else if (!item.isChecked()) {
                     AppState.selectedVideos.add(item);
                     AppState.addVideoSize(item.getSize());
-                    callback.updateSelectedSize();
+                    callback.updateMarkedSize();
                 }
                 item.setChecked(Checked);
             } else {
@@ -74,7 +74,7 @@ public class VideoGroupAdapter extends RecyclerView.Adapter<VideoGroupAdapter.Vi
                 // checked, and is then forced to unchecked.
                 if (item.isChecked()) {
                     if (AppState.selectedVideos.remove(item)) AppState.removeVideoSize(item.getSize());
-                    callback.updateSelectedSize();
+                    callback.updateMarkedSize();
                 }
                 item.setChecked(false);
             }

@@ -75,7 +75,7 @@ public class DuplicateAudiosActivity extends BaseActivity implements ActionListe
     public DisplayImageOptions displayOptions = AppState.getDisplayImageOptions();
 
     @Override
-    public void onAction(String str, String str2, int i, Object obj) {
+    public void onSelectionChanged(String str, String str2, int i, Object obj) {
         // Counts the surplus copies: a group of n entries adds n - 1, so groups of 3 and 2 give 3.
         // Groups with one entry add nothing.
         int i2 = 0;
@@ -129,7 +129,7 @@ public class DuplicateAudiosActivity extends BaseActivity implements ActionListe
         setupLayoutManager();
         recyclerView.setAdapter(this.adapter);
         this.adapter.notifyDataSetChanged();
-        onAction((String) null, (String) null, 0, (Object) null);
+        onSelectionChanged((String) null, (String) null, 0, (Object) null);
     }
 
     private void setupLayoutManager() {
@@ -188,7 +188,7 @@ public class DuplicateAudiosActivity extends BaseActivity implements ActionListe
 
         public void onPostExecute(String str) {
             super.onPostExecute(str);
-            DuplicateAudiosActivity.this.onAction((String) null, (String) null, 0, (Object) null);
+            DuplicateAudiosActivity.this.onSelectionChanged((String) null, (String) null, 0, (Object) null);
             // With no groups the list and delete button are hidden and the empty state is shown.
             if (duplicateGroups.size() != 0) {
                 recyclerView.setVisibility(View.VISIBLE);
@@ -332,7 +332,7 @@ public class DuplicateAudiosActivity extends BaseActivity implements ActionListe
     }
 
     @Override
-    public void showCleanedCount(int i) {
+    public void updateCleanedCount(int i) {
         try {
             this.activity.runOnUiThread(new Runnable() {
                 public void run() {

@@ -107,7 +107,7 @@ public class DuplicateDocumentsActivity extends BaseActivity implements Document
         setupLayoutManager();
         recyclerView.setAdapter(adapter);
         adapter.notifyDataSetChanged();
-        updateCount(null, null, 0, null);
+        onSelectionChanged(null, null, 0, null);
     }
 
     private void initViews() {
@@ -226,7 +226,7 @@ public class DuplicateDocumentsActivity extends BaseActivity implements Document
     }
 
     @Override
-    public void updateCount(final String str, final String str2, final int i, final Object obj) {
+    public void onSelectionChanged(final String str, final String str2, final int i, final Object obj) {
         // The count is recomputed only for the null-string call. Any other call leaves the label
         // as it is.
         if (str == null && visibleGroups != null) {
@@ -243,7 +243,7 @@ public class DuplicateDocumentsActivity extends BaseActivity implements Document
                 }
             }
 
-            updateFoundCount(totalDocumentCount);
+            showDupesCount(totalDocumentCount);
         }
     }
 
@@ -325,7 +325,7 @@ public class DuplicateDocumentsActivity extends BaseActivity implements Document
                         currentGroups,
                         imageLoader, displayOptions);
                 // The found count is refreshed from visibleGroups before the adapter is attached.
-                updateCount(null, null, 0, null);
+                onSelectionChanged(null, null, 0, null);
 
                 recyclerView.setAdapter(adapter);
 
@@ -433,7 +433,7 @@ public class DuplicateDocumentsActivity extends BaseActivity implements Document
 
         updateMarkedSize();
 
-        updateCount(null, null, 0, null);
+        onSelectionChanged(null, null, 0, null);
 
         return list;
     }
@@ -490,14 +490,14 @@ public class DuplicateDocumentsActivity extends BaseActivity implements Document
 
         updateMarkedSize();
 
-        updateCount(null, null, 0, null);
+        onSelectionChanged(null, null, 0, null);
 
         return list;
     }
 
     @Override
-    public void updateFoundCount(final int str) {
-        // This is reached from the background loading task through updateCount, so the text view
+    public void showDupesCount(final int str) {
+        // This is reached from the background loading task through onSelectionChanged, so the text view
         // is touched only on the UI thread.
         try {
             activity.runOnUiThread(new Runnable() {

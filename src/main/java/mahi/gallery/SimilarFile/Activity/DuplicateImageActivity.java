@@ -108,7 +108,7 @@ public class DuplicateImageActivity extends BaseActivity implements DuplicateLis
                             AppState.addImageSize(item.getSize());
                         }
 
-                        refreshView();
+                        updateMarkedSize();
 
                         item.setChecked(select);
                     }
@@ -124,7 +124,7 @@ public class DuplicateImageActivity extends BaseActivity implements DuplicateLis
         // This shows the number of groups, not of duplicate items; onSelectionChanged(null, ...)
         // later overwrites it with the per-item count.
         showDupesCount(result.size());
-        refreshView();
+        updateMarkedSize();
 
         return result;
     }
@@ -341,7 +341,7 @@ public class DuplicateImageActivity extends BaseActivity implements DuplicateLis
                             AppState.selectedImages.add(item);
                             AppState.addImageSize(item.getSize());
                         }
-                        refreshView();
+                        updateMarkedSize();
                         item.setChecked(originalGroup.isChecked());
                     }
 
@@ -354,7 +354,7 @@ public class DuplicateImageActivity extends BaseActivity implements DuplicateLis
         }
 
         showDupesCount(result.size());
-        refreshView();
+        updateMarkedSize();
         return result;
     }
 
@@ -392,7 +392,7 @@ public class DuplicateImageActivity extends BaseActivity implements DuplicateLis
     // ================== UI UPDATES ==================
 
     @Override
-    public void onPhotosCleaned(int count) {
+    public void updateCleanedCount(int count) {
         try {
             activity.runOnUiThread(new Runnable() {
                 @Override
@@ -448,7 +448,7 @@ public class DuplicateImageActivity extends BaseActivity implements DuplicateLis
     }
 
     @Override
-    public void refreshView() {
+    public void updateMarkedSize() {
         try {
             activity.runOnUiThread(new MarkedSizeUpdater());
         } catch (Exception ignored) {
@@ -488,7 +488,7 @@ public class DuplicateImageActivity extends BaseActivity implements DuplicateLis
                 applySelection();
                 if (!AppPrefs.isSelectAllPending(activity)) {
                     groups =  buildGroupsFromSelection();
-                    refreshView();
+                    updateMarkedSize();
                 } else {
                     // The select-all request is cleared before it is used, so it takes effect on
                     // one load only.

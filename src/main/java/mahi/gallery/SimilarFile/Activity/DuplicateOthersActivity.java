@@ -88,7 +88,7 @@ public class DuplicateOthersActivity extends BaseActivity implements OtherCallba
         recyclerView.setLayoutManager(layoutManager = new LinearLayoutManager(context));
         recyclerView.setAdapter(adapter);
         adapter.notifyDataSetChanged();
-        updateDupeCount(null, null, 0, null);
+        onSelectionChanged(null, null, 0, null);
     }
 
     private void bindViews() {
@@ -168,7 +168,7 @@ public class DuplicateOthersActivity extends BaseActivity implements OtherCallba
     }
 
     @Override
-    public void updateDupeCount(String txtCount, String txtSize, int size, Object object) {
+    public void onSelectionChanged(String txtCount, String txtSize, int size, Object object) {
         // A non-null count string, or no loaded groups yet, leaves the label untouched; only the
         // internal recount path passes null.
         if (txtCount != null || groups == null) {
@@ -183,7 +183,7 @@ public class DuplicateOthersActivity extends BaseActivity implements OtherCallba
                 itemCount += group.getItems().size() - 1;
             }
         }
-        showDupesFound(itemCount);
+        showDupesCount(itemCount);
     }
 
     public void applyFilter() {
@@ -377,7 +377,7 @@ public class DuplicateOthersActivity extends BaseActivity implements OtherCallba
             }
         }
         updateMarkedSize();
-        updateDupeCount(null, null, 0, null);
+        onSelectionChanged(null, null, 0, null);
         return refreshedGroups;
     }
 
@@ -411,12 +411,12 @@ public class DuplicateOthersActivity extends BaseActivity implements OtherCallba
             }
         }
         updateMarkedSize();
-        updateDupeCount(null, null, 0, null);
+        onSelectionChanged(null, null, 0, null);
         return selectedGroups;
     }
 
     @Override
-    public void showDupesFound(final int i) {
+    public void showDupesCount(final int i) {
         try {
             // Posted to the UI thread because this is also called from doInBackground.
             activity.runOnUiThread(new Runnable() {
@@ -495,7 +495,7 @@ public class DuplicateOthersActivity extends BaseActivity implements OtherCallba
                 adapter = new OthersGroupAdapter(context, activity, activity, groupList, imageLoader, displayOptions);
                 // The count is refreshed from groups, which may be the filtered list, before the
                 // adapter is attached.
-                updateDupeCount(null, null, 0, null);
+                onSelectionChanged(null, null, 0, null);
                 recyclerView.setAdapter(adapter);
                 AdHelper.loadFacebookBanner50(activity, (FrameLayout) activity.findViewById(R.id.fl_banner), (NativeAdLayout) activity.findViewById(R.id.fb_native_banner));
                 adapter.notifyDataSetChanged();

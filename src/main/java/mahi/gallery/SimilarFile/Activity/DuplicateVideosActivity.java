@@ -87,7 +87,7 @@ public class DuplicateVideosActivity extends BaseActivity implements MediaListen
         videoRecyclerView.setAdapter(adapter);
         this.adapter.notifyDataSetChanged();
         // Recount with a null action so the duplicates label matches the new selection.
-        onMediaAction(null, null, 0, null);
+        onSelectionChanged(null, null, 0, null);
     }
 
     private void initLayoutManager() {
@@ -217,7 +217,7 @@ public class DuplicateVideosActivity extends BaseActivity implements MediaListen
                             AppState.selectedVideos.add(eFile);
                             AppState.addVideoSize(eFile.getSize());
                         }
-                        updateSelectedSize();
+                        updateMarkedSize();
                         eFile.setChecked(vGroup.isChecked());
                     }
                     videos.add(eFile);
@@ -226,8 +226,8 @@ public class DuplicateVideosActivity extends BaseActivity implements MediaListen
                 newDuplicates.add(vGroup);
             }
         }
-        updateSelectedSize();
-        showDuplicatesFound(newDuplicates.size());
+        updateMarkedSize();
+        showDupesCount(newDuplicates.size());
         return newDuplicates;
     }
 
@@ -257,7 +257,7 @@ public class DuplicateVideosActivity extends BaseActivity implements MediaListen
                             AppState.selectedVideos.add(eFile);
                             AppState.addVideoSize(eFile.getSize());
                         }
-                        updateSelectedSize();
+                        updateMarkedSize();
                         eFile.setChecked(isSelected);
                     }
                     videos.add(eFile);
@@ -266,8 +266,8 @@ public class DuplicateVideosActivity extends BaseActivity implements MediaListen
                 newDuplicates.add(vGroup);
             }
         }
-        updateSelectedSize();
-        showDuplicatesFound(newDuplicates.size());
+        updateMarkedSize();
+        showDupesCount(newDuplicates.size());
         return newDuplicates;
     }
 
@@ -290,7 +290,7 @@ public class DuplicateVideosActivity extends BaseActivity implements MediaListen
     }
 
     @Override
-    public void showDuplicatesFound(int totalDuplicates) {
+    public void showDupesCount(int totalDuplicates) {
         try {
             this.activity.runOnUiThread(new Runnable() {
                 @Override
@@ -303,7 +303,7 @@ public class DuplicateVideosActivity extends BaseActivity implements MediaListen
     }
 
     @Override
-    public void onFilesCleaned(final int size) {
+    public void updateCleanedCount(final int size) {
         try {
             this.activity.runOnUiThread(new Runnable() {
                 @Override
@@ -327,7 +327,7 @@ public class DuplicateVideosActivity extends BaseActivity implements MediaListen
     }
 
     @Override
-    public void updateSelectedSize() {
+    public void updateMarkedSize() {
         try {
             this.activity.runOnUiThread(new SizeLabelUpdater());
         } catch (Exception e) {
@@ -335,7 +335,7 @@ public class DuplicateVideosActivity extends BaseActivity implements MediaListen
     }
 
     @Override
-    public void onMediaAction(String action, String itemType, int command, Object itemNested) {
+    public void onSelectionChanged(String action, String itemType, int command, Object itemNested) {
         // A null action is the signal to recount, as sent by setAllSelected and onPostExecute.
         // Only groups with more than one file count, and each contributes its size minus one
         // because the first file is kept; for example, groups of 3, 1 and 2 files give 2 + 0 + 1 =
@@ -349,7 +349,7 @@ public class DuplicateVideosActivity extends BaseActivity implements MediaListen
                     duplicatesFound = (duplicatesFound + g.getItems().size()) - 1;
                 }
             }
-            showDuplicatesFound(duplicatesFound);
+            showDupesCount(duplicatesFound);
         }
     }
 
@@ -392,7 +392,7 @@ public class DuplicateVideosActivity extends BaseActivity implements MediaListen
 
     /**
      * Shows the total size of the current selection. It must run on the UI thread, which
-     * updateSelectedSize makes sure of.
+     * updateMarkedSize makes sure of.
      */
     class SizeLabelUpdater implements Runnable {
         SizeLabelUpdater() {
@@ -458,7 +458,7 @@ public class DuplicateVideosActivity extends BaseActivity implements MediaListen
             filterSelected();
             if (!AppPrefs.isSelectAllPending(activity)) {
                 duplicates = refreshSelection();
-                updateSelectedSize();
+                updateMarkedSize();
                 return null;
             }
             AppPrefs.setSelectAllPending(activity, false);
@@ -469,7 +469,7 @@ public class DuplicateVideosActivity extends BaseActivity implements MediaListen
         @Override
         public void onPostExecute(String result) {
             super.onPostExecute(result);
-            onMediaAction(null, null, 0, null);
+            onSelectionChanged(null, null, 0, null);
             // Reads the list set by doInBackground, so this must run after it. An empty result
             // hides the list and the delete frame and shows the empty layout; the banner loads
             // only when there are groups.

@@ -149,7 +149,7 @@ import ads.AdHelper;
         }
 
         @Override
-        public void onAction(String action, String itemType, int command, Object itemNested) {
+        public void onSelectionChanged(String action, String itemType, int command, Object itemNested) {
         }
 
         @Override
@@ -167,7 +167,7 @@ import ads.AdHelper;
     }
 
     @Override
-    public void showCleanedCount(int selectedItemFileCount) {
+    public void updateCleanedCount(int selectedItemFileCount) {
 
     }
 

@@ -73,11 +73,7 @@ public class PreviewPhotosActivity extends BaseActivity implements DuplicateList
     }
 
     @Override
-    public void onMediaAction(String str, String str2, int i, Object obj) {
-    }
-
-    @Override
-    public void refreshView() {
+    public void updateMarkedSize() {
     }
 
     @Override
@@ -132,31 +128,7 @@ public class PreviewPhotosActivity extends BaseActivity implements DuplicateList
     }
 
     @Override
-    public void onPhotosCleaned(int i) {
-    }
-
-    @Override
-    public void showDuplicatesFound(int i) {
-    }
-
-    @Override
-    public void onAction(String str, String str2, int i, Object obj) {
-    }
-
-    @Override
-    public void updateSelectedSize() {
-    }
-
-    @Override
-    public void onFilesCleaned(int i) {
-    }
-
-    @Override
-    public void showCleanedCount(int i) {
-    }
-
-    @Override
-    public void updateMarkedSize() {
+    public void updateCleanedCount(int i) {
     }
 
     private void loadIntentData() {

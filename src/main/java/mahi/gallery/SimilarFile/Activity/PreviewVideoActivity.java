@@ -64,7 +64,7 @@ public class PreviewVideoActivity extends BaseActivity implements MediaListener,
     ExcludedFile videoItem = null;
 
     @Override
-    public void updateSelectedSize() {
+    public void updateMarkedSize() {
     }
 
     @Override
@@ -118,15 +118,15 @@ public class PreviewVideoActivity extends BaseActivity implements MediaListener,
     }
 
     @Override
-    public void showDuplicatesFound(int i) {
+    public void showDupesCount(int i) {
     }
 
     @Override
-    public void onFilesCleaned(int i) {
+    public void updateCleanedCount(int i) {
     }
 
     @Override
-    public void onMediaAction(String str, String str2, int i, Object obj) {
+    public void onSelectionChanged(String str, String str2, int i, Object obj) {
     }
 
     private void loadIntentData() {
