@@ -151,12 +151,12 @@ public class AudioAdapter2 extends RecyclerView.Adapter<AudioAdapter2.AudioHolde
 
         public AudioHolder(AudioAdapter2 adapter, View view) {
             super(view);
-            icon = (ImageView) view.findViewById(R.id.audioFile);
-            clickArea = (LinearLayout) view.findViewById(R.id.linear_audio_click);
-            nameView = (TextView) view.findViewById(R.id.fileName);
-            sizeView = (TextView) view.findViewById(R.id.fileSize);
-            pathView = (TextView) view.findViewById(R.id.filePath);
-            checkBox = (CheckBox) view.findViewById(R.id.audiocheckbox);
+            icon = view.findViewById(R.id.audioFile);
+            clickArea = view.findViewById(R.id.linear_audio_click);
+            nameView = view.findViewById(R.id.fileName);
+            sizeView = view.findViewById(R.id.fileSize);
+            pathView = view.findViewById(R.id.filePath);
+            checkBox = view.findViewById(R.id.audiocheckbox);
         }
     }
 }

@@ -114,9 +114,9 @@ public class ImageGroupAdapter extends RecyclerView.Adapter<ImageGroupAdapter.Im
 
         public ImageGroupHolder(ImageGroupAdapter adapter, View itemView) {
             super(itemView);
-            title = (TextView) itemView.findViewById(R.id.tv_grp_name);
-            checkBox = (CheckBox) itemView.findViewById(R.id.cb_grp_checkbox);
-            gridView = (MyGridView) itemView.findViewById(R.id.gv_images);
+            title = itemView.findViewById(R.id.tv_grp_name);
+            checkBox = itemView.findViewById(R.id.cb_grp_checkbox);
+            gridView = itemView.findViewById(R.id.gv_images);
         }
     }
 

@@ -116,9 +116,9 @@ public class OthersGroupAdapter extends RecyclerView.Adapter<OthersGroupAdapter.
 
         public OthersGroupHolder(OthersGroupAdapter adapter, View itemView) {
             super(itemView);
-            title = (TextView) itemView.findViewById(R.id.tv_grp_name);
-            checkBox = (CheckBox) itemView.findViewById(R.id.cb_grp_checkbox);
-            recyclerView = (RecyclerView) itemView.findViewById(R.id.rv_documents);
+            title = itemView.findViewById(R.id.tv_grp_name);
+            checkBox = itemView.findViewById(R.id.cb_grp_checkbox);
+            recyclerView = itemView.findViewById(R.id.rv_documents);
         }
     }
 

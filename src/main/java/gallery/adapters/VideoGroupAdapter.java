@@ -113,9 +113,9 @@ public class VideoGroupAdapter extends RecyclerView.Adapter<VideoGroupAdapter.Vi
 
         public VideoGroupHolder(VideoGroupAdapter adapter, View itemView) {
             super(itemView);
-            title = (TextView) itemView.findViewById(R.id.tv_grp_name);
-            checkBox = (CheckBox) itemView.findViewById(R.id.cb_grp_checkbox);
-            gridView = (MyGridView) itemView.findViewById(R.id.gv_images);
+            title = itemView.findViewById(R.id.tv_grp_name);
+            checkBox = itemView.findViewById(R.id.cb_grp_checkbox);
+            gridView = itemView.findViewById(R.id.gv_images);
         }
     }
 

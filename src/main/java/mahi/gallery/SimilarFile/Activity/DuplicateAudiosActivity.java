@@ -197,7 +197,7 @@ public class DuplicateAudiosActivity extends BaseActivity implements ActionListe
                 adapter = new AudioAdapter(activity, activity, DuplicateAudiosActivity.this, new DuplicateImageActivity(), new DuplicateVideosActivity(), duplicateGroups, imageLoader, displayOptions);
                 recyclerView.setAdapter(adapter);
                 adapter.notifyDataSetChanged();
-                AdHelper.loadFacebookBanner50(DuplicateAudiosActivity.this, (FrameLayout) findViewById(R.id.fl_banner), (NativeAdLayout) findViewById(R.id.fb_native_banner));
+                AdHelper.loadFacebookBanner50(DuplicateAudiosActivity.this, findViewById(R.id.fl_banner), findViewById(R.id.fb_native_banner));
                 return;
             }
             recyclerView.setVisibility(View.GONE);
@@ -207,14 +207,14 @@ public class DuplicateAudiosActivity extends BaseActivity implements ActionListe
     }
 
     public void bindViews() {
-        this.backButton = (ImageView) findViewById(R.id.backpress_audio);
-        this.noDuplicatesLayout = (LinearLayout) findViewById(R.id.ll_no_duplicate);
-        recyclerView = (RecyclerView) findViewById(R.id.recycler_view_audios);
-        this.deleteExceptionFrame = (FrameLayout) findViewById(R.id.delete_exception_frame_layout);
-        this.deleteButton = (ImageView) findViewById(R.id.delete);
+        this.backButton = findViewById(R.id.backpress_audio);
+        this.noDuplicatesLayout = findViewById(R.id.ll_no_duplicate);
+        recyclerView = findViewById(R.id.recycler_view_audios);
+        this.deleteExceptionFrame = findViewById(R.id.delete_exception_frame_layout);
+        this.deleteButton = findViewById(R.id.delete);
         this.toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(this.toolbar);
-        this.lockIcon = (ImageView) findViewById(R.id.lock);
+        this.lockIcon = findViewById(R.id.lock);
         this.deleteButton.setOnClickListener(this);
         this.backButton.setOnClickListener(this);
     }
@@ -325,7 +325,7 @@ public class DuplicateAudiosActivity extends BaseActivity implements ActionListe
         }
 
         public void run() {
-            TextView textView = (TextView) DuplicateAudiosActivity.this.findViewById(R.id.marked);
+            TextView textView = DuplicateAudiosActivity.this.findViewById(R.id.marked);
             textView.setVisibility(View.VISIBLE);
             textView.setText("(Size : " + AppState.formatSize(AppState.selectedAudioSize) + ")");
         }
@@ -338,7 +338,7 @@ public class DuplicateAudiosActivity extends BaseActivity implements ActionListe
                 public void run() {
                     int photosCleaned = AppPrefs.getCleanedCount(activity) + i;
                     AppLog.log("Number of digits in Photo cleaned: " + AppState.countDigits(photosCleaned));
-                    TextView textView = (TextView) DuplicateAudiosActivity.this.findViewById(R.id.photos_cleaned);
+                    TextView textView = DuplicateAudiosActivity.this.findViewById(R.id.photos_cleaned);
                     // Five to seven digits get 35sp, and more than seven get 20sp.
                     if (AppState.countDigits(photosCleaned) > 4 && AppState.countDigits(photosCleaned) <= 7) {
                         textView.setTextSize(2, 35.0f);
@@ -353,19 +353,19 @@ public class DuplicateAudiosActivity extends BaseActivity implements ActionListe
         }
     }
 
-    public void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
-        // -1 is RESULT_OK. Deletion goes on only if the picked tree is the external storage root;
-        // otherwise the picker is opened again.
-        if (i == AppState.treeRequestCode && i2 == -1) {
-            DocumentFile fromTreeUri = DocumentFile.fromTreeUri(this.activity, intent.getData());
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // Deletion goes on only if the picked tree is the external storage root; otherwise the
+        // picker is opened again.
+        if (requestCode == AppState.treeRequestCode && resultCode == RESULT_OK) {
+            DocumentFile fromTreeUri = DocumentFile.fromTreeUri(this.activity, data.getData());
             if (AppLog.isValidStorageRoot(this.activity, fromTreeUri.getName())) {
-                AppPrefs.saveTreeUri(this.activity, String.valueOf(intent.getData()));
+                AppPrefs.saveTreeUri(this.activity, String.valueOf(data.getData()));
                 startDeletion();
                 return;
             }
-            Toast.makeText(this.activity, "Please select parent external storage dir", 0).show();
-            startActivityForResult(new Intent("android.intent.action.OPEN_DOCUMENT_TREE"), AppState.treeRequestCode);
+            Toast.makeText(this.activity, "Please select parent external storage dir", Toast.LENGTH_SHORT).show();
+            startActivityForResult(new Intent(Intent.ACTION_OPEN_DOCUMENT_TREE), AppState.treeRequestCode);
         }
     }
 

@@ -331,8 +331,8 @@ public class DuplicateDocumentsActivity extends BaseActivity implements Document
 
                 AdHelper.loadFacebookBanner50(
                         DuplicateDocumentsActivity.this,
-                        (FrameLayout) findViewById(R.id.fl_banner),
-                        (NativeAdLayout) findViewById(R.id.fb_native_banner));
+                        findViewById(R.id.fl_banner),
+                        findViewById(R.id.fb_native_banner));
 
                 adapter.notifyDataSetChanged();
 
@@ -554,7 +554,7 @@ public class DuplicateDocumentsActivity extends BaseActivity implements Document
                 Toast.makeText(activity, "Please select parent external storage dir", Toast.LENGTH_SHORT).show();
                 // Any other folder prompts the picker again under the same request code, which
                 // repeats until a root folder is chosen or the user cancels.
-                startActivityForResult(new Intent("android.intent.action.OPEN_DOCUMENT_TREE"), AppState.treeRequestCode);
+                startActivityForResult(new Intent(Intent.ACTION_OPEN_DOCUMENT_TREE), AppState.treeRequestCode);
             }
         }
     }

@@ -219,7 +219,7 @@ public class DuplicateOthersActivity extends BaseActivity implements OtherCallba
                     // The running total of cleaned items is saved in preferences, so the figure
                     // adds up across sessions; the new count is added before display and saving.
                     int calc = AppPrefs.getCleanedCount(context) + cleanCount;
-                    TextView txtCleaned = (TextView) activity.findViewById(R.id.photos_cleaned);
+                    TextView txtCleaned = activity.findViewById(R.id.photos_cleaned);
                     // Totals of five to seven digits get a smaller text size (35sp) so they fit,
                     // and longer ones 20sp.
                     if (AppState.countDigits(calc) > 4 && AppState.countDigits(calc) <= 7) {
@@ -238,9 +238,9 @@ public class DuplicateOthersActivity extends BaseActivity implements OtherCallba
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Only a successful tree pick (-1 is RESULT_OK) is handled. The chosen tree must be the
-        // external storage root before its URI is saved and the pending delete is retried.
-        if (requestCode == AppState.treeRequestCode && resultCode == -1) {
+        // Only a successful tree pick is handled. The chosen tree must be the external storage root
+        // before its URI is saved and the pending delete is retried.
+        if (requestCode == AppState.treeRequestCode && resultCode == RESULT_OK) {
             if (AppLog.isValidStorageRoot(context, DocumentFile.fromTreeUri(activity, data.getData()).getName())) {
                 AppPrefs.saveTreeUri(context, String.valueOf(data.getData()));
                 startDeleteOperation();
@@ -497,7 +497,7 @@ public class DuplicateOthersActivity extends BaseActivity implements OtherCallba
                 // adapter is attached.
                 onSelectionChanged(null, null, 0, null);
                 recyclerView.setAdapter(adapter);
-                AdHelper.loadFacebookBanner50(activity, (FrameLayout) activity.findViewById(R.id.fl_banner), (NativeAdLayout) activity.findViewById(R.id.fb_native_banner));
+                AdHelper.loadFacebookBanner50(activity, activity.findViewById(R.id.fl_banner), activity.findViewById(R.id.fb_native_banner));
                 adapter.notifyDataSetChanged();
                 return;
             }

@@ -82,7 +82,7 @@ public class DuplicateVideosActivity extends BaseActivity implements MediaListen
         // The list is rebuilt from applySelection, which also resets the shared selection, so the
         // adapter and the totals stay in step.
         adapter = new VideoGroupAdapter(this.activity, this.activity, this, new DuplicateImageActivity(), new DuplicateAudiosActivity(), applySelection(isSelected), imageLoader, displayOptions);
-        videoRecyclerView = (RecyclerView) findViewById(R.id.recycler_view_videos);
+        videoRecyclerView = findViewById(R.id.recycler_view_videos);
         initLayoutManager();
         videoRecyclerView.setAdapter(adapter);
         this.adapter.notifyDataSetChanged();
@@ -151,15 +151,15 @@ public class DuplicateVideosActivity extends BaseActivity implements MediaListen
     }
 
     public void initViews() {
-        videoRecyclerView = (RecyclerView) findViewById(R.id.recycler_view_videos);
-        noDuplicateLayout = (LinearLayout) findViewById(R.id.ll_no_duplicate);
-        deleteButton = (ImageView) findViewById(R.id.delete);
-        backButton = (ImageView) findViewById(R.id.backpress_video);
-        lockButton = (ImageView) findViewById(R.id.lock);
-        deleteExceptionFrame = (FrameLayout) findViewById(R.id.delete_exception_frame_layout);
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        videoRecyclerView = findViewById(R.id.recycler_view_videos);
+        noDuplicateLayout = findViewById(R.id.ll_no_duplicate);
+        deleteButton = findViewById(R.id.delete);
+        backButton = findViewById(R.id.backpress_video);
+        lockButton = findViewById(R.id.lock);
+        deleteExceptionFrame = findViewById(R.id.delete_exception_frame_layout);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        markedText = (TextView) findViewById(R.id.marked);
+        markedText = findViewById(R.id.marked);
         deleteButton.setOnClickListener(this);
         lockButton.setOnClickListener(this);
         backButton.setOnClickListener(this);
@@ -312,7 +312,7 @@ public class DuplicateVideosActivity extends BaseActivity implements MediaListen
                     // it adds up across sessions. Large counts get a smaller text size.
                     int photosCleaned = AppPrefs.getCleanedCount(activity) + size;
                     AppLog.log("Number of digits in Photo cleaned: " + AppState.countDigits(photosCleaned));
-                    TextView tvVidCleaned = (TextView) activity.findViewById(R.id.photos_cleaned);
+                    TextView tvVidCleaned = activity.findViewById(R.id.photos_cleaned);
                     if (AppState.countDigits(photosCleaned) > 4 && AppState.countDigits(photosCleaned) <= 7) {
                         tvVidCleaned.setTextSize(2, 35);
                     } else if (AppState.countDigits(photosCleaned) > 7) {
@@ -408,17 +408,17 @@ public class DuplicateVideosActivity extends BaseActivity implements MediaListen
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent resultData) {
         super.onActivityResult(requestCode, resultCode, resultData);
-        // -1 is the same result code that the preview activity checks as RESULT_OK. A chosen
-        // folder is saved and the delete dialog shown again only if it passes the storage-root
-        // check; otherwise the user is asked again in a loop until a valid folder or a cancel.
-        if (requestCode == AppState.treeRequestCode && resultCode == -1) {
+        // A chosen folder is saved and the delete dialog shown again only if it passes the
+        // storage-root check; otherwise the user is asked again in a loop until a valid folder or a
+        // cancel.
+        if (requestCode == AppState.treeRequestCode && resultCode == RESULT_OK) {
             if (AppLog.isValidStorageRoot(this.activity, androidx.documentfile.provider.DocumentFile.fromTreeUri(this.activity, resultData.getData()).getName())) {
                 AppPrefs.saveTreeUri(this.activity, String.valueOf(resultData.getData()));
                 showDeleteDialog();
                 return;
             }
-            Toast.makeText(this.activity, "Please select parent external storage dir", 0).show();
-            startActivityForResult(new Intent("android.intent.action.OPEN_DOCUMENT_TREE"), AppState.treeRequestCode);
+            Toast.makeText(this.activity, "Please select parent external storage dir", Toast.LENGTH_SHORT).show();
+            startActivityForResult(new Intent(Intent.ACTION_OPEN_DOCUMENT_TREE), AppState.treeRequestCode);
         }
     }
 
@@ -480,7 +480,7 @@ public class DuplicateVideosActivity extends BaseActivity implements MediaListen
                 adapter = new VideoGroupAdapter(activity, activity, DuplicateVideosActivity.this, new DuplicateImageActivity(), new DuplicateAudiosActivity(), duplicates, imageLoader, displayOptions);
                 videoRecyclerView.setAdapter(adapter);
                 adapter.notifyDataSetChanged();
-                AdHelper.loadFacebookBanner50(DuplicateVideosActivity.this, (FrameLayout) findViewById(R.id.fl_banner),(NativeAdLayout)findViewById(R.id.fb_native_banner));
+                AdHelper.loadFacebookBanner50(DuplicateVideosActivity.this, findViewById(R.id.fl_banner),findViewById(R.id.fb_native_banner));
                 return;
             }
             videoRecyclerView.setVisibility(View.GONE);

@@ -76,14 +76,14 @@ import ads.AdHelper;
 
         private void bindViews() {
             this.backButton = findViewById(R.id.backpress_audio);
-            this.zoomableImage = (ImageView) findViewById(R.id.zoomableImageView);
-            this.fileNameView = (TextView) findViewById(R.id.fileName);
-            this.fileTypeView = (TextView) findViewById(R.id.fileType);
-            this.fileSizeView = (TextView) findViewById(R.id.fileSize);
-            this.resolutionView = (TextView) findViewById(R.id.imageResolution);
-            this.modifiedDateView = (TextView) findViewById(R.id.modifiedDate);
-            this.pathView = (AutoScrollableTextView) findViewById(R.id.path);
-            this.titleView = (TextView) findViewById(R.id.fileName1);
+            this.zoomableImage = findViewById(R.id.zoomableImageView);
+            this.fileNameView = findViewById(R.id.fileName);
+            this.fileTypeView = findViewById(R.id.fileType);
+            this.fileSizeView = findViewById(R.id.fileSize);
+            this.resolutionView = findViewById(R.id.imageResolution);
+            this.modifiedDateView = findViewById(R.id.modifiedDate);
+            this.pathView = findViewById(R.id.path);
+            this.titleView = findViewById(R.id.fileName1);
 
             this.titleView.setText(this.fileName);
             this.fileNameView.setText(this.fileName);
@@ -113,7 +113,7 @@ import ads.AdHelper;
         public void onCreate(Bundle savedInstanceState) {
             super.onCreate(savedInstanceState);
             setContentView(R.layout.activity_preview_audio);
-            AdHelper.loadFacebookBanner50(PreviewAudioActivity.this, (FrameLayout) findViewById(R.id.fl_banner),(NativeAdLayout)findViewById(R.id.fb_native_banner));
+            AdHelper.loadFacebookBanner50(PreviewAudioActivity.this, findViewById(R.id.fl_banner),findViewById(R.id.fb_native_banner));
 
             appContext = getApplicationContext();
             context = this;

@@ -77,18 +77,18 @@ public class PreviewPhotosActivity extends BaseActivity implements DuplicateList
     }
 
     @Override
-    public void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
-        // -1 is Activity.RESULT_OK; a cancelled picker falls through and nothing is saved.
-        if (i == AppState.treeRequestCode && i2 == -1) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // A cancelled picker falls through and nothing is saved.
+        if (requestCode == AppState.treeRequestCode && resultCode == RESULT_OK) {
             // Only a tree URI whose path is a storage root is kept; any deeper folder reopens the
             // picker, so the user is asked again until a root is chosen.
-            if (AppLog.isValidStorageRoot(this.context, DocumentFile.fromTreeUri(this, intent.getData()).getName())) {
-                AppPrefs.saveTreeUri(this.context, String.valueOf(intent.getData()));
+            if (AppLog.isValidStorageRoot(this.context, DocumentFile.fromTreeUri(this, data.getData()).getName())) {
+                AppPrefs.saveTreeUri(this.context, String.valueOf(data.getData()));
             } else {
                 // Relaunching with the same request code routes the next answer back through this
                 // method.
-                startActivityForResult(new Intent("android.intent.action.OPEN_DOCUMENT_TREE"), AppState.treeRequestCode);
+                startActivityForResult(new Intent(Intent.ACTION_OPEN_DOCUMENT_TREE), AppState.treeRequestCode);
             }
         }
     }
@@ -101,10 +101,10 @@ public class PreviewPhotosActivity extends BaseActivity implements DuplicateList
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        setContentView((int) R.layout.activity_preview_similar);
+        setContentView(R.layout.activity_preview_similar);
         AdHelper.loadFacebookBanner50(this,
-                (FrameLayout) findViewById(R.id.fl_banner),
-                (NativeAdLayout) findViewById(R.id.fb_native_banner));
+                findViewById(R.id.fl_banner),
+                findViewById(R.id.fb_native_banner));
         // Empty VM policy so the file:// URI used to open the photo is not rejected
         StrictMode.setVmPolicy(new StrictMode.VmPolicy.Builder().build());
         AppLog.log("preview Activity!!!");

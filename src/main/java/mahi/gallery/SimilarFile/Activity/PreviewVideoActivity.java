@@ -68,19 +68,19 @@ public class PreviewVideoActivity extends BaseActivity implements MediaListener,
     }
 
     @Override
-    public void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
-        // -1 is Activity.RESULT_OK; cancellation leaves the saved SD card URI unchanged.
-        if (i == AppState.treeRequestCode && i2 == -1) {
-            if (AppLog.isValidStorageRoot(this.context, DocumentFile.fromTreeUri(this, intent.getData()).getName())) {
-                AppPrefs.saveTreeUri(this.context, String.valueOf(intent.getData()));
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // Cancellation leaves the saved SD card URI unchanged.
+        if (requestCode == AppState.treeRequestCode && resultCode == RESULT_OK) {
+            if (AppLog.isValidStorageRoot(this.context, DocumentFile.fromTreeUri(this, data.getData()).getName())) {
+                AppPrefs.saveTreeUri(this.context, String.valueOf(data.getData()));
                 // Returning here skips the toast and the picker relaunch that are meant only for a
                 // wrong folder.
                 return;
             }
             Toast.makeText(this.context, "Please select parent external storage dir", Toast.LENGTH_SHORT).show();
             // The same request code keeps looping back here until a storage root is picked.
-            startActivityForResult(new Intent("android.intent.action.OPEN_DOCUMENT_TREE"), AppState.treeRequestCode);
+            startActivityForResult(new Intent(Intent.ACTION_OPEN_DOCUMENT_TREE), AppState.treeRequestCode);
         }
     }
 
@@ -92,10 +92,10 @@ public class PreviewVideoActivity extends BaseActivity implements MediaListener,
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        setContentView((int) R.layout.activity_preview_video);
+        setContentView(R.layout.activity_preview_video);
         AdHelper.loadFacebookBanner50(this,
-                (FrameLayout) findViewById(R.id.fl_banner),
-                (NativeAdLayout) findViewById(R.id.fb_native_banner));
+                findViewById(R.id.fl_banner),
+                findViewById(R.id.fb_native_banner));
         this.context = getApplicationContext();
         // Must run before bindViews, which reads filePath and resolution.
         loadIntentData();

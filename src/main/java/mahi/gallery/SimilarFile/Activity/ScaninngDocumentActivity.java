@@ -48,10 +48,10 @@ public class ScaninngDocumentActivity extends BaseActivity implements ScanListen
         requestWindowFeature(1);
         // 1024 is WindowManager.LayoutParams.FLAG_FULLSCREEN.
         getWindow().setFlags(1024, 1024);
-        setContentView((int) R.layout.activity_scanning);
+        setContentView(R.layout.activity_scanning);
         AdHelper.loadFacebookBanner50(this,
-                (FrameLayout) findViewById(R.id.fl_banner),
-                (NativeAdLayout) findViewById(R.id.fb_native_banner));
+                findViewById(R.id.fl_banner),
+                findViewById(R.id.fb_native_banner));
         instance = this;
         bindViews();
         startScan();
@@ -102,10 +102,10 @@ public class ScaninngDocumentActivity extends BaseActivity implements ScanListen
     }
 
     private void bindViews() {
-        GifImageView gifView = (GifImageView) findViewById(R.id.gifScanning);
-        this.countView = (TextView) findViewById(R.id.tvCount);
-        this.scanningView1 = (TextView) findViewById(R.id.tvScanning_1);
-        this.scanningView2 = (TextView) findViewById(R.id.tvScanning_2);
+        GifImageView gifView = findViewById(R.id.gifScanning);
+        this.countView = findViewById(R.id.tvCount);
+        this.scanningView1 = findViewById(R.id.tvScanning_1);
+        this.scanningView2 = findViewById(R.id.tvScanning_2);
     }
 
     private void startScan() {

@@ -50,10 +50,10 @@ public class ScaninngImageActivity extends BaseActivity implements ScanListener 
         requestWindowFeature(1);
         // 1024 is WindowManager.LayoutParams.FLAG_FULLSCREEN.
         getWindow().setFlags(1024, 1024);
-        setContentView((int) R.layout.activity_scanning);
+        setContentView(R.layout.activity_scanning);
         AdHelper.loadFacebookBanner50(this,
-                (FrameLayout) findViewById(R.id.fl_banner),
-                (NativeAdLayout) findViewById(R.id.fb_native_banner));
+                findViewById(R.id.fl_banner),
+                findViewById(R.id.fb_native_banner));
         instance = this;
         // context must be set before bindViews, because startScan passes it to the task.
         this.context = getApplicationContext();
@@ -101,10 +101,10 @@ public class ScaninngImageActivity extends BaseActivity implements ScanListener 
     }
 
     private void bindViews() {
-        GifImageView gifView = (GifImageView) findViewById(R.id.gifScanning);
-        this.countView = (TextView) findViewById(R.id.tvCount);
-        this.scanningView1 = (TextView) findViewById(R.id.tvScanning_1);
-        this.scanningView2 = (TextView) findViewById(R.id.tvScanning_2);
+        GifImageView gifView = findViewById(R.id.gifScanning);
+        this.countView = findViewById(R.id.tvCount);
+        this.scanningView1 = findViewById(R.id.tvScanning_1);
+        this.scanningView2 = findViewById(R.id.tvScanning_2);
         // The scan starts as soon as the views exist, so progress callbacks can safely reach them.
         startScan();
     }
