@@ -14,7 +14,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
@@ -36,23 +35,22 @@ public class AudioAdapter2 extends RecyclerView.Adapter<AudioAdapter2.AudioHolde
     private DisplayImageOptions displayOptions;
     public int itemCount;
     public List<AudioEntry> audioFiles;
-    public AudioGroup groupListener;
+    public AudioGroup group;
     private LayoutInflater inflater;
     public Activity activity;
     public Context context;
     public CheckBox selectAllBox;
     ActionListener callback;
-    public AudioAdapter2(Context c, final Activity a,  ActionListener cb, AudioGroup gl, List<AudioEntry> list, CheckBox checkBox, ImageLoader imageLoader, DisplayImageOptions displayOptions) {
-        new ArrayList<>();
-        context = c;
-        activity = a;
-        callback = cb;
-        audioFiles = list;
-        groupListener = gl;
+    public AudioAdapter2(Context context, final Activity activity, ActionListener callback, AudioGroup group, List<AudioEntry> audioFiles, CheckBox selectAllBox, ImageLoader imageLoader, DisplayImageOptions displayOptions) {
+        this.context = context;
+        this.activity = activity;
+        this.callback = callback;
+        this.audioFiles = audioFiles;
+        this.group = group;
         this.imageLoader = imageLoader;
         this.displayOptions = displayOptions;
-        selectAllBox = checkBox;
-        inflater = (LayoutInflater) context.getSystemService(context.LAYOUT_INFLATER_SERVICE);
+        this.selectAllBox = selectAllBox;
+        inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
 
     @Override
@@ -64,7 +62,6 @@ public class AudioAdapter2 extends RecyclerView.Adapter<AudioAdapter2.AudioHolde
     @Override
     public void onBindViewHolder(final AudioHolder holder, int position) {
         final AudioEntry entry = audioFiles.get(position);
-        audioFiles.size();
         holder.nameView.setText(AppState.getFileName(entry.getPath()));
         holder.sizeView.setText(AppState.formatSize(entry.getSize()));
         holder.pathView.setText(entry.getPath());
@@ -72,7 +69,7 @@ public class AudioAdapter2 extends RecyclerView.Adapter<AudioAdapter2.AudioHolde
         holder.clickArea.setOnClickListener(view -> activity.startActivity(new Intent(activity, PreviewAudioActivity.class).putExtra("audioFile", entry)));
         holder.checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, final boolean b) {
+            public void onCheckedChanged(CompoundButton compoundButton, final boolean checked) {
                 // The click listener captures the state from the last check change, and the
                 // selection is updated only on the click.
                 compoundButton.setOnClickListener(new View.OnClickListener() {
@@ -82,16 +79,16 @@ public class AudioAdapter2 extends RecyclerView.Adapter<AudioAdapter2.AudioHolde
                         // The position is captured at bind time, so it refers to the file shown
                         // when this holder was last bound.
                         AudioEntry item = audioFiles.get(position);
-                        item.setChecked(b);
+                        item.setChecked(checked);
                         int size = getItemCount();
 
                         if (item.isChecked()) {
                             // The count includes the file just set, so it is the number of checked
                             // files after this click.
                             for (int i = 0; i < getItemCount(); i++) {
-                                AudioEntry obj = audioFiles.get(i);
+                                AudioEntry file = audioFiles.get(i);
 
-                                if (obj.isChecked())
+                                if (file.isChecked())
                                     check++;
                             }
 
@@ -102,7 +99,7 @@ public class AudioAdapter2 extends RecyclerView.Adapter<AudioAdapter2.AudioHolde
                                 AppState.addAudioSize(item.getSize());
                                 callback.updateMarkedSize();
 
-                                groupListener.setChecked(true);
+                                group.setChecked(true);
                                 selectAllBox.setChecked(true);
                             }
                         } else {
@@ -115,9 +112,9 @@ public class AudioAdapter2 extends RecyclerView.Adapter<AudioAdapter2.AudioHolde
                         // files it is checked once 2 are checked.
                         if (check < size - 1) {
                             selectAllBox.setChecked(false);
-                            groupListener.setChecked(false);
+                            group.setChecked(false);
                         } else {
-                            groupListener.setChecked(true);
+                            group.setChecked(true);
                             selectAllBox.setChecked(true);
                         }
                         // A group must keep at least one file unselected.
@@ -128,7 +125,7 @@ public class AudioAdapter2 extends RecyclerView.Adapter<AudioAdapter2.AudioHolde
                             item.setChecked(false);
                             holder.checkBox.setChecked(false);
                         } else {
-                            item.setChecked(b);
+                            item.setChecked(checked);
                         }
                     }
                 });

@@ -40,18 +40,18 @@ public class DocumentGroupAdapter extends RecyclerView.Adapter<DocumentGroupAdap
      * The list is kept by reference, so group and entry check flags changed here are visible to
      * whoever owns the list.
      */
-    public DocumentGroupAdapter(Context c, Activity act, DocumentCallback cb, List<DocumentGroup> groupList, ImageLoader imageLoader, DisplayImageOptions displayOptions) {
-        context = c;
-        activity = act;
-        callback = cb;
-        groups = groupList;
+    public DocumentGroupAdapter(Context context, Activity activity, DocumentCallback callback, List<DocumentGroup> groups, ImageLoader imageLoader, DisplayImageOptions displayOptions) {
+        this.context = context;
+        this.activity = activity;
+        this.callback = callback;
+        this.groups = groups;
         this.imageLoader = imageLoader;
         this.displayOptions = displayOptions;
     }
 
 
     // Applies the check state to every item but the first, which always stays unchecked.
-    public List<DocumentEntry> setItemsChecked(List<DocumentEntry> documentList, boolean Checked) {
+    public List<DocumentEntry> setItemsChecked(List<DocumentEntry> documentList, boolean checked) {
         List<DocumentEntry> newList = new ArrayList<>();
         for (int i = 0; i < documentList.size(); i++) {
             DocumentEntry item = documentList.get(i);
@@ -61,7 +61,7 @@ public class DocumentGroupAdapter extends RecyclerView.Adapter<DocumentGroupAdap
             if (i != 0) {
                 // Unchecking removes each later entry from the selection, subtracts the size of those that were marked,
                 // and notifies the callback once per entry.
-                if (!Checked) {
+                if (!checked) {
                     if (AppState.selectedDocuments.remove(item)) AppState.removeDocumentSize(item.getSize());
                     callback.updateMarkedSize();
                 } else if (!item.isChecked()) {
@@ -69,7 +69,7 @@ public class DocumentGroupAdapter extends RecyclerView.Adapter<DocumentGroupAdap
                     AppState.addDocumentSize(item.getSize());
                     callback.updateMarkedSize();
                 }
-                item.setChecked(Checked);
+                item.setChecked(checked);
             } else {
                 // The first entry is taken out of the selection list and its size out of the total
                 // if it was checked, and then forced to unchecked.
@@ -161,17 +161,16 @@ public class DocumentGroupAdapter extends RecyclerView.Adapter<DocumentGroupAdap
                 // Uses the position captured at bind time to look up the group.
                 DocumentGroup group = listener.adapter.groups.get(position);
                 group.setChecked(checked);
-                Context c = listener.adapter.context;
-                Activity act = listener.adapter.activity;
-                DocumentCallback cb = listener.adapter.callback;
-                DocumentGroup document_group = listener.adapter.groups.get(position);
+                Context context = listener.adapter.context;
+                Activity activity = listener.adapter.activity;
+                DocumentCallback callback = listener.adapter.callback;
                 // The checked state is applied to the entries before the inner adapter is rebuilt,
                 // so the new rows show the updated boxes.
-                List<DocumentEntry> duplist = listener.adapter.setItemsChecked(group.getItems(), checked);
+                List<DocumentEntry> items = listener.adapter.setItemsChecked(group.getItems(), checked);
                 CheckBox checkAllBox = listener.holder.checkBox;
                 // The group check box is passed on so the inner adapter can update it when single
                 // entries change.
-                DocumentAdapter duplicateAdapter = new DocumentAdapter(c, act, cb, document_group, duplist, checkAllBox, adapter.imageLoader ,adapter.displayOptions);
+                DocumentAdapter duplicateAdapter = new DocumentAdapter(context, activity, callback, group, items, checkAllBox, adapter.imageLoader ,adapter.displayOptions);
                 listener.holder.recyclerView.setAdapter(duplicateAdapter);
                 duplicateAdapter.notifyDataSetChanged();
             }

@@ -40,18 +40,18 @@ public class ImageGroupAdapter extends RecyclerView.Adapter<ImageGroupAdapter.Im
      * Only the duplicate listener is kept; the media and action listeners are accepted but not
      * stored.
      */
-    public ImageGroupAdapter(Context c, Activity act, DuplicateListener cb, MediaListener ml, ActionListener al, List<DuplicateGroup> groupList, ImageLoader imageLoader, DisplayImageOptions displayOptions) {
-        context = c;
-        activity = act;
-        callback = cb;
-        groups = groupList;
+    public ImageGroupAdapter(Context context, Activity activity, DuplicateListener callback, MediaListener videoListener, ActionListener audioListener, List<DuplicateGroup> groups, ImageLoader imageLoader, DisplayImageOptions displayOptions) {
+        this.context = context;
+        this.activity = activity;
+        this.callback = callback;
+        this.groups = groups;
         this.imageLoader = imageLoader;
         this.displayOptions = displayOptions;
     }
 
 
     // Applies the check state to every item but the first, which always stays unchecked.
-    public List<DuplicateItem> setItemsChecked(List<DuplicateItem> group, boolean Checked) {
+    public List<DuplicateItem> setItemsChecked(List<DuplicateItem> group, boolean checked) {
         List<DuplicateItem> newList = new ArrayList<>();
         for (int i = 0; i < group.size(); i++) {
             DuplicateItem item = group.get(i);
@@ -61,7 +61,7 @@ public class ImageGroupAdapter extends RecyclerView.Adapter<ImageGroupAdapter.Im
             if (i != 0) {
                 // Unchecking removes each later image from the selection, subtracts the size of those that were marked, and
                 // notifies the callback once per image.
-                if (!Checked) {
+                if (!checked) {
                     if (AppState.selectedImages.remove(item)) AppState.removeImageSize(item.getSize());
                     callback.updateMarkedSize();
                 } else if (!item.isChecked()) {
@@ -69,7 +69,7 @@ public class ImageGroupAdapter extends RecyclerView.Adapter<ImageGroupAdapter.Im
                     AppState.addImageSize(item.getSize());
                     callback.updateMarkedSize();
                 }
-                item.setChecked(Checked);
+                item.setChecked(checked);
             } else {
                 // The first image leaves the selection list and its size the total if it was
                 // checked, and is then forced to unchecked.
@@ -153,17 +153,16 @@ public class ImageGroupAdapter extends RecyclerView.Adapter<ImageGroupAdapter.Im
             public void onClick(View view) {
                 DuplicateGroup group = listener.adapter.groups.get(position);
                 group.setChecked(checked);
-                Context c = listener.adapter.context;
-                Activity act = listener.adapter.activity;
-                DuplicateListener cb = listener.adapter.callback;
-                DuplicateGroup duplicate_group = listener.adapter.groups.get(position);
+                Context context = listener.adapter.context;
+                Activity activity = listener.adapter.activity;
+                DuplicateListener callback = listener.adapter.callback;
                 // Images are updated before the grid adapter is rebuilt, so the new cells show the
                 // changed boxes.
-                List<DuplicateItem> duplist = listener.adapter.setItemsChecked(group.getItems(), checked);
+                List<DuplicateItem> items = listener.adapter.setItemsChecked(group.getItems(), checked);
                 CheckBox checkAllBox = listener.holder.checkBox;
                 // The group check box is handed to the grid adapter so single-image changes can
                 // update it.
-                ImageAdapter duplicateAdapter = new ImageAdapter(c, act, cb, duplicate_group, duplist, checkAllBox, adapter.imageLoader ,adapter.displayOptions);
+                ImageAdapter duplicateAdapter = new ImageAdapter(context, activity, callback, group, items, checkAllBox, adapter.imageLoader ,adapter.displayOptions);
                 listener.holder.gridView.setAdapter(duplicateAdapter);
                 duplicateAdapter.notifyDataSetChanged();
             }

@@ -36,18 +36,18 @@ public class OthersGroupAdapter extends RecyclerView.Adapter<OthersGroupAdapter.
     ImageLoader imageLoader;
     DisplayImageOptions displayOptions;
 
-    public OthersGroupAdapter(Context c, Activity act, OtherCallback cb, List<OtherGroup> groupList, ImageLoader imageLoader, DisplayImageOptions displayOptions) {
-        context = c;
-        activity = act;
-        callback = cb;
-        groups = groupList;
+    public OthersGroupAdapter(Context context, Activity activity, OtherCallback callback, List<OtherGroup> groups, ImageLoader imageLoader, DisplayImageOptions displayOptions) {
+        this.context = context;
+        this.activity = activity;
+        this.callback = callback;
+        this.groups = groups;
         this.imageLoader = imageLoader;
         this.displayOptions = displayOptions;
     }
 
 
     // Applies the check state to every item but the first, which always stays unchecked.
-    public List<DuplicateItem2> setItemsChecked(List<DuplicateItem2> group, boolean Checked) {
+    public List<DuplicateItem2> setItemsChecked(List<DuplicateItem2> group, boolean checked) {
         // The returned list holds the same item objects, in the same order, as the input list.
         List<DuplicateItem2> newList = new ArrayList<>();
         for (int i = 0; i < group.size(); i++) {
@@ -58,7 +58,7 @@ public class OthersGroupAdapter extends RecyclerView.Adapter<OthersGroupAdapter.
             if (i != 0) {
                 // Unchecking removes each later item from the selection, subtracts the size of those that were marked, and
                 // notifies the callback once per item.
-                if (!Checked) {
+                if (!checked) {
                     if (AppState.selectedOthers.remove(item)) AppState.removeOtherSize(item.getSize());
                     callback.updateMarkedSize();
                 } else if (!item.isChecked()) {
@@ -66,7 +66,7 @@ public class OthersGroupAdapter extends RecyclerView.Adapter<OthersGroupAdapter.
                     AppState.addOtherSize(item.getSize());
                     callback.updateMarkedSize();
                 }
-                item.setChecked(Checked);
+                item.setChecked(checked);
             } else {
                 // The first item leaves the selection list and its size the total if it was
                 // checked, and is then forced to unchecked.
@@ -155,17 +155,16 @@ public class OthersGroupAdapter extends RecyclerView.Adapter<OthersGroupAdapter.
             public void onClick(View view) {
                 OtherGroup group = listener.adapter.groups.get(position);
                 group.setChecked(checked);
-                Context c = listener.adapter.context;
-                Activity act = listener.adapter.activity;
-                OtherCallback cb = listener.adapter.callback;
-                OtherGroup document_group = listener.adapter.groups.get(position);
+                Context context = listener.adapter.context;
+                Activity activity = listener.adapter.activity;
+                OtherCallback callback = listener.adapter.callback;
                 // Items are updated before the inner adapter is rebuilt, so the new rows show the
                 // changed boxes.
-                List<DuplicateItem2> duplist = listener.adapter.setItemsChecked(group.getItems(), checked);
+                List<DuplicateItem2> items = listener.adapter.setItemsChecked(group.getItems(), checked);
                 CheckBox checkAllBox = listener.holder.checkBox;
                 // The group check box is handed to the inner adapter so single-item changes can
                 // update it.
-                OthersAdapter duplicateAdapter = new OthersAdapter(c, act, cb, document_group, duplist, checkAllBox, adapter.imageLoader ,adapter.displayOptions);
+                OthersAdapter duplicateAdapter = new OthersAdapter(context, activity, callback, group, items, checkAllBox, adapter.imageLoader ,adapter.displayOptions);
                 listener.holder.recyclerView.setAdapter(duplicateAdapter);
                 duplicateAdapter.notifyDataSetChanged();
             }

@@ -40,18 +40,18 @@ public class VideoGroupAdapter extends RecyclerView.Adapter<VideoGroupAdapter.Vi
      * Only the media listener is kept as the callback; the duplicate and action listeners are
      * accepted but not stored.
      */
-    public VideoGroupAdapter(Context c, Activity act, MediaListener cb, DuplicateListener dl, ActionListener al, List<VideoGroup> groupList, ImageLoader imageLoader, DisplayImageOptions displayOptions) {
-        context = c;
-        activity = act;
-        callback = cb;
-        groups = groupList;
+    public VideoGroupAdapter(Context context, Activity activity, MediaListener callback, DuplicateListener imageListener, ActionListener audioListener, List<VideoGroup> groups, ImageLoader imageLoader, DisplayImageOptions displayOptions) {
+        this.context = context;
+        this.activity = activity;
+        this.callback = callback;
+        this.groups = groups;
         this.imageLoader = imageLoader;
         this.displayOptions = displayOptions;
     }
 
 
     // Applies the check state to every item but the first, which always stays unchecked.
-    public List<ExcludedFile> setItemsChecked(List<ExcludedFile> group, boolean Checked) {
+    public List<ExcludedFile> setItemsChecked(List<ExcludedFile> group, boolean checked) {
         List<ExcludedFile> newList = new ArrayList<>();
         for (int i = 0; i < group.size(); i++) {
             ExcludedFile item = group.get(i);
@@ -60,7 +60,7 @@ public class VideoGroupAdapter extends RecyclerView.Adapter<VideoGroupAdapter.Vi
             if (i != 0) {
                 // Unchecking removes each later video from the selection, subtracts the size of those that were marked, and
                 // notifies the callback once per video.
-                if (!Checked) {
+                if (!checked) {
                     if (AppState.selectedVideos.remove(item)) AppState.removeVideoSize(item.getSize());
                     callback.updateMarkedSize();
                 } else if (!item.isChecked()) {
@@ -68,7 +68,7 @@ public class VideoGroupAdapter extends RecyclerView.Adapter<VideoGroupAdapter.Vi
                     AppState.addVideoSize(item.getSize());
                     callback.updateMarkedSize();
                 }
-                item.setChecked(Checked);
+                item.setChecked(checked);
             } else {
                 // The first video leaves the selection list and its size the total if it was
                 // checked, and is then forced to unchecked.
@@ -152,17 +152,16 @@ public class VideoGroupAdapter extends RecyclerView.Adapter<VideoGroupAdapter.Vi
             public void onClick(View view) {
                 VideoGroup group = listener.adapter.groups.get(position);
                 group.setChecked(checked);
-                Context c = listener.adapter.context;
-                Activity act = listener.adapter.activity;
-                MediaListener cb = listener.adapter.callback;
-                VideoGroup duplicate_group = listener.adapter.groups.get(position);
+                Context context = listener.adapter.context;
+                Activity activity = listener.adapter.activity;
+                MediaListener callback = listener.adapter.callback;
                 // Videos are updated before the grid adapter is rebuilt, so the new cells show the
                 // changed boxes.
-                List<ExcludedFile> duplist = listener.adapter.setItemsChecked(group.getItems(), checked);
+                List<ExcludedFile> items = listener.adapter.setItemsChecked(group.getItems(), checked);
                 CheckBox checkAllBox = listener.holder.checkBox;
                 // The group check box is handed to the grid adapter so single-video changes can
                 // update it.
-                VideoAdapter duplicateAdapter = new VideoAdapter(c, act, cb, duplicate_group, duplist, checkAllBox, adapter.imageLoader , adapter.displayOptions);
+                VideoAdapter duplicateAdapter = new VideoAdapter(context, activity, callback, group, items, checkAllBox, adapter.imageLoader , adapter.displayOptions);
                 listener.holder.gridView.setAdapter(duplicateAdapter);
                 duplicateAdapter.notifyDataSetChanged();
             }

@@ -75,20 +75,20 @@ public class DuplicateAudiosActivity extends BaseActivity implements ActionListe
     public DisplayImageOptions displayOptions = AppState.getDisplayImageOptions();
 
     @Override
-    public void onSelectionChanged(String str, String str2, int i, Object obj) {
+    public void onSelectionChanged(String first, String second, int count, Object item) {
         // Counts the surplus copies: a group of n entries adds n - 1, so groups of 3 and 2 give 3.
         // Groups with one entry add nothing.
-        int i2 = 0;
-        if (str == null) {
+        int duplicates = 0;
+        if (first == null) {
             List<AudioGroup> list = displayedGroups;
             if (list != null) {
-                for (int i3 = 0; i3 < list.size(); i3++) {
-                    AudioGroup audioGroup = displayedGroups.get(i3);
+                for (int i = 0; i < list.size(); i++) {
+                    AudioGroup audioGroup = displayedGroups.get(i);
                     if (audioGroup.getItems().size() > 1) {
-                        i2 = (audioGroup.getItems().size() + i2) - 1;
+                        duplicates = (audioGroup.getItems().size() + duplicates) - 1;
                     }
                 }
-                showDupesCount(i2);
+                showDupesCount(duplicates);
             }
         }
     }
@@ -121,10 +121,10 @@ public class DuplicateAudiosActivity extends BaseActivity implements ActionListe
         }
     }
 
-    private void refreshList(boolean z) {
+    private void refreshList(boolean checked) {
         // Rebuilds the adapter from the selection result so that every check box reflects the
         // select all or deselect all choice.
-        this.adapter = new AudioAdapter(this.activity, this.activity, this, new DuplicateImageActivity(), new DuplicateVideosActivity(), setAllSelection(z), this.imageLoader, this.displayOptions);
+        this.adapter = new AudioAdapter(this.activity, this.activity, this, new DuplicateImageActivity(), new DuplicateVideosActivity(), setAllSelection(checked), this.imageLoader, this.displayOptions);
         recyclerView = findViewById(R.id.recycler_view_audios);
         setupLayoutManager();
         recyclerView.setAdapter(this.adapter);
@@ -221,10 +221,10 @@ public class DuplicateAudiosActivity extends BaseActivity implements ActionListe
 
     /**
      * Rebuilds the global selection from scratch. Every entry except the first of each group is
-     * marked z, and only with z true are the entries added to the selection. Returns the displayed
-     * groups and shows their count.
+     * marked checked, and only with checked true are the entries added to the selection. Returns
+     * the displayed groups and shows their count.
      */
-    public List<AudioGroup> setAllSelection(boolean z) {
+    public List<AudioGroup> setAllSelection(boolean checked) {
         List<AudioGroup> len = new ArrayList<>();
         AppState.selectedAudios.clear();
         AppState.selectedAudioSize = 0;
@@ -233,22 +233,22 @@ public class DuplicateAudiosActivity extends BaseActivity implements ActionListe
             for (int i = 0; i < displayedGroups.size(); i++) {
 
                 AudioGroup audioGroup = displayedGroups.get(i);
-                audioGroup.setChecked(z);
+                audioGroup.setChecked(checked);
 
                 List<AudioEntry> listLen = new ArrayList<>();
                 for (int j = 0; j < audioGroup.getItems().size(); j++) {
-                    AudioEntry audioEntry = (AudioEntry) audioGroup.getItems().get(j);
+                    AudioEntry audioEntry = audioGroup.getItems().get(j);
                     // The first entry of each group is the copy that is kept, so it can never be
                     // selected.
                     if (j == 0) {
                         audioEntry.setChecked(false);
                     } else {
-                        if (z) {
+                        if (checked) {
                             AppState.selectedAudios.add(audioEntry);
                             AppState.addAudioSize(audioEntry.getSize());
                         }
                         updateMarkedSize();
-                        audioEntry.setChecked(z);
+                        audioEntry.setChecked(checked);
                     }
                     listLen.add(audioEntry);
                 }
@@ -275,7 +275,7 @@ public class DuplicateAudiosActivity extends BaseActivity implements ActionListe
                 audioGroup.setChecked(audioGroup.isChecked());
                 ArrayList arrayList = new ArrayList();
                 for (int i2 = 0; i2 < ((AudioGroup) displayedGroups.get(i)).getItems().size(); i2++) {
-                    AudioEntry audioEntry = (AudioEntry) audioGroup.getItems().get(i2);
+                    AudioEntry audioEntry = audioGroup.getItems().get(i2);
                     if (i2 == 0) {
                         audioEntry.setChecked(false);
                     } else {
@@ -309,11 +309,11 @@ public class DuplicateAudiosActivity extends BaseActivity implements ActionListe
     }
 
     @Override
-    public void showDupesCount(int i) {
+    public void showDupesCount(int count) {
         try {
             this.activity.runOnUiThread(new Runnable() {
                 public void run() {
-                    ((TextView) DuplicateAudiosActivity.this.findViewById(R.id.dupes_found)).setText(AppState.dupesFoundLabel + i);
+                    ((TextView) DuplicateAudiosActivity.this.findViewById(R.id.dupes_found)).setText(AppState.dupesFoundLabel + count);
                 }
             });
         } catch (Exception unused) {
@@ -332,11 +332,11 @@ public class DuplicateAudiosActivity extends BaseActivity implements ActionListe
     }
 
     @Override
-    public void updateCleanedCount(int i) {
+    public void updateCleanedCount(int count) {
         try {
             this.activity.runOnUiThread(new Runnable() {
                 public void run() {
-                    int photosCleaned = AppPrefs.getCleanedCount(activity) + i;
+                    int photosCleaned = AppPrefs.getCleanedCount(activity) + count;
                     AppLog.log("Number of digits in Photo cleaned: " + AppState.countDigits(photosCleaned));
                     TextView textView = DuplicateAudiosActivity.this.findViewById(R.id.photos_cleaned);
                     // Five to seven digits get 35sp, and more than seven get 20sp.

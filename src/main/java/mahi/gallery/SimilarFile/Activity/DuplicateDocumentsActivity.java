@@ -95,12 +95,12 @@ public class DuplicateDocumentsActivity extends BaseActivity implements Document
         }
     }
 
-    private void refreshAdapter(boolean z) {
+    private void refreshAdapter(boolean selected) {
         adapter = new DocumentGroupAdapter(
                 activity,
                 activity,
                 this,
-                updateGroupSelection(z),
+                updateGroupSelection(selected),
                 imageLoader, displayOptions);
 
         recyclerView = findViewById(mahi.gallery.R.id.recycler_view_document);
@@ -226,15 +226,15 @@ public class DuplicateDocumentsActivity extends BaseActivity implements Document
     }
 
     @Override
-    public void onSelectionChanged(final String str, final String str2, final int i, final Object obj) {
+    public void onSelectionChanged(final String first, final String second, final int count, final Object item) {
         // The count is recomputed only for the null-string call. Any other call leaves the label
         // as it is.
-        if (str == null && visibleGroups != null) {
+        if (first == null && visibleGroups != null) {
 
             int totalDocumentCount = 0;
 
-            for (int i2 = 0; i2 < visibleGroups.size(); i2++) {
-                DocumentGroup documentGroup = visibleGroups.get(i2);
+            for (int i = 0; i < visibleGroups.size(); i++) {
+                DocumentGroup documentGroup = visibleGroups.get(i);
 
                 if (documentGroup.getItems().size() > 1) {
                     // A group with n entries adds n - 1, since its first entry is kept as the
@@ -401,7 +401,7 @@ public class DuplicateDocumentsActivity extends BaseActivity implements Document
                 List<DocumentEntry> arrayList = new ArrayList();
 
                 for (int documentIndex = 0; documentIndex < documentGroup.getItems().size(); documentIndex++) {
-                    DocumentEntry documentEntry = (DocumentEntry) documentGroup.getItems().get(documentIndex);
+                    DocumentEntry documentEntry = documentGroup.getItems().get(documentIndex);
 
                     // The first entry of each group is the original and is never selected
                     if (documentIndex == 0) {
@@ -457,7 +457,7 @@ public class DuplicateDocumentsActivity extends BaseActivity implements Document
                 List<DocumentEntry> arrayList = new ArrayList();
 
                 for (int documentIndex = 0; documentIndex < documentGroup.getItems().size(); documentIndex++) {
-                    DocumentEntry documentEntry = (DocumentEntry) documentGroup.getItems().get(documentIndex);
+                    DocumentEntry documentEntry = documentGroup.getItems().get(documentIndex);
 
                     // Same rule as in syncGroupSelection: the first entry is never selected or
                     // queued for deletion.
@@ -496,14 +496,14 @@ public class DuplicateDocumentsActivity extends BaseActivity implements Document
     }
 
     @Override
-    public void showDupesCount(final int str) {
-        // This is reached from the background loading task through onSelectionChanged, so the text view
-        // is touched only on the UI thread.
+    public void showDupesCount(final int count) {
+        // This is reached from the background loading task through onSelectionChanged, so the text
+        // view is touched only on the UI thread.
         try {
             activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    ((TextView) findViewById(R.id.dupes_found)).setText(AppState.dupesFoundLabel + str);
+                    ((TextView) findViewById(R.id.dupes_found)).setText(AppState.dupesFoundLabel + count);
                 }
             });
         } catch (Exception e) {
@@ -511,14 +511,14 @@ public class DuplicateDocumentsActivity extends BaseActivity implements Document
     }
 
     @Override
-    public void updateCleanedCount(final int str) {
+    public void updateCleanedCount(final int cleaned) {
         try {
             activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     // The count shown is cumulative. For example, 3 newly cleaned plus 10 stored
                     // shows 13 and stores 13.
-                    int cleanedCountNum = str + AppPrefs.getCleanedCount(activity);
+                    int cleanedCountNum = cleaned + AppPrefs.getCleanedCount(activity);
                     String cleanedCount = "" + cleanedCountNum;
 
                     TextView photoDeleted = activity.findViewById(R.id.photos_cleaned);

@@ -92,7 +92,7 @@ public class DuplicateImageActivity extends BaseActivity implements DuplicateLis
 
                 for (int i = 0; i < group.getItems().size(); i++) {
 
-                    DuplicateItem item = (DuplicateItem) group.getItems().get(i);
+                    DuplicateItem item = group.getItems().get(i);
 
                     // Index 0 is the copy that is kept: it is always unselected and never added to
                     // AppState.selectedImages or its size, so select-all never marks every copy of
@@ -133,22 +133,22 @@ public class DuplicateImageActivity extends BaseActivity implements DuplicateLis
     // ================== SELECTION CHANGE ==================
 
     @Override
-    public void onSelectionChanged(String folderPath, String mediaType, int totalChildSize, Object object) {
-        // Only a null folderPath triggers a recount; any other call leaves the label unchanged.
-        if (folderPath == null) {
+    public void onSelectionChanged(String first, String second, int count, Object item) {
+        // Only a null first argument triggers a recount; any other call leaves the label unchanged.
+        if (first == null) {
             if (visibleGroups != null) {
                 // Every item of a group except the first one counts as a duplicate
-                int count = 0;
-                for (int i2 = 0; i2 < visibleGroups.size(); i2++) {
-                    DuplicateGroup group = visibleGroups.get(i2);
+                int duplicates = 0;
+                for (int i = 0; i < visibleGroups.size(); i++) {
+                    DuplicateGroup group = visibleGroups.get(i);
                     if (group.getItems().size() > 1) {
                         // A group of n items adds n - 1, since one copy is kept; for example
                         // groups of 3 and 2 items give 2 + 1 = 3 duplicates. Groups of 0 or 1
                         // items add nothing.
-                        count = (count + group.getItems().size()) - 1;
+                        duplicates = (duplicates + group.getItems().size()) - 1;
                     }
                 }
-                showDupesCount(count);
+                showDupesCount(duplicates);
 
             }
         }
@@ -329,7 +329,7 @@ public class DuplicateImageActivity extends BaseActivity implements DuplicateLis
 
                 for (int i = 0; i < originalGroup.getItems().size(); i++) {
 
-                    DuplicateItem item = (DuplicateItem) originalGroup.getItems().get(i);
+                    DuplicateItem item = originalGroup.getItems().get(i);
 
                     if (i == 0) {
                         item.setChecked(false);

@@ -80,10 +80,10 @@ public class DuplicateOthersActivity extends BaseActivity implements OtherCallba
         }
     }
 
-    private void reloadSelection(boolean z) {
+    private void reloadSelection(boolean checked) {
         // Rebuilding the adapter from applySelection resets every check mark and the shared
         // selection totals in one step.
-        adapter = new OthersGroupAdapter(context, activity, this, applySelection(z), imageLoader, displayOptions);
+        adapter = new OthersGroupAdapter(context, activity, this, applySelection(checked), imageLoader, displayOptions);
         recyclerView = findViewById(R.id.recycler_view_others);
         recyclerView.setLayoutManager(layoutManager = new LinearLayoutManager(context));
         recyclerView.setAdapter(adapter);
@@ -168,10 +168,10 @@ public class DuplicateOthersActivity extends BaseActivity implements OtherCallba
     }
 
     @Override
-    public void onSelectionChanged(String txtCount, String txtSize, int size, Object object) {
-        // A non-null count string, or no loaded groups yet, leaves the label untouched; only the
+    public void onSelectionChanged(String first, String second, int count, Object item) {
+        // A non-null first argument, or no loaded groups yet, leaves the label untouched; only the
         // internal recount path passes null.
-        if (txtCount != null || groups == null) {
+        if (first != null || groups == null) {
             return;
         }
         int itemCount = 0;
@@ -359,7 +359,7 @@ public class DuplicateOthersActivity extends BaseActivity implements OtherCallba
                 // Index 0 of each group is the kept original; it is always unchecked and never
                 // added to the selection, so it cannot be deleted through this path.
                 for (int j = 0; j < group.getItems().size(); j++) {
-                    DuplicateItem2 item = (DuplicateItem2) group.getItems().get(j);
+                    DuplicateItem2 item = group.getItems().get(j);
                     if (j == 0) {
                         item.setChecked(false);
                     } else {
@@ -381,28 +381,28 @@ public class DuplicateOthersActivity extends BaseActivity implements OtherCallba
         return refreshedGroups;
     }
 
-    public List<OtherGroup> applySelection(boolean z) {
+    public List<OtherGroup> applySelection(boolean checked) {
         ArrayList<OtherGroup> selectedGroups = new ArrayList<>();
-        // Same walk as resetSelection, but every group and its non-original items are forced to z;
+        // Same walk as resetSelection, but every group and its non-original items are forced to checked;
         // true selects all duplicates, false clears them.
         AppState.selectedOthers.clear();
         AppState.selectedOtherSize = 0;
         if (groups != null) {
             for (int i = 0; i < groups.size(); i++) {
                 OtherGroup group = groups.get(i);
-                group.setChecked(z);
+                group.setChecked(checked);
                 ArrayList<DuplicateItem2> items = new ArrayList<>();
                 for (int j = 0; j < group.getItems().size(); j++) {
-                    DuplicateItem2 item = (DuplicateItem2) group.getItems().get(j);
+                    DuplicateItem2 item = group.getItems().get(j);
                     if (j == 0) {
                         item.setChecked(false);
                     } else {
-                        if (z) {
+                        if (checked) {
                             AppState.selectedOthers.add(item);
                             AppState.addOtherSize(item.getSize());
                         }
                         updateMarkedSize();
-                        item.setChecked(z);
+                        item.setChecked(checked);
                     }
                     items.add(item);
                 }
@@ -416,13 +416,13 @@ public class DuplicateOthersActivity extends BaseActivity implements OtherCallba
     }
 
     @Override
-    public void showDupesCount(final int i) {
+    public void showDupesCount(final int count) {
         try {
             // Posted to the UI thread because this is also called from doInBackground.
             activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    ((TextView) findViewById(R.id.dupes_found)).setText(AppState.dupesFoundLabel + i);
+                    ((TextView) findViewById(R.id.dupes_found)).setText(AppState.dupesFoundLabel + count);
                 }
             });
         } catch (Exception ignored) {

@@ -208,7 +208,7 @@ public class DuplicateVideosActivity extends BaseActivity implements MediaListen
                 List<ExcludedFile> videos = new ArrayList();
                 int videoInGroupSize = vGroup.getItems().size();
                 for (int j = 0; j < videoInGroupSize; j++) {
-                    ExcludedFile eFile = (ExcludedFile) vGroup.getItems().get(j);
+                    ExcludedFile eFile = vGroup.getItems().get(j);
                     // the first file of each group is the one that is kept
                     if (j == 0) {
                         eFile.setChecked(false);
@@ -248,7 +248,7 @@ public class DuplicateVideosActivity extends BaseActivity implements MediaListen
                 List<ExcludedFile> videos = new ArrayList();
                 int videoInGroupSize = vGroup.getItems().size();
                 for (int j = 0; j < videoInGroupSize; j++) {
-                    ExcludedFile eFile = (ExcludedFile) vGroup.getItems().get(j);
+                    ExcludedFile eFile = vGroup.getItems().get(j);
                     // the first file of each group is the one that is kept
                     if (j == 0) {
                         eFile.setChecked(false);
@@ -290,12 +290,12 @@ public class DuplicateVideosActivity extends BaseActivity implements MediaListen
     }
 
     @Override
-    public void showDupesCount(int totalDuplicates) {
+    public void showDupesCount(int count) {
         try {
             this.activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    ((TextView) findViewById(R.id.dupes_found)).setText(AppState.dupesFoundLabel + totalDuplicates);
+                    ((TextView) findViewById(R.id.dupes_found)).setText(AppState.dupesFoundLabel + count);
                 }
             });
         } catch (Exception e) {
@@ -303,14 +303,14 @@ public class DuplicateVideosActivity extends BaseActivity implements MediaListen
     }
 
     @Override
-    public void updateCleanedCount(final int size) {
+    public void updateCleanedCount(final int cleaned) {
         try {
             this.activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     // The stored count is increased by the number just cleaned and saved back, so
                     // it adds up across sessions. Large counts get a smaller text size.
-                    int photosCleaned = AppPrefs.getCleanedCount(activity) + size;
+                    int photosCleaned = AppPrefs.getCleanedCount(activity) + cleaned;
                     AppLog.log("Number of digits in Photo cleaned: " + AppState.countDigits(photosCleaned));
                     TextView tvVidCleaned = activity.findViewById(R.id.photos_cleaned);
                     if (AppState.countDigits(photosCleaned) > 4 && AppState.countDigits(photosCleaned) <= 7) {
@@ -335,12 +335,12 @@ public class DuplicateVideosActivity extends BaseActivity implements MediaListen
     }
 
     @Override
-    public void onSelectionChanged(String action, String itemType, int command, Object itemNested) {
-        // A null action is the signal to recount, as sent by setAllSelected and onPostExecute.
+    public void onSelectionChanged(String first, String second, int count, Object item) {
+        // A null first argument is the signal to recount, as sent by setAllSelected and onPostExecute.
         // Only groups with more than one file count, and each contributes its size minus one
         // because the first file is kept; for example, groups of 3, 1 and 2 files give 2 + 0 + 1 =
         // 3 duplicates.
-        if (action == null && duplicateGroups != null) {
+        if (first == null && duplicateGroups != null) {
             int duplicatesFound = 0;
             int groupSize = duplicateGroups.size();
             for (int i = 0; i < groupSize; i++) {

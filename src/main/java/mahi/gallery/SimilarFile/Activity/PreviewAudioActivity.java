@@ -145,11 +145,11 @@ import ads.AdHelper;
         }
 
         @Override
-        public void showDupesCount(int numberOfFilesSelectedByUser) {
+        public void showDupesCount(int count) {
         }
 
         @Override
-        public void onSelectionChanged(String action, String itemType, int command, Object itemNested) {
+        public void onSelectionChanged(String first, String second, int count, Object item) {
         }
 
         @Override
@@ -167,7 +167,7 @@ import ads.AdHelper;
     }
 
     @Override
-    public void updateCleanedCount(int selectedItemFileCount) {
+    public void updateCleanedCount(int count) {
 
     }
 

@@ -65,11 +65,11 @@ public class PreviewPhotosActivity extends BaseActivity implements DuplicateList
     private DisplayImageOptions displayOptions = AppState.getDisplayImageOptions();
 
     @Override
-    public void onSelectionChanged(String str, String str2, int i, Object obj) {
+    public void onSelectionChanged(String first, String second, int count, Object item) {
     }
 
     @Override
-    public void showDupesCount(int i) {
+    public void showDupesCount(int count) {
     }
 
     @Override
@@ -128,7 +128,7 @@ public class PreviewPhotosActivity extends BaseActivity implements DuplicateList
     }
 
     @Override
-    public void updateCleanedCount(int i) {
+    public void updateCleanedCount(int count) {
     }
 
     private void loadIntentData() {

@@ -118,15 +118,15 @@ public class PreviewVideoActivity extends BaseActivity implements MediaListener,
     }
 
     @Override
-    public void showDupesCount(int i) {
+    public void showDupesCount(int count) {
     }
 
     @Override
-    public void updateCleanedCount(int i) {
+    public void updateCleanedCount(int count) {
     }
 
     @Override
-    public void onSelectionChanged(String str, String str2, int i, Object obj) {
+    public void onSelectionChanged(String first, String second, int count, Object item) {
     }
 
     private void loadIntentData() {
