@@ -94,23 +94,23 @@ public class DuplicateAudiosActivity extends BaseActivity implements ActionListe
     }
 
     public void updateDisplayedGroups() {
-        List<AudioGroup> len = new ArrayList<>();
+        List<AudioGroup> result = new ArrayList<>();
         // If no key or every key is picked, the filter is skipped and all groups are shown.
         if (selectedItems.size() == AppState.audioExtensionSelection.size() || selectedItems.size() <= 0) {
             displayedGroups = allGroups;
             return;
         }
         for (Map.Entry<String, Boolean> key : selectedItems.entrySet()) {
-            String str = (String) key.getKey();
+            String extension = key.getKey();
             // Each key is compared with every group, so a group whose key matches more than one
             // picked key, ignoring case, is added again.
             for (int i = 0; i < allGroups.size(); i++) {
-                if (((AudioGroup) allGroups.get(i)).getExtension().equalsIgnoreCase(str)) {
-                    len.add((AudioGroup) allGroups.get(i));
+                if (allGroups.get(i).getExtension().equalsIgnoreCase(extension)) {
+                    result.add(allGroups.get(i));
                 }
             }
         }
-        displayedGroups = len;
+        displayedGroups = result;
     }
 
     private void confirmDelete() {
@@ -154,7 +154,7 @@ public class DuplicateAudiosActivity extends BaseActivity implements ActionListe
          * a new session selects everything, and a returning session keeps the selections per
          * group.
          */
-        public String doInBackground(String... strArr) {
+        public String doInBackground(String... params) {
             if (AppPrefs.isAudiosChanged(activity)) {
                 AppPrefs.setAudiosChanged(activity, false);
                 // An unknown sort order leaves both lists as they were.
@@ -186,8 +186,8 @@ public class DuplicateAudiosActivity extends BaseActivity implements ActionListe
             return null;
         }
 
-        public void onPostExecute(String str) {
-            super.onPostExecute(str);
+        public void onPostExecute(String result) {
+            super.onPostExecute(result);
             DuplicateAudiosActivity.this.onSelectionChanged((String) null, (String) null, 0, (Object) null);
             // With no groups the list and delete button are hidden and the empty state is shown.
             if (duplicateGroups.size() != 0) {
@@ -225,7 +225,7 @@ public class DuplicateAudiosActivity extends BaseActivity implements ActionListe
      * the displayed groups and shows their count.
      */
     public List<AudioGroup> setAllSelection(boolean checked) {
-        List<AudioGroup> len = new ArrayList<>();
+        List<AudioGroup> result = new ArrayList<>();
         AppState.selectedAudios.clear();
         AppState.selectedAudioSize = 0;
 
@@ -253,12 +253,12 @@ public class DuplicateAudiosActivity extends BaseActivity implements ActionListe
                     listLen.add(audioEntry);
                 }
                 audioGroup.setItems(listLen);
-                len.add(audioGroup);
+                result.add(audioGroup);
             }
         }
         updateMarkedSize();
-        showDupesCount(len.size());
-        return len;
+        showDupesCount(result.size());
+        return result;
     }
 
     /**
@@ -266,7 +266,7 @@ public class DuplicateAudiosActivity extends BaseActivity implements ActionListe
      * for all groups.
      */
     public List<AudioGroup> collectSelectedGroups() {
-        List<AudioGroup> len = new ArrayList<>();
+        List<AudioGroup> result = new ArrayList<>();
         AppState.selectedAudios.clear();
         AppState.selectedAudioSize = 0;
         if (displayedGroups != null) {
@@ -274,9 +274,9 @@ public class DuplicateAudiosActivity extends BaseActivity implements ActionListe
                 AudioGroup audioGroup = (AudioGroup) displayedGroups.get(i);
                 audioGroup.setChecked(audioGroup.isChecked());
                 ArrayList arrayList = new ArrayList();
-                for (int i2 = 0; i2 < ((AudioGroup) displayedGroups.get(i)).getItems().size(); i2++) {
-                    AudioEntry audioEntry = audioGroup.getItems().get(i2);
-                    if (i2 == 0) {
+                for (int j = 0; j < displayedGroups.get(i).getItems().size(); j++) {
+                    AudioEntry audioEntry = audioGroup.getItems().get(j);
+                    if (j == 0) {
                         audioEntry.setChecked(false);
                     } else {
                         if (audioGroup.isChecked()) {
@@ -289,12 +289,12 @@ public class DuplicateAudiosActivity extends BaseActivity implements ActionListe
                     arrayList.add(audioEntry);
                 }
                 audioGroup.setItems(arrayList);
-                len.add(audioGroup);
+                result.add(audioGroup);
             }
         }
         updateMarkedSize();
-        showDupesCount(len.size());
-        return len;
+        showDupesCount(result.size());
+        return result;
     }
 
     /**

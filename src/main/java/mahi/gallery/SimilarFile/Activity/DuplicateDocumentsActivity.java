@@ -250,7 +250,7 @@ public class DuplicateDocumentsActivity extends BaseActivity implements Document
     class LoadGroupsTask extends AsyncTask<String,String, String> {
 
         @Override
-        public String doInBackground(String... strArr) {
+        public String doInBackground(String... params) {
             if (AppPrefs.isDocumentsChanged(activity)) {
 
                 // The flag is cleared before reloading, so the next load takes the filter path
@@ -308,8 +308,8 @@ public class DuplicateDocumentsActivity extends BaseActivity implements Document
         }
 
         @Override
-        public void onPostExecute(String str) {
-            super.onPostExecute(str);
+        public void onPostExecute(String result) {
+            super.onPostExecute(result);
 
             // currentGroups is set on every path of doInBackground before this runs.
             if (currentGroups.size() != 0) {

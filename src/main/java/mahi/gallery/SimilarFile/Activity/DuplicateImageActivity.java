@@ -500,8 +500,8 @@ public class DuplicateImageActivity extends BaseActivity implements DuplicateLis
         }
 
         @Override
-        public void onPostExecute(String str) {
-            super.onPostExecute(str);
+        public void onPostExecute(String result) {
+            super.onPostExecute(result);
             // Runs on the UI thread once the background work has set groups; groups is null if the
             // background step threw, and this line then fails.
             onSelectionChanged(null, null, 0, null);

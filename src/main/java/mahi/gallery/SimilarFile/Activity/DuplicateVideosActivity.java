@@ -273,20 +273,20 @@ public class DuplicateVideosActivity extends BaseActivity implements MediaListen
 
     private void showDeleteDialog() {
         DuplicateDialogs dialog;
-        String str;
-        String str2;
+        String title;
+        String message;
         // Only the title and message differ between one and several files; the same dialog class
         // gets the shared selection and its total size.
         if (AppState.selectedVideos.size() == 1) {
             dialog = new DuplicateDialogs(this.context, this.activity);
-            str = AppState.singleDeleteTitle;
-            str2 = AppState.singleDeleteMessage;
+            title = AppState.singleDeleteTitle;
+            message = AppState.singleDeleteMessage;
         } else {
             dialog = new DuplicateDialogs(this.context, this.activity);
-            str = AppState.multiDeleteTitle;
-            str2 = AppState.multiDeleteMessage;
+            title = AppState.multiDeleteTitle;
+            message = AppState.multiDeleteMessage;
         }
-        dialog.showDeleteConfirmDialog(str, str2, null, AppState.selectedVideos, null, null, null, AppState.selectedVideoSize, null, AppState.allVideoGroups, null, null, null, null, this, null, null, null);
+        dialog.showDeleteConfirmDialog(title, message, null, AppState.selectedVideos, null, null, null, AppState.selectedVideoSize, null, AppState.allVideoGroups, null, null, null, null, this, null, null, null);
     }
 
     @Override

@@ -80,7 +80,7 @@ public class ScaninngAudioActivity extends BaseActivity implements ScanListener 
     }
 
     @Override
-    public void onProgress(String... strArr) {
+    public void onProgress(String... progress) {
         // After a stop, late progress callbacks are ignored so views are not updated.
         if (!AppPrefs.isScanStopped(instance)) {
             runOnUiThread(new Runnable() {
@@ -88,12 +88,12 @@ public class ScaninngAudioActivity extends BaseActivity implements ScanListener 
                 public void run() {
                     // The first argument is the phase and the second its text; a "sorting" call
                     // hides the counter for good, since nothing here shows it again.
-                    if (strArr[0].equalsIgnoreCase("scanning")) {
-                        ScaninngAudioActivity.this.countView.setText(strArr[1]);
+                    if (progress[0].equalsIgnoreCase("scanning")) {
+                        ScaninngAudioActivity.this.countView.setText(progress[1]);
                         ScaninngAudioActivity.this.scanningView2.setVisibility(0);
-                    } else if (strArr[0].equalsIgnoreCase("sorting")) {
+                    } else if (progress[0].equalsIgnoreCase("sorting")) {
                         ScaninngAudioActivity.this.countView.setVisibility(8);
-                        ScaninngAudioActivity.this.scanningView1.setText(strArr[1]);
+                        ScaninngAudioActivity.this.scanningView1.setText(progress[1]);
                         ScaninngAudioActivity.this.scanningView2.setVisibility(8);
                     }
                 }

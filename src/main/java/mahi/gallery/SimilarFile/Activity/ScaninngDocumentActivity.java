@@ -75,20 +75,20 @@ public class ScaninngDocumentActivity extends BaseActivity implements ScanListen
     }
 
     @Override
-    public void onProgress(String... strArr) {
+    public void onProgress(String... progress) {
         // Progress is dropped once the stop flag is saved in preferences.
         if (!AppPrefs.isScanStopped(instance)) {
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    // strArr[0] is the phase and strArr[1] its text; fewer than two entries
+                    // progress[0] is the phase and progress[1] its text; fewer than two entries
                     // throws.
-                    if (strArr[0].equalsIgnoreCase("scanning")) {
-                        ScaninngDocumentActivity.this.countView.setText(strArr[1]);
+                    if (progress[0].equalsIgnoreCase("scanning")) {
+                        ScaninngDocumentActivity.this.countView.setText(progress[1]);
                         ScaninngDocumentActivity.this.scanningView2.setVisibility(0);
-                    } else if (strArr[0].equalsIgnoreCase("sorting")) {
+                    } else if (progress[0].equalsIgnoreCase("sorting")) {
                         ScaninngDocumentActivity.this.countView.setVisibility(8);
-                        ScaninngDocumentActivity.this.scanningView1.setText(strArr[1]);
+                        ScaninngDocumentActivity.this.scanningView1.setText(progress[1]);
                         ScaninngDocumentActivity.this.scanningView2.setVisibility(8);
                     }
                 }

@@ -81,18 +81,18 @@ public class ScaninngImageActivity extends BaseActivity implements ScanListener 
     }
 
     @Override
-    public void onProgress(String... strArr) {
+    public void onProgress(String... progress) {
         // The stop check reads preferences through the application context.
         if (!AppPrefs.isScanStopped(this.context)) {
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    if (strArr[0].equalsIgnoreCase("scanning")) {
-                        ScaninngImageActivity.this.countView.setText(strArr[1]);
+                    if (progress[0].equalsIgnoreCase("scanning")) {
+                        ScaninngImageActivity.this.countView.setText(progress[1]);
                         ScaninngImageActivity.this.scanningView2.setVisibility(0);
-                    } else if (strArr[0].equalsIgnoreCase("sorting")) {
+                    } else if (progress[0].equalsIgnoreCase("sorting")) {
                         ScaninngImageActivity.this.countView.setVisibility(8);
-                        ScaninngImageActivity.this.scanningView1.setText(strArr[1]);
+                        ScaninngImageActivity.this.scanningView1.setText(progress[1]);
                         ScaninngImageActivity.this.scanningView2.setVisibility(8);
                     }
                 }
