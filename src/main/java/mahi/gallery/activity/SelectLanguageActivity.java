@@ -316,7 +316,7 @@ public class SelectLanguageActivity extends BaseActivity {
         preferences.setSelectLanguageShow(false);
         // This activity finishes right after starting MainActivity, so it is not kept as the
         // screen to return to.
-        startActivity(new Intent(this, MainActivity.class).setFlags(268468224));
+        startActivity(new Intent(this, MainActivity.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
         finish();
     }
 
@@ -332,7 +332,7 @@ public class SelectLanguageActivity extends BaseActivity {
         // of nativeAdLayout exactly once.
         LinearLayout adView = (LinearLayout) LayoutInflater.from(context).inflate(R.layout.fb_native_ad_layout, nativeAdLayout, false);
         nativeAdLayout.addView(adView);
-        LinearLayout adChoicesContainer = (LinearLayout) adView.findViewById(R.id.ad_choices_container);
+        LinearLayout adChoicesContainer = adView.findViewById(R.id.ad_choices_container);
         AdOptionsView adOptionsView = new AdOptionsView(context, nativeAd, nativeAdLayout);
         // The container is cleared before adding, so it holds only this AdOptionsView, at index 0.
         adChoicesContainer.removeAllViews();
@@ -439,13 +439,13 @@ public class SelectLanguageActivity extends BaseActivity {
      */
     public void populateFacebookAdViews(LinearLayout linearLayout, NativeAd nativeAd) {
         nativeAd.unregisterView();
-        MediaView iconView = (MediaView) linearLayout.findViewById(R.id.native_ad_icon);
-        TextView textView = (TextView) linearLayout.findViewById(R.id.native_ad_title);
-        MediaView mediaView = (MediaView) linearLayout.findViewById(R.id.native_ad_media);
-        TextView socialContext = (TextView) linearLayout.findViewById(R.id.native_ad_social_context);
-        TextView openCall = (TextView) linearLayout.findViewById(R.id.native_ad_body);
-        Button button = (Button) linearLayout.findViewById(R.id.native_ad_call_to_action);
-        TextView sponsor = (TextView) linearLayout.findViewById(R.id.native_ad_sponsored_label);
+        MediaView iconView = linearLayout.findViewById(R.id.native_ad_icon);
+        TextView textView = linearLayout.findViewById(R.id.native_ad_title);
+        MediaView mediaView = linearLayout.findViewById(R.id.native_ad_media);
+        TextView socialContext = linearLayout.findViewById(R.id.native_ad_social_context);
+        TextView openCall = linearLayout.findViewById(R.id.native_ad_body);
+        Button button = linearLayout.findViewById(R.id.native_ad_call_to_action);
+        TextView sponsor = linearLayout.findViewById(R.id.native_ad_sponsored_label);
         textView.setText(nativeAd.getAdvertiserName());
         openCall.setText(nativeAd.getAdBodyText());
         socialContext.setText(nativeAd.getAdSocialContext());
@@ -522,12 +522,12 @@ public class SelectLanguageActivity extends BaseActivity {
         // fl_ads_loading as the loading view.
         if (ADidcon.SHOW_FACEBOOK_ADS) {
             NativeAdLayout fbNativeAds = this.findViewById(R.id.fb_native_banner);
-            FrameLayout fl_adContainer = (FrameLayout) this.findViewById(R.id.fl_banner);
-            FrameLayout fl_ads_loading = (FrameLayout) this.findViewById(R.id.fl_ads_loading);
+            FrameLayout fl_adContainer = this.findViewById(R.id.fl_banner);
+            FrameLayout fl_ads_loading = this.findViewById(R.id.fl_ads_loading);
             loadFacebookAd(this, fbNativeAds, fl_adContainer, fl_ads_loading);
         } else {
-            FrameLayout fl_adContainer = (FrameLayout) this.findViewById(R.id.fl_banner);
-            FrameLayout fl_ads_loading = (FrameLayout) this.findViewById(R.id.fl_ads_loading);
+            FrameLayout fl_adContainer = this.findViewById(R.id.fl_banner);
+            FrameLayout fl_ads_loading = this.findViewById(R.id.fl_ads_loading);
             loadAdmobNativeAd(this, fl_adContainer, fl_ads_loading);
         }
         englishLayout = this.findViewById(R.id.ll_english);

@@ -56,21 +56,21 @@ public class SettingsActivity extends BaseActivity {
         // Created before any row text is set, because every label below reads from it.
         settings = new AdPreferences(this);
 
-        AdHelper.loadFacebookBanner50(this, (FrameLayout) findViewById(R.id.fl_banner), (NativeAdLayout) findViewById(R.id.fb_native_banner));
+        AdHelper.loadFacebookBanner50(this, findViewById(R.id.fl_banner), findViewById(R.id.fb_native_banner));
 
-        slideshowLayout = (RelativeLayout) findViewById(R.id.rl_slideshow);
-        cameraShortcutLayout = (RelativeLayout) findViewById(R.id.rl_camerashortcut);
-        themeLayout = (RelativeLayout) findViewById(R.id.rl_theme);
-        shareAppLayout = (RelativeLayout) findViewById(R.id.rl_share_app);
-        rateAppLayout = (RelativeLayout) findViewById(R.id.rl_rate_app);
-        aboutLayout = (RelativeLayout) findViewById(R.id.rl_about);
-        policyLayout = (RelativeLayout) findViewById(R.id.rl_policy);
-        callSettingsLayout = (RelativeLayout) findViewById(R.id.rl_callsettings);
-        selectLanguageLayout = (RelativeLayout) findViewById(R.id.rl_select_language);
+        slideshowLayout = findViewById(R.id.rl_slideshow);
+        cameraShortcutLayout = findViewById(R.id.rl_camerashortcut);
+        themeLayout = findViewById(R.id.rl_theme);
+        shareAppLayout = findViewById(R.id.rl_share_app);
+        rateAppLayout = findViewById(R.id.rl_rate_app);
+        aboutLayout = findViewById(R.id.rl_about);
+        policyLayout = findViewById(R.id.rl_policy);
+        callSettingsLayout = findViewById(R.id.rl_callsettings);
+        selectLanguageLayout = findViewById(R.id.rl_select_language);
 
-        slideshowTimeText = (TextView) findViewById(R.id.tv_slideshow_time);
-        cameraShortcutValueText = (TextView) findViewById(R.id.tv_camerashortcut_value);
-        themeValueText = (TextView) findViewById(R.id.tv_theme_value);
+        slideshowTimeText = findViewById(R.id.tv_slideshow_time);
+        cameraShortcutValueText = findViewById(R.id.tv_camerashortcut_value);
+        themeValueText = findViewById(R.id.tv_theme_value);
 
         // The stored time is shown with an "s" suffix, so 5 becomes "5s".
         slideshowTimeText.setText(settings.getSlideshowTime() + "s");
@@ -113,7 +113,7 @@ public class SettingsActivity extends BaseActivity {
                 // wraps the layout.
                 dialog.getWindow().setLayout((int) (displayRectangle.width() * 0.9), FrameLayout.LayoutParams.WRAP_CONTENT);
                 dialog.show();
-                final EditText editText = (EditText) dialog.findViewById(R.id.et_slideshow);
+                final EditText editText = dialog.findViewById(R.id.et_slideshow);
                 editText.setText(String.valueOf(settings.getSlideshowTime()));
                 // Typed values are held to 1..100. RangeInputFilter decides which keystrokes are
                 // dropped.
@@ -157,7 +157,7 @@ public class SettingsActivity extends BaseActivity {
                 dialog.getWindow().setLayout((int) (displayRectangle.width() * 0.9), FrameLayout.LayoutParams.WRAP_CONTENT);
                 dialog.show();
 
-                final RadioGroup radioGroup = (RadioGroup) dialog.findViewById(R.id.radiogorup_carshortcut);
+                final RadioGroup radioGroup = dialog.findViewById(R.id.radiogorup_carshortcut);
                 // Pre-checks the button for the stored value, so pressing OK without a change
                 // rewrites the same value.
                 RadioButton radioButton = radioGroup.findViewById(settings.getCamShortcut() ? R.id.rb_show : R.id.rb_hide);
@@ -211,7 +211,7 @@ public class SettingsActivity extends BaseActivity {
                 dialog.getWindow().setLayout((int) (displayRectangle.width() * 0.9), FrameLayout.LayoutParams.WRAP_CONTENT);
                 dialog.show();
 
-                final RadioGroup radioGroup = (RadioGroup) dialog.findViewById(R.id.radiogorup_theme);
+                final RadioGroup radioGroup = dialog.findViewById(R.id.radiogorup_theme);
                 RadioButton radioButton = radioGroup.findViewById(settings.getTheme() ? R.id.rb_light : R.id.rb_dark);
                 radioButton.setChecked(true);
 

@@ -51,10 +51,10 @@ public class SplashActivitynew extends BaseActivity {
 
         }
 
-        allowButton = (FrameLayout) findViewById(R.id.fl_btn_allow);
-        policyCheckBox = (CheckBox) findViewById(R.id.cb_policy);
-        policyText = (TextView) findViewById(R.id.txt_policy);
-        progressBar = (ProgressBar) findViewById(R.id.permission_progress);
+        allowButton = findViewById(R.id.fl_btn_allow);
+        policyCheckBox = findViewById(R.id.cb_policy);
+        policyText = findViewById(R.id.txt_policy);
+        progressBar = findViewById(R.id.permission_progress);
 
         // The span offsets below are character indices into this exact string: "Read our " is 9
         // characters, so "Privacy Policy" runs from 9 to 23. Any change to the wording must move

@@ -271,7 +271,7 @@ public class VideoListActivity extends BaseActivity implements VideoListAdapter.
     {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_videolist);
-        AdHelper.loadFacebookBanner50(this, (FrameLayout) findViewById(R.id.fl_banner), (NativeAdLayout) findViewById(R.id.fb_native_banner));
+        AdHelper.loadFacebookBanner50(this, findViewById(R.id.fl_banner), findViewById(R.id.fb_native_banner));
         titleText = findViewById(R.id.tv_videolist_title);
         toolbar = findViewById(R.id.toolbar_videolist);
         setSupportActionBar(toolbar);
@@ -431,8 +431,8 @@ public class VideoListActivity extends BaseActivity implements VideoListAdapter.
                         uris.add(contentUri);
                     }
                     a++;
-                } catch (Exception e2) {
-                    e2.printStackTrace();
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
             }
             return null;
@@ -445,7 +445,7 @@ public class VideoListActivity extends BaseActivity implements VideoListAdapter.
             Intent intent = new Intent("android.intent.action.SEND_MULTIPLE");
             intent.setType("video/*");
             intent.putParcelableArrayListExtra("android.intent.extra.STREAM", uris);
-            intent.setFlags(268435456);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             startActivity(intent);
         }
 

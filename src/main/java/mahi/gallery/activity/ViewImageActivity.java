@@ -112,15 +112,14 @@ public class ViewImageActivity  extends BaseActivity implements ViewerFragment.V
         }
     }
 
-    public static String fileBaseName(String str) {
+    public static String fileBaseName(String path) {
         // Keeps only the text after the last '/', so any dot in a folder name is never used as the
         // extension dot.
-        String[] split = str.split("/");
-        String substring = split[split.length - 1];
-        // 46 is the char code of '.', so this cuts the name at its last dot. For "/a/b/photo.jpg"
-        // it returns "photo". A name with no dot makes lastIndexOf return -1, and substring then
-        // throws.
-        return substring.substring(0, substring.lastIndexOf(46));
+        String[] split = path.split("/");
+        String name = split[split.length - 1];
+        // Cuts the name at its last dot. For "/a/b/photo.jpg" it returns "photo". A name with no
+        // dot makes lastIndexOf return -1, and substring then throws.
+        return name.substring(0, name.lastIndexOf('.'));
     }
 
     public static String formatFileSize(long j) {
@@ -159,7 +158,7 @@ public class ViewImageActivity  extends BaseActivity implements ViewerFragment.V
             new File(GalleryConfig.cropPhotosDir).mkdirs();
         }
 
-        // The result comes back through onActivityResult with request code 69.
+        // The result comes back through onActivityResult with request code UCrop.REQUEST_CROP.
         UCrop.of(Uri.fromFile(new File(GalleryConfig.selectedImages.get(viewPager.getCurrentItem()).getPath())), destinationUri).start(ViewImageActivity.this);
 
 
@@ -195,7 +194,7 @@ public class ViewImageActivity  extends BaseActivity implements ViewerFragment.V
         BottomSheetDialog slideDialog = new BottomSheetDialog(ViewImageActivity.this);
         slideDialog.setContentView(R.layout.menu_info);
 
-        TextView folderTxt = (TextView) slideDialog.findViewById(R.id.pathTxt);
+        TextView folderTxt = slideDialog.findViewById(R.id.pathTxt);
 
 
         File imgFile = new File(GalleryConfig.selectedImages.get(viewPager.getCurrentItem()).getPath());
@@ -226,7 +225,7 @@ public class ViewImageActivity  extends BaseActivity implements ViewerFragment.V
         dialog.getWindow().setLayout((int) (displaySize.width() * 0.8), ViewGroup.LayoutParams.WRAP_CONTENT);
         dialog.show();
 
-        EditText editText = (EditText) dialog.findViewById(R.id.et_rename);
+        EditText editText = dialog.findViewById(R.id.et_rename);
         // Pre-fills the field with the current name without its extension.
         final String sub = fileBaseName(GalleryConfig.selectedImages.get(viewPager.getCurrentItem()).getPath());
         editText.setText(sub);
@@ -573,9 +572,9 @@ public class ViewImageActivity  extends BaseActivity implements ViewerFragment.V
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        // Code 69 is the crop result request. The cropped file is broadcast to the media scanner
+        // The crop result: the cropped file is broadcast to the media scanner
         // so that other apps and the gallery can see it.
-        if (resultCode == RESULT_OK && requestCode == 69) {
+        if (resultCode == RESULT_OK && requestCode == UCrop.REQUEST_CROP) {
 
             Uri imageUri = UCrop.getOutput(data);
 
@@ -636,20 +635,20 @@ public class ViewImageActivity  extends BaseActivity implements ViewerFragment.V
 
         settings = new AdPreferences(this);
         favoriteManager=new GalleryDatabase(this);
-        AdHelper.loadFacebookBanner50(this, (FrameLayout) findViewById(R.id.fl_banner), (NativeAdLayout) findViewById(R.id.fb_native_banner));
+        AdHelper.loadFacebookBanner50(this, findViewById(R.id.fl_banner), findViewById(R.id.fb_native_banner));
 
-        cropLayout = (LinearLayout) findViewById(R.id.cropLayout);
-        editLayout = (LinearLayout) findViewById(R.id.editLayout);
-        headerText=(TextView)findViewById(R.id.viewImageHeader);
-        viewPager = (ViewPagerFixed) findViewById(R.id.viewPager);
-        topBar=(RelativeLayout)findViewById(R.id.rl_fullscreen_top);
-        bottomBar=(LinearLayout)findViewById(R.id.ll_fullscreen_bottomoption);
-        favoriteIcon = (ImageView)findViewById(R.id.iv_favorite);
-        favoriteLayout = (LinearLayout) findViewById(R.id.favoriteLayout);
-        shareLayout = (LinearLayout) findViewById(R.id.shareLayout);
-        deleteLayout = (LinearLayout) findViewById(R.id.deleteLayout);
-        openWithLayout = (LinearLayout) findViewById(R.id.openwithLayout);
-        infoLayout = (LinearLayout) findViewById(R.id.infoLayout);
+        cropLayout = findViewById(R.id.cropLayout);
+        editLayout = findViewById(R.id.editLayout);
+        headerText=findViewById(R.id.viewImageHeader);
+        viewPager = findViewById(R.id.viewPager);
+        topBar=findViewById(R.id.rl_fullscreen_top);
+        bottomBar=findViewById(R.id.ll_fullscreen_bottomoption);
+        favoriteIcon = findViewById(R.id.iv_favorite);
+        favoriteLayout = findViewById(R.id.favoriteLayout);
+        shareLayout = findViewById(R.id.shareLayout);
+        deleteLayout = findViewById(R.id.deleteLayout);
+        openWithLayout = findViewById(R.id.openwithLayout);
+        infoLayout = findViewById(R.id.infoLayout);
 
         // The starting page comes from the launching intent and defaults to the first item. It
         // must be a valid index into selectedImages, because it is used below without a check.
