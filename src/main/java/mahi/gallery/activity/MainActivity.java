@@ -364,16 +364,16 @@ public class MainActivity extends BaseActivity implements MomentsAdapter.Selecti
 
             final Dialog dialog = new Dialog(MainActivity.this);
             dialog.setContentView(R.layout.dialog_delete);
-            View deleteText = dialog.findViewById(R.id.noTextView);
-            deleteText.setOnClickListener(new View.OnClickListener() {
+            View noButton = dialog.findViewById(R.id.noTextView);
+            noButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     dialog.dismiss();
                 }
             });
 
-            View renameText = dialog.findViewById(R.id.yesTextView);
-            renameText.setOnClickListener(new View.OnClickListener() {
+            View yesButton = dialog.findViewById(R.id.yesTextView);
+            yesButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     // The delete task is started before the dialog closes; the dialog's own views

@@ -344,10 +344,9 @@ public class SelectLanguageActivity extends BaseActivity {
             }
 
             public void onAdLoaded(Ad ad) {
-                NativeAd nativeAd2 = nativeAd;
                 // Only a callback for the same NativeAd instance reveals the layout, hides the
                 // loading view and fills the views. Callbacks for any other Ad are ignored.
-                if (nativeAd2 != null && nativeAd2 == ad) {
+                if (nativeAd != null && nativeAd == ad) {
                     nativeAdLayout.setVisibility(View.VISIBLE);
                     viewBar.setVisibility(View.GONE);
                     populateFacebookAdViews(adView, nativeAd);

@@ -301,7 +301,7 @@ public class SettingsActivity extends BaseActivity {
         policyLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent viewIntent = new Intent("android.intent.action.VIEW", Uri.parse("http://privacy-policy.example/privacy-policy.html"));
+                Intent viewIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("http://privacy-policy.example/privacy-policy.html"));
                 startActivity(viewIntent);
             }
         });

@@ -223,8 +223,8 @@ public class SplashActivity extends BaseActivity {
     }
 
     /**
-     * Last fallback for the splash ad: it loads with the ADidcon id and shows at once. If a()
-     * runs, the app moves on, so launch never waits on a missing ad.
+     * Last fallback for the splash ad: it loads with the ADidcon id and shows at once. Every
+     * outcome calls openNextScreen, so launch never waits on a missing ad.
      */
     private void showAdMobInterstitialOrSkip() {
         AdRequest adRequest = new AdRequest.Builder().build();

@@ -61,7 +61,7 @@ public class SplashActivitynew extends BaseActivity {
         // both ranges.
         SpannableString ss = new SpannableString("Read our Privacy Policy By tapping \"Start now\" you agree to our Term & Policies.");
 
-        ClickableSpan clickableSpan1 = new ClickableSpan() {
+        ClickableSpan privacySpan = new ClickableSpan() {
             @Override
             public void onClick(View widget) {
                 Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("http://privacy-policy.example/policy.html"));
@@ -69,7 +69,7 @@ public class SplashActivitynew extends BaseActivity {
             }
         };
 
-        ClickableSpan clickableSpan2 = new ClickableSpan() {
+        ClickableSpan termsSpan = new ClickableSpan() {
             @Override
             public void onClick(View widget) {
                 Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("http://privacy-policy.example/policy.html"));
@@ -77,8 +77,8 @@ public class SplashActivitynew extends BaseActivity {
             }
         };
         // Spans cover "Privacy Policy" and "Term & Policies" in the text above
-        ss.setSpan(clickableSpan1, 9, 23, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        ss.setSpan(clickableSpan2, 64, 79, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        ss.setSpan(privacySpan, 9, 23, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        ss.setSpan(termsSpan, 64, 79, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         policyText.setText(ss);
 
         // Without a LinkMovementMethod the TextView does not pass taps to the ClickableSpans.

@@ -442,9 +442,9 @@ public class VideoListActivity extends BaseActivity implements VideoListAdapter.
         public void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
             pd.dismiss();
-            Intent intent = new Intent("android.intent.action.SEND_MULTIPLE");
+            Intent intent = new Intent(Intent.ACTION_SEND_MULTIPLE);
             intent.setType("video/*");
-            intent.putParcelableArrayListExtra("android.intent.extra.STREAM", uris);
+            intent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, uris);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             startActivity(intent);
         }

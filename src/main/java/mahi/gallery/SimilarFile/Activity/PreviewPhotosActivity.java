@@ -186,7 +186,7 @@ public class PreviewPhotosActivity extends BaseActivity implements DuplicateList
         @Override
         public void onClick(View view) {
             Intent intent = new Intent();
-            intent.setAction("android.intent.action.VIEW");
+            intent.setAction(Intent.ACTION_VIEW);
             intent.setDataAndType(Uri.fromFile(new File(PreviewPhotosActivity.this.filePath)), "image/*");
             PreviewPhotosActivity.this.startActivity(intent);
         }
