@@ -3,10 +3,10 @@ package colorutil;
 import android.content.Context;
 import android.graphics.Color;
 
+import com.google.android.material.R;
+import com.google.android.material.color.MaterialColors;
 import com.google.android.material.resources.MaterialAttributes;
-import colors.ThemeColors;
 import app.color.ColorMath;
-import theme.ThemeAttrs;
 
 /**
  * Handles adjusting colors depending on surface elevation.
@@ -27,10 +27,10 @@ public class TintAdjuster {
   /** Constructs the adjuster using the theme values and resources of the provided {@code context}. */
   public TintAdjuster(Context context) {
     this(
-        MaterialAttributes.resolveBoolean(context, ThemeAttrs.tintEnabled, false),
-        ThemeColors.getColor(context, ThemeAttrs.surfaceColor, Color.TRANSPARENT),
-        ThemeColors.getColor(context, ThemeAttrs.overlayColor, Color.TRANSPARENT),
-        ThemeColors.getColor(context, ThemeAttrs.surfaceAlpha, Color.TRANSPARENT),
+        MaterialAttributes.resolveBoolean(context, R.attr.elevationOverlayEnabled, false),
+        MaterialColors.getColor(context, R.attr.elevationOverlayColor, Color.TRANSPARENT),
+        MaterialColors.getColor(context, R.attr.elevationOverlayAccentColor, Color.TRANSPARENT),
+        MaterialColors.getColor(context, R.attr.colorSurface, Color.TRANSPARENT),
         context.getResources().getDisplayMetrics().density);
   }
 
@@ -87,11 +87,11 @@ public class TintAdjuster {
     // Layer the surface color onto the opaque original color.
     int compositedColor = ColorMath.withAlpha(original, 0xFF) == 0 ? 0 : 0;
     // This assignment replaces the value computed on the line above.
-    compositedColor = ThemeColors.layer(ColorMath.withAlpha(original, 0xFF), surfaceColor, overlayAlpha);
+    compositedColor = MaterialColors.layer(ColorMath.withAlpha(original, 0xFF), surfaceColor, overlayAlpha);
 
     // Composite the overlay color at a fixed low alpha.
     if (overlayAlpha > 0 && overlayColor != Color.TRANSPARENT) {
-      compositedColor = ThemeColors.composite(compositedColor, ColorMath.withAlpha(overlayColor, minAlpha));
+      compositedColor = MaterialColors.layer(compositedColor, ColorMath.withAlpha(overlayColor, minAlpha));
     }
 
     // Restores the caller's original alpha on the result.

@@ -3,15 +3,15 @@ package random;
 import java.util.Random;
 import java.util.concurrent.ThreadLocalRandom;
 
-import checks.NullChecks;
-import platform.RandomProvider;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.random.AbstractPlatformRandom;
 
-public final class DefaultRandom extends RandomProvider {
+public final class DefaultRandom extends AbstractPlatformRandom {
   @Override
-  public Random createRandom() {
+  public Random getImpl() {
     // Returns the calling thread's instance, so it should not be shared across threads.
     ThreadLocalRandom current = ThreadLocalRandom.current();
-    NullChecks.checkNotNull(current, "current()");
+    Intrinsics.checkNotNullExpressionValue(current, "current()");
     return current;
   }
 }

@@ -1,6 +1,6 @@
 package versioning;
 
-import runtime.RuntimeVersion;
+import kotlin.KotlinVersion;
 
 public final class VersionProvider {
     /**
@@ -8,7 +8,7 @@ public final class VersionProvider {
      */
     public static String getVersionString() {
         try{
-            return RuntimeVersion.current.toString();
+            return KotlinVersion.CURRENT.toString();
         }catch (java.lang.NoClassDefFoundError e){
             return null;
         }

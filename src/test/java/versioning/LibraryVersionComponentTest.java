@@ -42,6 +42,6 @@ public class LibraryVersionComponentTest {
         Exception suppressed = new Exception("later");
         new ThrowableSuppressor().addSuppressed(cause, suppressed);
         assertSame(suppressed, cause.getSuppressed()[0]);
-        assertTrue(new ThrowableSuppressor().createStrategy() != null);
+        assertTrue(new ThrowableSuppressor().createRandom() != null);
     }
 }

@@ -2,21 +2,21 @@ package error.suppression;
 
 import java.lang.reflect.Method;
 
-import cc.ArrayUtils;
+import kotlin.collections.ArraysKt;
 import kotlin.jvm.internal.Intrinsics;
-import oc.SuppressionStrategy;
-import oc.DefaultSuppressionStrategy;
+import kotlin.random.FallbackThreadLocalRandom;
+import kotlin.random.Random;
 
 /**
- * Adds suppressed exceptions through reflection and creates the default {@link SuppressionStrategy}.
+ * Adds suppressed exceptions through reflection and creates the default {@link Random}.
  */
 
 public class ThrowableSuppressor {
 
 
 
-    public SuppressionStrategy createStrategy() {
-        return new DefaultSuppressionStrategy();
+    public Random createRandom() {
+        return new FallbackThreadLocalRandom();
     }
 
     /**
@@ -69,9 +69,9 @@ public class ThrowableSuppressor {
                     if (Intrinsics.areEqual(it.getName(), "addSuppressed")) {
                         Class[] parameterTypes = it.getParameterTypes();
                         Intrinsics.checkNotNullExpressionValue(parameterTypes, "it.parameterTypes");
-                        // ArrayUtils.single requires exactly one parameter type; overloads with a
+                        // singleOrNull requires exactly one parameter type; overloads with a
                         // different parameter count are filtered by this check.
-                        Object parameterType = ArrayUtils.single(parameterTypes);
+                        Object parameterType = ArraysKt.singleOrNull(parameterTypes);
                         matches = Intrinsics.areEqual(parameterType, Throwable.class);
                     } else {
                         matches = false;

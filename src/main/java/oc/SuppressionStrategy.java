@@ -1,5 +1,0 @@
-package oc;
-
-/** A source of random numbers. */
-public abstract class SuppressionStrategy {
-}
