@@ -1,6 +1,6 @@
 package function.base;
 
-import function.core.BiFunction;
+import java.util.function.BiFunction;
 
 /**
  * A function that transforms 2 values to another value and returns it.

@@ -1,6 +1,6 @@
 package function.base;
 
-import function.core.Consumer;
+import java.util.function.Consumer;
 
 /**
  * A value holder that is both a {@link ValueProvider} and a {@link Consumer}

@@ -1,4 +1,0 @@
-package function.core;
-
-public interface Consumer<V> {
-}
