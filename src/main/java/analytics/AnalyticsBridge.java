@@ -2,19 +2,19 @@ package analytics;
 
 import android.os.Bundle;
 
-import connector.AnalyticsClient;
+import com.google.firebase.analytics.connector.AnalyticsConnector;
 
 public class AnalyticsBridge implements EventListener {
 
-    private final AnalyticsClient analytics;
+    private final AnalyticsConnector analytics;
 
-    public AnalyticsBridge(AnalyticsClient analytics) {
+    public AnalyticsBridge(AnalyticsConnector analytics) {
         this.analytics = analytics;
     }
 
     @Override
     public void logEvent(String str, Bundle bundle) {
         // Every event is logged under the fixed origin "clx".
-        analytics.log("clx", str, bundle);
+        analytics.logEvent("clx", str, bundle);
     }
 }

@@ -3,9 +3,9 @@ package versioning;
 import java.util.Iterator;
 import java.util.Set;
 
-import components.ComponentSpec;
-import components.Container;
-import components.DependencySpec;
+import com.google.firebase.components.Component;
+import com.google.firebase.components.ComponentContainer;
+import com.google.firebase.components.Dependency;
 
 public class LibraryVersionComponent implements UserAgentProvider {
 
@@ -20,16 +20,16 @@ public class LibraryVersionComponent implements UserAgentProvider {
         this.versionRegistry = versionRegistry;
     }
 
-    public static ComponentSpec<UserAgentProvider> component() {
-        return ComponentSpec.builder(UserAgentProvider.class)
-                .add(DependencySpec.setOf(LibraryVersion.class))
+    public static Component<UserAgentProvider> component() {
+        return Component.builder(UserAgentProvider.class)
+                .add(Dependency.setOf(LibraryVersion.class))
                 .factory(LibraryVersionComponent::create)
                 .build();
     }
 
-    private static UserAgentProvider create(Container container) {
+    private static UserAgentProvider create(ComponentContainer container) {
         return new LibraryVersionComponent(
-                container.getSet(LibraryVersion.class), VersionRegistry.getInstance());
+                container.setOf(LibraryVersion.class), VersionRegistry.getInstance());
     }
 
     /**

@@ -2,25 +2,25 @@ package versioning;
 
 import android.content.Context;
 
-import components.ComponentSpec;
-import components.DependencySpec;
+import com.google.firebase.components.Component;
+import com.google.firebase.components.Dependency;
 
 public class LibraryVersionRegistrar {
 
     /**
      * Registers a fixed name and version as a component value.
      */
-    public static ComponentSpec<?> libraryVersion(String libraryName, String version) {
-        return ComponentSpec.ofValue(LibraryVersion.create(libraryName, version), LibraryVersion.class);
+    public static Component<?> libraryVersion(String libraryName, String version) {
+        return Component.intoSet(LibraryVersion.create(libraryName, version), LibraryVersion.class);
     }
 
     /**
      * The version is computed on resolution from the required Context and added to the
      * LibraryVersion set.
      */
-    public static ComponentSpec<?> dynamicVersion(String libraryName, VersionNamer<Context> versionNamer) {
-        return ComponentSpec.setElementBuilder(LibraryVersion.class)
-                .add(DependencySpec.required(Context.class))
+    public static Component<?> dynamicVersion(String libraryName, VersionNamer<Context> versionNamer) {
+        return Component.intoSetBuilder(LibraryVersion.class)
+                .add(Dependency.required(Context.class))
                 .factory(
                         container ->
                                 LibraryVersion.create(
