@@ -6,8 +6,9 @@ import java.util.Set;
 import com.google.firebase.components.Component;
 import com.google.firebase.components.ComponentContainer;
 import com.google.firebase.components.Dependency;
+import com.google.firebase.platforminfo.UserAgentPublisher;
 
-public class LibraryVersionComponent implements UserAgentProvider {
+public class LibraryVersionComponent implements UserAgentPublisher {
 
     private final String libraryVersions;
     private final VersionRegistry versionRegistry;
@@ -20,14 +21,14 @@ public class LibraryVersionComponent implements UserAgentProvider {
         this.versionRegistry = versionRegistry;
     }
 
-    public static Component<UserAgentProvider> component() {
-        return Component.builder(UserAgentProvider.class)
+    public static Component<UserAgentPublisher> component() {
+        return Component.builder(UserAgentPublisher.class)
                 .add(Dependency.setOf(LibraryVersion.class))
                 .factory(LibraryVersionComponent::create)
                 .build();
     }
 
-    private static UserAgentProvider create(ComponentContainer container) {
+    private static UserAgentPublisher create(ComponentContainer container) {
         return new LibraryVersionComponent(
                 container.setOf(LibraryVersion.class), VersionRegistry.getInstance());
     }

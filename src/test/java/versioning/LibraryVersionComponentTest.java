@@ -6,6 +6,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.os.Binder;
+import com.google.firebase.platforminfo.UserAgentPublisher;
 import error.suppression.ThrowableSuppressor;
 import java.util.LinkedHashSet;
 import java.util.Set;
@@ -22,7 +23,7 @@ public class LibraryVersionComponentTest {
         Set<LibraryVersion> versions = new LinkedHashSet<>();
         versions.add(LibraryVersion.create("gallery", "1.0"));
         versions.add(LibraryVersion.create("kotlin", VersionProvider.getVersionString()));
-        UserAgentProvider provider = new LibraryVersionComponent(versions, VersionRegistry.getInstance());
+        UserAgentPublisher provider = new LibraryVersionComponent(versions, VersionRegistry.getInstance());
         assertEquals("gallery/1.0 kotlin/1.7.10", provider.getUserAgent());
     }
 

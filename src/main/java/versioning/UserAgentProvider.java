@@ -1,6 +1,0 @@
-package versioning;
-
-public interface UserAgentProvider {
-
-    String getUserAgent();
-}
